@@ -1,0 +1,28 @@
+package com.selnotix.cwealth;
+
+import com.selnotix.cwealth.util.Logger2;
+
+/**
+ * Forwards push SDK log output to Logger2. Calls with a Throwable log as errors, plain messages as
+ * info.
+ */
+class MiPushLogger implements com.xiaomi.a.a.c.a {
+
+    final App app;
+
+    MiPushLogger(App app) {
+        this.app = app;
+    }
+
+
+    @Override
+    public void a(String content, Throwable t) {
+        Logger2.error("APP", content, t);
+
+    }
+
+    @Override
+    public void a(String content) {
+        Logger2.info("APP", content);
+    }
+}

@@ -1,0 +1,7 @@
+package com.selnotix.cwealth.adapter;
+
+/**
+ * Empty class with no members.
+ */
+class BankProductAdapterStub {
+}

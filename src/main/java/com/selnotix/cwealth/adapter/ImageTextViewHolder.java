@@ -1,0 +1,18 @@
+package com.selnotix.cwealth.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**短期项目 ListView item对应的类*/
+class ImageTextViewHolder {
+	/**名称视图*/
+	TextView nameView;
+	/**子名称视图*/
+	TextView subNameView;
+	/**发行人视图*/
+	TextView issuerView;
+	/**收益率视图*/
+	TextView rateView;
+	/**图片视图*/
+	ImageView iconView;
+}

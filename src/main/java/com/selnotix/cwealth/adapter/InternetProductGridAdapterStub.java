@@ -1,0 +1,4 @@
+package com.selnotix.cwealth.adapter;
+
+class InternetProductGridAdapterStub {
+}

@@ -1,0 +1,7 @@
+package com.selnotix.cwealth.adapter.portfolio;
+
+/**
+ * Declares no methods; setListener only stores it.
+ */
+public interface AdapterCallback{  
+}

@@ -1,0 +1,7 @@
+package com.selnotix.cwealth.adapter.portfolio;
+
+/**
+ * Declares no fields or methods, so it carries no state.
+ */
+class CompanyInfoPlaceholder {
+}

@@ -1,0 +1,17 @@
+package com.selnotix.cwealth.adapter.portfolio;
+
+/**
+ * One row of finance data. It holds a reference to the adapter that owns it.
+ */
+public class FinanceDataItem {
+    String title;
+    String value;
+    boolean expanded;
+    boolean highlighted;
+    final FinanceDataAdapter adapter;
+
+    public FinanceDataItem(final FinanceDataAdapter adapter) {
+        super();
+        this.adapter = adapter;
+    }
+}

@@ -1,0 +1,7 @@
+package com.selnotix.cwealth.adapter.portfolio;
+
+/**
+ * Empty class with no members.
+ */
+class PlaceholderStubB {
+}

@@ -1,0 +1,7 @@
+package com.selnotix.cwealth.adapter.portfolio;
+
+/**
+ * Empty holder class with no fields.
+ */
+class RecentEarningsEmptyHolder {
+}

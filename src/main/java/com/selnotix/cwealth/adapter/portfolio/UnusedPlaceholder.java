@@ -1,0 +1,7 @@
+package com.selnotix.cwealth.adapter.portfolio;
+
+/**
+ * Holds no members.
+ */
+class UnusedPlaceholder {
+}

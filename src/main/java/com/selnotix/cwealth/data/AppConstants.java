@@ -1,0 +1,24 @@
+package com.selnotix.cwealth.data;
+
+import com.selnotix.cwealth.App;
+import com.selnotix.cwealth.util.AppInfo;
+import com.selnotix.cwealth.util.SystemUtils;
+
+/**
+ * Values read once when this class first loads; App must already be initialised, or class init
+ * fails.
+ */
+public class AppConstants {
+
+    /**
+     * Being static final, later changes to app type, channel or device values are not seen here.
+     */
+    public static final App.AppType appType = App.getInstance().getAppType();
+    public static final String appChannel = App.getInstance().getChannel();
+
+    public static final String deviceId = AppInfo.getDeviceId();
+    public static final String clientVersion = AppInfo.getClientVersion();
+    public static final String clientId = AppInfo.getClientId();
+    public static final String userAgent = SystemUtils.getUserAgent();
+
+}

@@ -1,0 +1,49 @@
+package com.selnotix.cwealth.data;
+
+import com.android.volley.Response;
+import com.selnotix.cwealth.bean.BankStareItemRawResultReturn;
+import com.selnotix.cwealth.util.Logger2;
+
+/**
+ * Handles a single stare-item change; operation is "add", "update" or "delete" and stareItemId is
+ * the item sent.
+ */
+class StockStareUpdateListener implements Response.Listener {
+    final UserSettingsManager settingsManager;
+    final String operation;
+    final int stareItemId;
+
+    StockStareUpdateListener(UserSettingsManager manager, String operation, int stareItemId) {
+        settingsManager = manager;
+        this.operation = operation;
+        this.stareItemId = stareItemId;
+    }
+
+    @Override
+    public void onResponse(Object raw) {
+        handleStareItemUpdateResponse((BankStareItemRawResultReturn) raw);
+    }
+
+    public void handleStareItemUpdateResponse(BankStareItemRawResultReturn result) {
+        SyncRetryManager.isRequesting = false;
+        Logger2.info(UserSettingsManager.TAG, "onResponse::result = " + result + " status = " + result.status);
+        if (result.status == 0) {
+            // For update and delete, the first detail must carry the id that was sent; add skips
+            // this check. An empty details list throws here.
+            if (((operation.equals("update") || operation.equals("delete")) && result.details.get(0).id == stareItemId)
+                    || (operation.equals("add"))) {
+                // If the id does not match or success is false, neither executeNext nor
+                // retryCurrent is called, so the queue waits.
+                if (result.details.get(0).success) {
+                    Logger2.info(UserSettingsManager.TAG, "updateStareItem::success!!");
+                    SyncRetryManager.getInstance().executeNext();
+                }
+            }
+        } else if (result.status == 2000) {
+            BackNetServe.handleTokenLost();
+        } else {
+            SyncRetryManager.getInstance().retryCurrent();
+            Logger2.error(UserSettingsManager.TAG, "get user stared items failed!!");
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.selnotix.cwealth.fragment;
+
+import com.selnotix.cwealth.portfolio.fragment.MarketStateListener;
+
+class StockFragmentMarketListener implements MarketStateListener {
+
+    final StockFragment fragment;
+
+    StockFragmentMarketListener(StockFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onMarketSwitched(boolean select) {
+
+        // Events from the market page change the header only while the market tab is current, so a
+        // hidden page cannot toggle it.
+        if (fragment.currentTab == StockFragment.Tab.MARKET) {
+            if (select) {
+                fragment.header.activate();
+            } else {
+                fragment.header.deactivate();
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.selnotix.cwealth.fragment;
+
+import com.selnotix.cwealth.portfolio.fragment.PortfolioStateListener;
+
+class StockFragmentPortfolioListener implements PortfolioStateListener {
+
+    final StockFragment fragment;
+
+    StockFragmentPortfolioListener(StockFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onPortfolioToggled(boolean select) {
+
+        // Mirrors the market listener: portfolio events change the header only while the portfolio
+        // tab is current.
+        if (fragment.currentTab == StockFragment.Tab.PORTFOLIO) {
+            if (select) {
+                fragment.header.activate();
+            } else {
+                fragment.header.deactivate();
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.selnotix.cwealth.fragment;
+
+enum StockFragmentTab {
+	PORTFOLIO,
+	MARKET,
+	NO_DATA
+}

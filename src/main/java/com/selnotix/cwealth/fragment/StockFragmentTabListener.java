@@ -1,0 +1,46 @@
+package com.selnotix.cwealth.fragment;
+
+import android.view.View;
+
+import com.selnotix.cwealth.util.Logger2;
+import com.selnotix.cwealth.widget.ActivityHeader.Tab;
+import com.selnotix.cwealth.widget.OnTabSelectedListener;
+
+class StockFragmentTabListener implements OnTabSelectedListener {
+
+    final StockFragment fragment;
+
+    StockFragmentTabListener(StockFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onTabSelected(Tab tab) {
+
+        // Tabs other than TAB1 and TAB2 are ignored and leave the header state unchanged.
+        if (tab == Tab.TAB1) {
+
+            Logger2.info(StockFragment.TAG, "onTabSelected::tab = " + tab);
+
+            // Recorded before switching so the fragment knows the active header tab during the
+            // switch.
+            fragment.headerTab = tab;
+
+            // The right header button is shown only on the portfolio tab and hidden on the market
+            // tab.
+            fragment.header.getRightTxtButton1().setVisibility(View.VISIBLE);
+
+            fragment.switchToPortfolio();
+
+        } else if (tab == Tab.TAB2) {
+
+            Logger2.info(StockFragment.TAG, "onTabSelected::tab = " + tab);
+
+            fragment.headerTab = tab;
+
+            fragment.header.getRightTxtButton1().setVisibility(View.GONE);
+
+            fragment.switchToMarket();
+        }
+    }
+}

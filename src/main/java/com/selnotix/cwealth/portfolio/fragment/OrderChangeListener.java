@@ -1,0 +1,10 @@
+package com.selnotix.cwealth.portfolio.fragment;
+
+/**
+ * Callback that receives the PortfolioFragment.Order the user selected.
+ */
+public interface OrderChangeListener {
+
+    void onOrderSelected(PortfolioFragment.Order order);
+
+}

@@ -1,0 +1,10 @@
+package com.selnotix.cwealth.portfolio.fragment;
+
+/**
+ * Callback that receives a PortfolioFragment.Order for sorting.
+ */
+public interface OrderChangeListener2 {
+
+    void onOrderSorted(PortfolioFragment.Order order);
+
+}

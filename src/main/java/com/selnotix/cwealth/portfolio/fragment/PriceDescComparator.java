@@ -1,0 +1,26 @@
+package com.selnotix.cwealth.portfolio.fragment;
+
+import com.selnotix.cwealth.bean.portfolio.NewStockSubject;
+
+import java.util.Comparator;
+
+/**
+ * Orders subjects by price, highest first.
+ */
+class PriceDescComparator implements Comparator {
+	final NewStockListFragment fragment;
+	PriceDescComparator(NewStockListFragment fragment) {
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public int compare(Object lhs, Object rhs) {
+
+		return compareByPrice((NewStockSubject)lhs, (NewStockSubject)rhs);
+	}
+	
+	public int compareByPrice(NewStockSubject lhs, NewStockSubject rhs) {
+		// A higher lhs sorts first. Equal prices return -1, never 0.
+		return (lhs.price < rhs.price) ? 1 : -1;
+	}
+}

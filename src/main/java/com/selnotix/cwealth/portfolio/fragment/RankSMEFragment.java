@@ -1,0 +1,47 @@
+package com.selnotix.cwealth.portfolio.fragment;
+
+import android.annotation.SuppressLint;
+
+import com.selnotix.cwealth.util.Logger2;
+
+public class RankSMEFragment extends RankBaseFragment{
+
+    private static final String LOG_TAG = RankSMEFragment.class.getSimpleName();
+    private  String rankType5 = "5";
+    protected String channelName = "sme";
+
+    public RankSMEFragment(){
+
+    }
+
+    @SuppressLint("ValidFragment")
+    public RankSMEFragment(String type) {
+        super(type);
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        Logger2.debug(LOG_TAG, "tnt__ hiddenresume__ sme onHiddenChanged()");
+        Logger2.debug(LOG_TAG, "tnt__ rp__ onHiddenChanged() hidden = " + hidden + " mAutoRefreshState = " + autoRefreshState);
+        // This is the same pattern as the other rank tabs, but here the tab is set before the rank
+        // id. Both run before super.onHiddenChanged.
+        if(!hidden){
+            setCurrentTab(channelName);
+            setRankId(rankType5);
+        }
+        super.onHiddenChanged(hidden);
+    }
+
+    @Override
+    public void onResume() {
+        Logger2.debug(LOG_TAG, "tnt__ hiddenresume__ sme onResume()");
+        super.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        Logger2.debug(LOG_TAG, "tnt__ hiddenresume__ sme onPause()");
+        super.onPause();
+    }
+
+}

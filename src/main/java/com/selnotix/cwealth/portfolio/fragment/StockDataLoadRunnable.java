@@ -1,0 +1,17 @@
+package com.selnotix.cwealth.portfolio.fragment;
+
+class StockDataLoadRunnable implements Runnable {
+    final GuBaStockRefreshListener listener;
+
+    @Override
+    public void run()
+    {
+        // Runs loadData on the fragment held by the refresh listener.
+        listener.fragment.loadData(true, false, "onGetStockData");
+    }
+
+    StockDataLoadRunnable(GuBaStockRefreshListener listener) {
+        super();
+        this.listener = listener;
+    }
+}

@@ -1,0 +1,23 @@
+package com.selnotix.cwealth.portfolio.fragment;
+
+/**
+ * end holds the point count, not an end index.
+ */
+class WindVaneKCandleNetTask implements java.lang.Runnable {
+    final WindVaneChartListener owner;
+    final int start;
+    final int end;
+
+    WindVaneKCandleNetTask(WindVaneChartListener owner, int startIndex, int pointCount) {
+        this.owner = owner;
+        this.start = startIndex;
+        this.end = pointCount;
+    }
+
+    @Override
+    public void run() {
+        // Both values go to the chart view exactly as received.
+        owner.fragment.chartView.actionKCandleNet(start, end);
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.selnotix.cwealth.portfolio.ui;
+
+import com.selnotix.cwealth.widget.OnTabIndexSelectedListener;
+
+class HotStockIndexListener implements OnTabIndexSelectedListener {
+	final HotStockActivity activity;
+
+	HotStockIndexListener(HotStockActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onIndexSelected(int position) {
+		// The index is stored before selectIndex runs, so the field is already current during that
+		// call.
+		activity.selectedIndex = position;
+		activity.selectIndex(position);
+	}
+}

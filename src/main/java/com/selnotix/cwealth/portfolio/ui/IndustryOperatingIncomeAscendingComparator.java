@@ -1,0 +1,31 @@
+package com.selnotix.cwealth.portfolio.ui;
+
+import com.selnotix.cwealth.bean.portfolio.IndustryPositionItem;
+
+import java.util.Comparator;
+
+class IndustryOperatingIncomeAscendingComparator
+		implements Comparator<IndustryPositionItem> {
+	final IndustryPositionActivity activity;
+
+	IndustryOperatingIncomeAscendingComparator(IndustryPositionActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public int compare(IndustryPositionItem r1, IndustryPositionItem r2) {
+		return compareOperatingIncome(r1, r2);
+	}
+
+	/**
+	 * Orders items by operating_income, smallest first. Equal values return 1, never 0.
+	 */
+	public int compareOperatingIncome(IndustryPositionItem r1,
+			IndustryPositionItem r2) {
+		if (r1.operating_income < r2.operating_income) {
+			return -1;
+		} else {
+			return 1;
+		}
+	}
+}

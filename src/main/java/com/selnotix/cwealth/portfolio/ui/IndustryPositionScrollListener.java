@@ -1,0 +1,33 @@
+package com.selnotix.cwealth.portfolio.ui;
+
+import android.view.View;
+
+import com.selnotix.cwealth.util.Logger2;
+import com.selnotix.cwealth.widget.OnScrollChangedListener;
+
+class IndustryPositionScrollListener implements OnScrollChangedListener {
+	final IndustryPositionActivity activity;
+
+	IndustryPositionScrollListener(IndustryPositionActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onScrolled(int l, int t, int oldl, int oldt) {
+		Logger2.i(IndustryPositionActivity.TAG, "onScrollChanged::l = " + l + " t = " + t + " oldl = " + oldl + " oldt = " + oldt + " mHeadScrollView.getWidth() = " + activity.headScrollView.getWidth() + " mHeadScrollView.getMeasuredWidth() = " + activity.headScrollView.getMeasuredWidth());
+		
+		// maxScrollX is the content width minus the visible width. For example, 900 - 600 gives
+		// 300. If the content is narrower than the view, the value is negative, scrollX never
+		// equals it, and the edge view stays visible.
+		int maxScrollX = activity.headScrollView.getChildAt(0).getMeasuredWidth() - activity.headScrollView.getMeasuredWidth();
+		Logger2.i(IndustryPositionActivity.TAG, "onScrollChanged::maxScrollX = " + maxScrollX + " getScrollX() = " + activity.headScrollView.getScrollX());
+		// The right-edge indicator is hidden only when the scroll position is exactly at the end.
+		if (activity.headScrollView.getScrollX() == maxScrollX) {
+			Logger2.i(IndustryPositionActivity.TAG, "onScrollChanged::right edge");
+			activity.rightEdgeView.setVisibility(View.INVISIBLE);
+		} else {
+			Logger2.i(IndustryPositionActivity.TAG, "onScrollChanged::not right edge");
+			activity.rightEdgeView.setVisibility(View.VISIBLE);
+		}
+	}
+}

@@ -1,0 +1,31 @@
+package com.selnotix.cwealth.portfolio.ui;
+
+import com.selnotix.cwealth.bean.portfolio.IndustryPositionItem;
+
+import java.util.Comparator;
+
+class IndustryRetainedProfitAscendingComparator
+		implements Comparator<IndustryPositionItem> {
+	final IndustryPositionActivity activity;
+
+	IndustryRetainedProfitAscendingComparator(IndustryPositionActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public int compare(IndustryPositionItem r1, IndustryPositionItem r2) {
+		return compareRetainedProfit(r1, r2);
+	}
+
+	/**
+	 * Orders items by retained_profit, smallest first. Equal values return 1, never 0.
+	 */
+	public int compareRetainedProfit(IndustryPositionItem r1,
+			IndustryPositionItem r2) {
+		if (r1.retained_profit < r2.retained_profit) {
+			return -1;
+		} else {
+			return 1;
+		}
+	}
+}

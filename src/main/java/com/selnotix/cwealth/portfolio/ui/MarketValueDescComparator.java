@@ -1,0 +1,29 @@
+package com.selnotix.cwealth.portfolio.ui;
+
+import com.selnotix.cwealth.bean.portfolio.IndustryPositionItem;
+
+import java.util.Comparator;
+
+/**
+ * Sorts by market_value, largest first; the activity reference is kept but not read.
+ */
+class MarketValueDescComparator implements Comparator {
+
+    final IndustryPositionActivity activity;
+
+    MarketValueDescComparator(IndustryPositionActivity activity) {
+
+        this.activity = activity;
+    }
+
+    @Override
+    public int compare(Object lhs, Object rhs) {
+        return compareByMarketValueDesc((IndustryPositionItem) lhs, (IndustryPositionItem) rhs);
+    }
+
+    public int compareByMarketValueDesc(IndustryPositionItem IndustryPositionItem1, IndustryPositionItem IndustryPositionItem2) {
+        // Never returns 0: equal values give -1, so ties keep no stable order and compare(a,b) and
+        // compare(b,a) can disagree.
+        return IndustryPositionItem1.market_value < IndustryPositionItem2.market_value ? 1 : -1;
+    }
+}

@@ -1,0 +1,28 @@
+package com.selnotix.cwealth.portfolio.ui;
+
+import com.selnotix.cwealth.bean.portfolio.IndustryPositionItem;
+
+import java.util.Comparator;
+
+/**
+ * Sorts by price, lowest first; the activity reference is kept but not read.
+ */
+class PriceAscComparator implements Comparator {
+
+    final IndustryPositionActivity activity;
+
+    PriceAscComparator(IndustryPositionActivity activity) {
+
+        this.activity = activity;
+    }
+
+    @Override
+    public int compare(Object lhs, Object rhs) {
+        return compareByPriceAsc((IndustryPositionItem) lhs, (IndustryPositionItem) rhs);
+    }
+
+    public int compareByPriceAsc(IndustryPositionItem IndustryPositionItem1, IndustryPositionItem IndustryPositionItem2) {
+        // Equal prices give 1, never 0, so tied items have no defined relative order.
+        return IndustryPositionItem1.price < IndustryPositionItem2.price ? -1 : 1;
+    }
+}

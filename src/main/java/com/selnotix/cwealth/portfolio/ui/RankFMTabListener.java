@@ -1,0 +1,26 @@
+package com.selnotix.cwealth.portfolio.ui;
+
+import com.selnotix.cwealth.portfolio.fragment.RefreshStateCallback;
+import com.selnotix.cwealth.util.Logger2;
+
+/**
+ * Shows or hides the shared header's refresh indicator for the FM tab.
+ */
+class RankFMTabListener implements RefreshStateCallback {
+
+    final RankDetailsWithTabActivity activity;
+
+    RankFMTabListener(RankDetailsWithTabActivity rankdetailswithtabactivity) {
+        activity = rankdetailswithtabactivity;
+    }
+
+    @Override
+    public void setRefreshing(boolean flag) {
+        if (flag) {
+            Logger2.verbose(RankDetailsWithTabActivity.TAG, (new StringBuilder()).append("tnt__　wh__ mRankFMFragment").toString() );
+            activity.header.showRefreshing();
+        } else {
+            activity.header.hideRefreshing();
+        }
+    }
+}

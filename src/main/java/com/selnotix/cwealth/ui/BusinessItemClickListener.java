@@ -1,0 +1,42 @@
+package com.selnotix.cwealth.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.selnotix.cwealth.R;
+import com.selnotix.cwealth.util.Logger2;
+
+import java.util.List;
+
+/**
+ * Highlights the tapped order book row. In limit-order mode it also copies that row's price into
+ * the price field.
+ */
+class BusinessItemClickListener implements AdapterView.OnItemClickListener {
+    BusinessItemClickListener(final StockBusinessActivity activity, final List items) {
+        this.activity = activity;
+        this.items = items;
+    }
+
+    final StockBusinessActivity activity;
+    final List items;
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // lastFlag is the highlighted position. A negative value means no row is highlighted yet.
+        if (activity.lastFlag != position) {
+            view.setBackgroundResource(R.color.five_optimal_checked);
+            if (activity.lastFlag >= 0) {
+                // getChildAt uses visible-child indexes, so this matches the position only while
+                // the list is not scrolled.
+                activity.orderBookList.getChildAt(activity.lastFlag).setBackgroundResource(R.color.white);
+            }
+            activity.lastFlag = position;
+            Logger2.info(StockBusinessActivity.TAG, "xwy mIsFastSellBack = " + activity.isSellFlow + "  mIsFastSellBack=" + activity.isSellFlow);
+        }
+        if (activity.isLimitOrder) {
+            // items must hold OrderBookRow objects, or the cast throws.
+            activity.priceEdit.setText(((OrderBookRow) items.get(position)).price);
+        }
+    }
+}

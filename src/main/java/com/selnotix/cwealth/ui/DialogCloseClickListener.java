@@ -1,0 +1,19 @@
+package com.selnotix.cwealth.ui;
+
+import android.app.Dialog;
+import android.view.View;
+
+class DialogCloseClickListener implements View.OnClickListener {
+	final WebViewActivity activity;
+	final Dialog dialog;
+
+	DialogCloseClickListener(WebViewActivity activity, Dialog dialog) {
+		this.activity = activity;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		dialog.dismiss();
+	}
+}

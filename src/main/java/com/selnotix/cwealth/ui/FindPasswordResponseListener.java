@@ -1,0 +1,59 @@
+package com.selnotix.cwealth.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.android.volley.Response.Listener;
+import com.selnotix.cwealth.R;
+import com.selnotix.cwealth.bean.CommonRawResult;
+import com.selnotix.cwealth.util.Logger2;
+
+class FindPasswordResponseListener implements Listener<Object> {
+
+    /**
+     * Enclosing class, used to access variables
+     */
+    final FindPasswordActivity activity;
+
+    /**
+     * Account entered by the user
+     */
+    final String account;
+
+    FindPasswordResponseListener(FindPasswordActivity findPasswordActivity, String account) {
+        this.activity = findPasswordActivity;
+        this.account = account;
+    }
+
+    @Override
+    public void onResponse(Object obj) {
+        handleResult((CommonRawResult) obj);
+    }
+
+    /**
+     * Status 0 closes this screen and opens login with the account and use_type 2. Status 1 falls
+     * through to submitRegister. Any other status restores the button and shows the server message
+     * in red.
+     */
+    public void handleResult(final CommonRawResult result) {
+        Logger2.debug("FindPasswordActivity", result.toString());
+        if (result.status == 0) {
+            activity.finish();
+            Intent intent = new Intent(activity.getBaseContext(), LoginActivity.class);
+            intent.putExtra("account", account);
+            intent.putExtra("use_type", 2);
+            activity.startActivity(intent);
+        } else if (result.status == 1) {
+            activity.submitRegister();
+        } else {
+            activity.submitButton.setText("确定");
+            // sending is cleared before updateButtonState so the button can be enabled again.
+            activity.sending = false;
+            activity.updateButtonState();
+            activity.messageText.setVisibility(View.VISIBLE);
+            activity.messageText.setTextColor(activity.getResources().getColor(R.color.red));
+            activity.messageText.setText(result.msg);
+        }
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.selnotix.cwealth.ui;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class StockBusinessErrorListener implements Response.ErrorListener {
+
+	final StockBusinessActivity activity ;
+	
+	StockBusinessErrorListener(StockBusinessActivity activity){
+		this.activity = activity ;
+		
+		
+	}
+	@Override
+	public void onErrorResponse(VolleyError error) {
+		
+		// On a failed request, return to the buy tab, allow a new submit, and redraw the order
+		// book.
+		activity.isBuyTab = true ;
+		activity.isSubmitting = false ;
+		activity.updateOrderBook(activity.tradeRequest) ;
+		
+	}
+	
+
+}

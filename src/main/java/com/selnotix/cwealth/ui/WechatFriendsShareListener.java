@@ -1,0 +1,65 @@
+package com.selnotix.cwealth.ui;
+
+import android.app.AlertDialog;
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.selnotix.cwealth.util.Logger2;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+
+/**
+ * Shares the page as a link card to a WeChat chat session, with a 150x150 thumbnail.
+ */
+class WechatFriendsShareListener implements View.OnClickListener{
+	
+	final WebViewActivity activity ;
+	
+	final String url ;
+	final String title ;
+	final String description ;
+	final IWXAPI api ;
+	final AlertDialog dialog ;
+	
+	WechatFriendsShareListener(WebViewActivity activity,String url,String title,String description,IWXAPI api,AlertDialog dialog){
+		
+		this.activity = activity ;
+		
+		this.url = url ;
+		this.title = title ;
+		this.description = description ;
+		this.api = api ;
+		this.dialog = dialog ;
+		
+	}
+
+	@Override
+	public void onClick(View v) {
+	    Logger2.d(WebViewActivity.TAG, "weixinFriendsTxt onClick");
+	    WXWebpageObject webpage = new WXWebpageObject();
+	    webpage.webpageUrl = url;
+	    WXMediaMessage msg = new WXMediaMessage(webpage);
+	    msg.title = title;
+	    msg.description = description;
+	    Bitmap thumb = Bitmap.createScaledBitmap(activity.getShareBitmap(), 150, 150, true);
+	    msg.thumbData = activity.compressShareBitmap(thumb ,true);
+	    // If shareImageSize reaches 32*1000 = 32,000 bytes after compressing, the default share
+	    // bitmap is compressed and sent instead.
+	    if(activity.shareImageSize >= 32*1000){
+	        thumb = activity.getDefaultShareBitmap() ;
+	        msg.thumbData = activity.compressShareBitmap(thumb ,true);
+	    }
+	    Logger2.d(WebViewActivity.TAG, "wx send before Frends msg.thumbData = " + msg.thumbData);
+	    SendMessageToWX.Req req = new SendMessageToWX.Req();
+	    // A timestamped transaction id, such as "webpage" followed by the current milliseconds,
+	    // labels this request.
+	    req.transaction = "webpage" + System.currentTimeMillis();
+	    req.message = msg;
+	    req.scene = SendMessageToWX.Req.WXSceneSession;
+	    api.sendReq(req);
+	    dialog.cancel();
+	}
+
+}

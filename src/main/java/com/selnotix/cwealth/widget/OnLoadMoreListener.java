@@ -1,0 +1,5 @@
+package com.selnotix.cwealth.widget;
+
+public interface OnLoadMoreListener {
+	public void onLoadMore();
+}

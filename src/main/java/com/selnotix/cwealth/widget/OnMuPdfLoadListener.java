@@ -1,0 +1,5 @@
+package com.selnotix.cwealth.widget;
+
+public interface OnMuPdfLoadListener {
+	public void onLoaded(boolean success);
+}

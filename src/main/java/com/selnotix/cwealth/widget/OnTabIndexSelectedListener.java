@@ -1,0 +1,5 @@
+package com.selnotix.cwealth.widget;
+
+public interface OnTabIndexSelectedListener {
+	public void onIndexSelected(int index);
+}
