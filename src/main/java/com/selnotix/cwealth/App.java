@@ -9,7 +9,6 @@ import android.os.CountDownTimer;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
-import com.selnotix.cwealth.data.AppConfig;
 import com.selnotix.cwealth.data.BackNetServe;
 import com.selnotix.cwealth.data.PreferencesHolder;
 import com.selnotix.cwealth.data.RequestManager;
@@ -124,7 +123,7 @@ public class App extends Application {
         /**
          * 初始化用户设置类（全局）
          */
-        UserSettingsManager.getInstance().init();
+        UserSettingsManager.getInstance().init3();
 
         /**
          * 初始化Widget（在线更新程序，全局）
@@ -165,7 +164,7 @@ public class App extends Application {
         // 仅在主进程中注册push服务
         if (isMainProcess()) {
             MiPushClient.registerPush(this, AppInfo.getMiPushAppId(), AppInfo.getMiPushAppKey());
-            Logger2.info("APP", "initMiPush MIPUSH registerPush app = " + AppConfig.appType + " id = " + AppInfo.getMiPushAppId() + ", key = " + AppInfo.getMiPushAppKey());
+            Logger2.info("APP", "initMiPush MIPUSH registerPush app = " + com.selnotix.cwealth.data.AppConstants.appType + " id = " + AppInfo.getMiPushAppId() + ", key = " + AppInfo.getMiPushAppKey());
         }
 
         initMiPushLogger();
@@ -283,7 +282,7 @@ public class App extends Application {
      */
     private void initWidget() {
         // The UpdateManager instance is not stored; only its constructor's work is relied on.
-        new UpdateManager(this, DeviceInfo.getInstance().getVersionCode(), DeviceInfo.getInstance().getVersionName(), DeviceInfo.getInstance().getPackageName());
+        new UpdateManager(this, DeviceInfo.getInstance().getAppId(), DeviceInfo.getInstance().getDeviceId(), DeviceInfo.getInstance().getChannelId());
     }
 
     /**

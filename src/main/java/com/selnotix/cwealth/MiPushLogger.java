@@ -6,7 +6,7 @@ import com.selnotix.cwealth.util.Logger2;
  * Forwards push SDK log output to Logger2. Calls with a Throwable log as errors, plain messages as
  * info.
  */
-class MiPushLogger implements com.xiaomi.a.a.c.a {
+class MiPushLogger implements com.xiaomi.mipush.sdk.LoggerInterface {
 
     final App app;
 
@@ -16,13 +16,13 @@ class MiPushLogger implements com.xiaomi.a.a.c.a {
 
 
     @Override
-    public void a(String content, Throwable t) {
+    public void log(String content, Throwable t) {
         Logger2.error("APP", content, t);
 
     }
 
     @Override
-    public void a(String content) {
+    public void log(String content) {
         Logger2.info("APP", content);
     }
 }

@@ -165,8 +165,8 @@ public class NewsAdapter extends BaseAdapter {
             // earlier request can still land on it.
             ImageLoader.ImageListener imageListener = createImageListener(
                     newsList.get(position).thumb_url, imageHolder.iconView,
-                    AppInfo.getPlaceholderResId(),
-                    AppInfo.getPlaceholderResId());
+                    AppInfo.getDefaultImageResId(),
+                    AppInfo.getDefaultImageResId());
             RequestManager.getImageLoader().get(newsList.get(position).thumb_url,
                     imageListener);
         }

@@ -189,8 +189,8 @@ public class NewsForStockAdapter extends BaseAdapter {
                     // Both the loading and the error image are the app placeholder.
                     ImageLoader.ImageListener imageListener = createImageListener(
                             news.thumb_url, picHolder.image,
-                            AppInfo.getPlaceholderResId(),
-                            AppInfo.getPlaceholderResId());
+                            AppInfo.getDefaultImageResId(),
+                            AppInfo.getDefaultImageResId());
                     RequestManager.getImageLoader().get(news.thumb_url,
                             imageListener);
                 } else if (TYPE_NO_PICTURE_NO_TITLE == type) {

@@ -129,7 +129,7 @@ public class OperateMethodExpandableAdapter extends BaseExpandableListAdapter {
 		// String. Any other type makes the cast throw ClassCastException.
 		Object o = methods.get(groupPosition).table.get(childPosition).tvalue;
 		if (o instanceof List<?>) {
-			Spanned s = HtmlUtil.fromHtml((List<?>) o);
+			Spanned s = HtmlUtil.toSpanned((List<?>) o);
 			tvalueView.setText(s);
 			Logger2.info("BankMethodsExpandableListAdapter", "返回的是数组 s =" + s);
 			Logger2.info("BankMethodsExpandableListAdapter", "返回的是数组 o =" + o.toString());

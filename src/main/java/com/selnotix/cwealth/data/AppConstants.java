@@ -2,6 +2,7 @@ package com.selnotix.cwealth.data;
 
 import com.selnotix.cwealth.App;
 import com.selnotix.cwealth.util.AppInfo;
+import com.selnotix.cwealth.util.DeviceInfo;
 import com.selnotix.cwealth.util.SystemUtils;
 
 /**
@@ -16,9 +17,10 @@ public class AppConstants {
     public static final App.AppType appType = App.getInstance().getAppType();
     public static final String appChannel = App.getInstance().getChannel();
 
-    public static final String deviceId = AppInfo.getDeviceId();
-    public static final String clientVersion = AppInfo.getClientVersion();
-    public static final String clientId = AppInfo.getClientId();
+    public static final String deviceId = DeviceInfo.getInstance().getDeviceId();
+    public static final String clientVersion = AppInfo.getVersionName();
+    public static final String clientId = DeviceInfo.getInstance().getAppId();
+    public static final PushConfig pushConfig = new PushConfig(appType);
     public static final String userAgent = SystemUtils.getUserAgent();
 
 }

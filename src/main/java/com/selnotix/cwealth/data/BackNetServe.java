@@ -65,7 +65,11 @@ public class BackNetServe
 		RequestManager.add(request, "BackNetServe");
 	}
 
-	protected static void noOp()
+	/**
+	 * Nothing more to do: no token is stored, so the next start of the app
+	 * (App.handleAnonymousUser) registers again.
+	 */
+	static void onAnonymousRegisterFailed()
 	{
 	}
 
@@ -89,7 +93,7 @@ public class BackNetServe
 		requestParams.put("device_type", "android");
 
 		// Only the simulation build asks the server for an alert.
-		if (AppConfig.appType == App.AppType.SIMULATION)
+		if (AppConstants.appType == App.AppType.SIMULATION)
 		{
 			requestParams.put("display_alert", "1");
 		}

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.Volley;
 
 public class RequestManager
 {
@@ -14,7 +15,7 @@ public class RequestManager
 	public static void init(Context context)
 	{
 		// Queue with a 20 * 1024 * 1024 = 20,971,520 byte cache.
-		requestQueue = RequestQueueFactory.newRequestQueue(context, 20 * 1024 * 1024); // 20 MB
+		requestQueue = Volley.newRequestQueue(context, 20 * 1024 * 1024); // 20 MB
 		imageLoader = new FilteredImageLoader(requestQueue, BitmapLruCache.getInstance());
 	}
 

@@ -1,7 +1,7 @@
 package com.selnotix.cwealth.data;
 
 import com.android.volley.Response;
-import com.selnotix.cwealth.bean.BankStareItemRawResultReturn;
+import com.selnotix.cwealth.bean.portfolio.StockStareReturnRaw;
 import com.selnotix.cwealth.util.Logger2;
 
 /**
@@ -18,10 +18,10 @@ class StockStareReorderListener implements Response.Listener {
 
     @Override
     public void onResponse(Object raw) {
-        handleStareReorderResponse((BankStareItemRawResultReturn) raw);
+        handleStareReorderResponse((StockStareReturnRaw) raw);
     }
 
-    public void handleStareReorderResponse(BankStareItemRawResultReturn result) {
+    public void handleStareReorderResponse(StockStareReturnRaw result) {
         Logger2.debug(UserSettingsManager.TAG, "tnt__ failedre__ 修改顺序的 response result = " + result);
         Logger2.info(UserSettingsManager.TAG, "onResponse::result = " + result + " status = " + result.status);
 

@@ -1,7 +1,7 @@
 package com.selnotix.cwealth.data;
 
 import com.android.volley.Response;
-import com.selnotix.cwealth.bean.BankStareItemRawResultReturn;
+import com.selnotix.cwealth.bean.portfolio.StockStareReturnRaw;
 import com.selnotix.cwealth.util.Logger2;
 
 /**
@@ -18,10 +18,10 @@ class StockStareSyncListener implements Response.Listener {
 
     @Override
     public void onResponse(Object raw) {
-        handleStareSyncResponse((BankStareItemRawResultReturn) raw);
+        handleStareSyncResponse((StockStareReturnRaw) raw);
     }
 
-    public void handleStareSyncResponse(BankStareItemRawResultReturn result) {
+    public void handleStareSyncResponse(StockStareReturnRaw result) {
         SyncRetryManager.isRequesting = false;
         Logger2.info(UserSettingsManager.TAG, "onResponse::result = " + result + " status = " + result.status);
         if (result.status == 0) {

@@ -1,7 +1,7 @@
 package com.selnotix.cwealth.data;
 
 import com.android.volley.Response;
-import com.selnotix.cwealth.bean.BankStareItemRawResultReturn;
+import com.selnotix.cwealth.bean.portfolio.StockStareReturnRaw;
 import com.selnotix.cwealth.util.Logger2;
 
 /**
@@ -21,10 +21,10 @@ class StockStareUpdateListener implements Response.Listener {
 
     @Override
     public void onResponse(Object raw) {
-        handleStareItemUpdateResponse((BankStareItemRawResultReturn) raw);
+        handleStareItemUpdateResponse((StockStareReturnRaw) raw);
     }
 
-    public void handleStareItemUpdateResponse(BankStareItemRawResultReturn result) {
+    public void handleStareItemUpdateResponse(StockStareReturnRaw result) {
         SyncRetryManager.isRequesting = false;
         Logger2.info(UserSettingsManager.TAG, "onResponse::result = " + result + " status = " + result.status);
         if (result.status == 0) {

@@ -88,7 +88,7 @@ public class SyncRetryManager  {
 
     public void retryCurrent() {
         Logger2.info(TAG, "tnt__ failedre__ retryCurrent isRequestingState = " + isRequesting
-                + " isNetAvailable = " + NetUtils.isNetAvailable());
+                + " isNetAvailable = " + NetUtils.isNetworkAvailable());
         if(isEmpty(pendingRequests)) {
         	Logger2.info(TAG, "tnt__ failedre__ retryCurrent request null return");
             return;
@@ -98,7 +98,7 @@ public class SyncRetryManager  {
             return;
         }
         // Without network nothing is tried and retryCount is left as is; a later call resumes.
-        if (NetUtils.isNetAvailable() == true) {
+        if (NetUtils.isNetworkAvailable() == true) {
 
             retryCount++;
 
@@ -223,7 +223,7 @@ public class SyncRetryManager  {
     }
 
     public int getPendingCount() {
-        return ListUtils.sizeOf(pendingRequests);
+        return ListUtils.getListSize(pendingRequests);
     }
 
     /**

@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.selnotix.cwealth.bean.BankStareItem;
-import com.selnotix.cwealth.bean.BankStareItemRawResultReturn;
 import com.selnotix.cwealth.bean.BaseResult;
 import com.selnotix.cwealth.bean.InitializedData;
 import com.selnotix.cwealth.bean.Preferences;
@@ -21,6 +20,7 @@ import com.selnotix.cwealth.util.Logger2;
 import com.selnotix.cwealth.util.StringUtils;
 import com.google.gson.Gson;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -37,11 +37,11 @@ public class UserSettingsManager {
 
     private Response.Listener<BaseResult> uploadResponseListener = new SettingsUploadListener(this);
     private GsonRequest<BaseResult> uploadSettingsRequest;
-    GsonRequest<BankStareItemRawResultReturn> updateAllStareItemsRequest;
+    GsonRequest<StockStareReturnRaw> updateAllStareItemsRequest;
     GsonRequest<StockStareReturnRaw> deleteOrAddStockStareRequest;
-    private GsonRequest<BankStareItemRawResultReturn> updateAllStockStaresRequest;
+    private GsonRequest<StockStareReturnRaw> updateAllStockStaresRequest;
     private GsonRequest<BaseResult> newStockStrategyRequest;
-    private GsonRequest<BankStareItemRawResultReturn> updateStareItemRequest;
+    private GsonRequest<StockStareReturnRaw> updateStareItemRequest;
 
     private GsonRequest<BaseResult> stockNotifyRequest;
 
@@ -65,6 +65,13 @@ public class UserSettingsManager {
     private static List<StockStareItem> defaultStockStareList = defaultStockStareItems("toLocal");
 
     static List<NewStockStrategyForCalendar> newStockStrategyList = new ArrayList<>();
+
+    /**
+     * Gets true or false for how the sync ended; callers pass null when they need no result.
+     */
+    public interface SyncDataCompleteListener extends Serializable {
+        void onComplete(boolean isLocalUse);
+    }
 
     private UserSettingsManager() {
     }
@@ -117,7 +124,7 @@ public class UserSettingsManager {
      * blank or sync requests are still pending, so a fetch never lands on top of queued local
      * edits.
      */
-    public void fetchUserSettings(UserSettingsManager$SyncDataCompleteListener listener) {
+    public void fetchUserSettings(SyncDataCompleteListener listener) {
         Logger2.info(TAG, "------getUserSettingsFromNet-----");
 
         String token = PreferencesHolder.getPreferences().getString("user_token", "");
@@ -157,7 +164,7 @@ public class UserSettingsManager {
         RequestManager.add(request, TAG);
     }
 
-    private Response.Listener<UserStareDataRawResult> createSettingsResponseListener(final UserSettingsManager$SyncDataCompleteListener listener) {
+    private Response.Listener<UserStareDataRawResult> createSettingsResponseListener(final SyncDataCompleteListener listener) {
         return new UserSettingsFetchListener(this, listener);
     }
 
@@ -171,7 +178,7 @@ public class UserSettingsManager {
         // The last element fills the tag argument of the matching send method.
         arrayList.add("unUselessTag");
 
-        Map<String, ArrayList<Object>> aMap = new HashMap<>();
+        Map<String, List<?>> aMap = new HashMap<>();
         aMap.put("uploadUserSettingsToNet", arrayList);
         if (type == 13) {
             SyncRetryManager.getInstance().clearPending();
@@ -274,7 +281,7 @@ public class UserSettingsManager {
      * Changes the local list at once and queues the upload, so the UI does not wait on the
      * network.
      */
-    public void queueStareItemUpdate(int type, BankStareItem item, String op, UserSettingsManager$SyncDataCompleteListener listener) {
+    public void queueStareItemUpdate(int type, BankStareItem item, String op, SyncDataCompleteListener listener) {
         Logger2.info(TAG, "updateStareItem:: id = " + type + " item = " + item + " op = " + op);
         updateBankStareLocal(item, op);
 
@@ -285,12 +292,12 @@ public class UserSettingsManager {
         arrayList.add(listener);
         arrayList.add("unUselessTag");
 
-        Map<String, ArrayList<Object>> aMap = new HashMap<>();
+        Map<String, List<?>> aMap = new HashMap<>();
         aMap.put("updateStareItem", arrayList);
         SyncRetryManager.getInstance().addRequest(aMap);
     }
 
-    public void sendStareItemUpdate(int type, BankStareItem item, String op, final UserSettingsManager$SyncDataCompleteListener listener, String tag) {
+    public void sendStareItemUpdate(int type, BankStareItem item, String op, final SyncDataCompleteListener listener, String tag) {
         Logger2.info(TAG, "updateStareItem:: id = " + type + " item = " + item + " op = " + op);
 
         String token = PreferencesHolder.getPreferences().getString("user_token", "");
@@ -316,7 +323,7 @@ public class UserSettingsManager {
                         .add("data", data)
                         .add("op", op));
         String url = CommonUtils.buildUrlWithParams("https://u.settings-api.example/v2/stare_item2.json.php", null);
-        updateStareItemRequest = new GsonRequest<>(Request.Method.POST, url, BankStareItemRawResultReturn.class,
+        updateStareItemRequest = new GsonRequest<>(Request.Method.POST, url, StockStareReturnRaw.class,
                 null, params, new StockStareUpdateListener(this, op, type),
                 createErrorListener("updateStareItem", updateStareItemRequest, null));
 
@@ -328,19 +335,19 @@ public class UserSettingsManager {
      * Saves locally first, so hasStockNotify is true before the upload has run.
      */
     public void queueStockNotifyUpdate(StockNotifyData data,
-                                       UserSettingsManager$SyncDataCompleteListener listener) {
+                                       SyncDataCompleteListener listener) {
         saveStockNotifyLocal(data);
 
         ArrayList<Object> arrayList = new ArrayList<>();
         arrayList.add(data);
         arrayList.add(listener);
         arrayList.add("from_updateStockNotifyData");
-        Map<String, ArrayList<Object>> aMap = new HashMap<>();
+        Map<String, List<?>> aMap = new HashMap<>();
         aMap.put("updateStockNotifyData", arrayList);
         SyncRetryManager.getInstance().addRequest(aMap);
     }
 
-    public void sendStockNotifyUpdate(StockNotifyData data, final UserSettingsManager$SyncDataCompleteListener listener, String tag) {
+    public void sendStockNotifyUpdate(StockNotifyData data, final SyncDataCompleteListener listener, String tag) {
         Logger2.debug(TAG, "updateStockNotifyData data = " + data);
         String token = PreferencesHolder.getPreferences().getString("user_token", "");
         if (StringUtils.isBlankString(token)) {
@@ -426,13 +433,13 @@ public class UserSettingsManager {
         return false;
     }
 
-    public void queueUpdateAllStareItems(UserSettingsManager$SyncDataCompleteListener listener) {
+    public void queueUpdateAllStareItems(SyncDataCompleteListener listener) {
 
         ArrayList<Object> arrayList = new ArrayList<>();
         arrayList.add(listener);
         arrayList.add("unUselessTag");
 
-        Map<String, ArrayList<Object>> aMap = new HashMap<>();
+        Map<String, List<?>> aMap = new HashMap<>();
         aMap.put("updateAllStareItems", arrayList);
         SyncRetryManager.getInstance().addRequest(aMap);
     }
@@ -441,7 +448,7 @@ public class UserSettingsManager {
      * Reloads the bank list from prefs before sending. If it is empty, the method returns without
      * clearing isRequesting or calling the listener.
      */
-    public void sendUpdateAllStareItems(final UserSettingsManager$SyncDataCompleteListener listener, String tag) {
+    public void sendUpdateAllStareItems(final SyncDataCompleteListener listener, String tag) {
 
         String token = PreferencesHolder.getPreferences().getString("user_token", "");
         if (StringUtils.isBlankString(token)) {
@@ -469,7 +476,7 @@ public class UserSettingsManager {
                         .add("op", "update"));
         Logger2.info(TAG, "updateAllStareItems::params = " + params.keySet().toString());
         String url = CommonUtils.buildUrlWithParams("https://u.settings-api.example/v2/stare_item2.json.php", null);
-        updateAllStareItemsRequest = new GsonRequest<>(Request.Method.POST, url, BankStareItemRawResultReturn.class,
+        updateAllStareItemsRequest = new GsonRequest<>(Request.Method.POST, url, StockStareReturnRaw.class,
                 null, params, new StockStareSyncListener(this, listener),
                 createErrorListener("updateAllStareItems", updateAllStareItemsRequest, null));
 
@@ -483,7 +490,7 @@ public class UserSettingsManager {
      * uploads the whole list; any other op sends only the one item.
      */
     public synchronized void updateStockStareItem(String type, StockStareItem item, StockStareItem itemTo,
-                                     String op, UserSettingsManager$SyncDataCompleteListener listener) {
+                                     String op, SyncDataCompleteListener listener) {
         Logger2.info(TAG, "updateStockStareItem:: id = " + type + " item = " + item + " op = " + op);
         updateStockStareLocal(item, op, itemTo);
         if ("update".equals(op)) {
@@ -493,7 +500,7 @@ public class UserSettingsManager {
         }
     }
 
-    public void queueDeleteOrAddStockStare(String type, StockStareItem item, String op, UserSettingsManager$SyncDataCompleteListener listener) {
+    public void queueDeleteOrAddStockStare(String type, StockStareItem item, String op, SyncDataCompleteListener listener) {
         ArrayList<Object> arrayList = new ArrayList<>();
         arrayList.add(type);
         arrayList.add(item);
@@ -501,13 +508,13 @@ public class UserSettingsManager {
         arrayList.add(listener);
         arrayList.add("unUselessTag");
 
-        Map<String, ArrayList<Object>> aMap = new HashMap<>();
+        Map<String, List<?>> aMap = new HashMap<>();
         aMap.put("deleteOrAddStockStareItemToNet", arrayList);
         SyncRetryManager.getInstance().addRequest(aMap);
         Logger2.debug(TAG, "tnt__ failedre__ 增删自选股的 map  添加到了List = " + aMap);
     }
 
-    public void sendDeleteOrAddStockStare(String type, StockStareItem item, String op, UserSettingsManager$SyncDataCompleteListener listener, String tag) {
+    public void sendDeleteOrAddStockStare(String type, StockStareItem item, String op, SyncDataCompleteListener listener, String tag) {
         String token = PreferencesHolder.getPreferences().getString("user_token", "");
         if (StringUtils.isBlankString(token)) {
             Logger2.debug(TAG, "deleteOrAddStockStareItemToNet TokenIllegal return token = " + token);
@@ -549,18 +556,18 @@ public class UserSettingsManager {
 
 
     //****关于股票自选股排序的统一
-    public void queueUpdateAllStockStares(UserSettingsManager$SyncDataCompleteListener listener) {
+    public void queueUpdateAllStockStares(SyncDataCompleteListener listener) {
         ArrayList<Object> arrayList = new ArrayList<>();
         arrayList.add(listener);
         arrayList.add("unUselessTag");
 
-        Map<String, ArrayList<Object>> aMap = new HashMap<>();
+        Map<String, List<?>> aMap = new HashMap<>();
         aMap.put("updateAllStockStareItems", arrayList);
         SyncRetryManager.getInstance().addRequest(aMap);
         Logger2.debug(TAG, "tnt__ failedre__ 修改顺序的 map 添加到了List = " + aMap);
     }
 
-    public void sendUpdateAllStockStares(final UserSettingsManager$SyncDataCompleteListener listener, String tag) {
+    public void sendUpdateAllStockStares(final SyncDataCompleteListener listener, String tag) {
 
         String token = PreferencesHolder.getPreferences().getString("user_token", "");
         if (StringUtils.isBlankString(token)) {
@@ -614,7 +621,7 @@ public class UserSettingsManager {
 
         Logger2.info(TAG, "updateAllStockStareItems::params = " + params.keySet().toString());
         String url = CommonUtils.buildUrlWithParams("https://u.settings-api.example/v2/stare_item2.json.php", null);
-        updateAllStockStaresRequest = new GsonRequest<>(Request.Method.POST, url, BankStareItemRawResultReturn.class,
+        updateAllStockStaresRequest = new GsonRequest<>(Request.Method.POST, url, StockStareReturnRaw.class,
                 null, params, new StockStareReorderListener(this, listener),
                 createErrorListener("updateAllStockStareItems", updateAllStockStaresRequest, null));
 
@@ -637,7 +644,7 @@ public class UserSettingsManager {
         arrayList.add(op);
         arrayList.add("unUselessTag");
 
-        Map<String, ArrayList<Object>> aMap = new HashMap<>();
+        Map<String, List<?>> aMap = new HashMap<>();
         aMap.put("updateNewStockCalendarListToNet", arrayList);
         SyncRetryManager.getInstance().addRequest(aMap);
     }
@@ -677,7 +684,7 @@ public class UserSettingsManager {
         RequestManager.add(newStockStrategyRequest, TAG);
     }
 
-    private static Response.ErrorListener createErrorListener(final String obj, final Request request, final UserSettingsManager$SyncDataCompleteListener listener) {
+    private static Response.ErrorListener createErrorListener(final String obj, final Request request, final SyncDataCompleteListener listener) {
         return new RequestErrorListener(request, obj, listener);
     }
 

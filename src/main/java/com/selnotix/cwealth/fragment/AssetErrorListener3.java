@@ -18,9 +18,9 @@ class AssetErrorListener3 implements Response.ErrorListener {
         Logger2.info(AssetFragment.TAG, "请求异常");
         // The loading dialog is dismissed before the network notice is shown, so the two never
         // stack. The notice has a single confirm button that only closes it.
-        fragment.confirmDialog.dismissDialog();
+        fragment.confirmDialog.dismiss();
         ConfirmDialog dialog = new ConfirmDialog(fragment.activity, null, "网络不给力,请稍后重试", "确定");
-        dialog.showDialog();
-        dialog.setOnConfirmClickListener(new RetryDialogClickListener(this, dialog));
+        dialog.show();
+        dialog.setOnButtonClickListener(new RetryDialogClickListener(this, dialog));
     }
 }

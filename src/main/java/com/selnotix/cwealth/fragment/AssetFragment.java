@@ -190,7 +190,7 @@ public class AssetFragment extends BaseFragmentWithHeader implements View.OnClic
 
         // refreshTimer and screenOffReceiver are created only in initContent. If the fragment is
         // destroyed before initContent runs, this stop and the unregister below will fail.
-        refreshTimer.stop();
+        refreshTimer.unregister();
 
         // Unregistering a receiver that was never registered throws IllegalArgumentException.
         // These two calls depend on initContent and onActivityCreated having both run.
@@ -275,7 +275,7 @@ public class AssetFragment extends BaseFragmentWithHeader implements View.OnClic
         Logger2.debug(TAG, "showCurrentPositionFragment");
         // The holdings list and the empty-state text are mutually exclusive. A null or empty list
         // shows the text.
-        if (ListUtils.isEmpty(currentHoldList)) {
+        if (ListUtils.isListEmpty(currentHoldList)) {
             noCurrentContentText.setVisibility(View.VISIBLE);
             currentPositionListView.setVisibility(View.GONE);
         } else {
@@ -444,7 +444,7 @@ public class AssetFragment extends BaseFragmentWithHeader implements View.OnClic
         // leaving the screen.
         refreshTimer = new NetworkMonitor(activity);
         refreshTimer.setListener(new HomeKeyCallback(this));
-        refreshTimer.start();
+        refreshTimer.register();
 
         // 监听屏幕关闭
         screenOffReceiver = new ScreenOffReceiver2(this);
@@ -508,7 +508,7 @@ public class AssetFragment extends BaseFragmentWithHeader implements View.OnClic
         }
     }
 
-    private void requestCurrentAsset(String from, boolean isRefreshButtonClick) {
+    void requestCurrentAsset(String from, boolean isRefreshButtonClick) {
         Logger2.info(TAG, "requestCurrentAsset from = " + from + ", isRefreshButtonClick"
                 + isRefreshButtonClick);
         // Remembered so onLoadFailed shows the failure toast only when the refresh was started by
@@ -543,16 +543,16 @@ public class AssetFragment extends BaseFragmentWithHeader implements View.OnClic
     }
 
 
-    private void updateAssetDisplay(AssetData data) {
+    void updateAssetDisplay(AssetData data) {
 
         if (totalAssetText != null) {
-            totalAssetText.setText(FormatUtils.formatAmount(data.total_asset) + "元");
+            totalAssetText.setText(FormatUtils.formatTwoDecimals(data.total_asset) + "元");
         }
         if (availableCapitalText != null) {
-            availableCapitalText.setText(FormatUtils.formatAmount(data.available_asset) + "元");
+            availableCapitalText.setText(FormatUtils.formatTwoDecimals(data.available_asset) + "元");
         }
         if (stockValueText != null) {
-            stockValueText.setText(FormatUtils.formatAmount(data.hold_value) + "元");
+            stockValueText.setText(FormatUtils.formatTwoDecimals(data.hold_value) + "元");
         }
         // Both profit rates divide by a float base. A zero init_asset or prev_total_asset gives
         // Infinity or NaN rather than an exception. Example: total 105000, init 100000 gives
@@ -577,7 +577,7 @@ public class AssetFragment extends BaseFragmentWithHeader implements View.OnClic
     private void setProfitText(TextView moneyTV, TextView rateTV, float profit, float rate) {
 
         if (moneyTV != null) {
-            moneyTV.setText(FormatUtils.formatChange(profit));
+            moneyTV.setText(FormatUtils.formatWithSign(profit));
         }
         if (rateTV != null) {
             // Zero counts as a rise and gets the up colour.
@@ -586,7 +586,7 @@ public class AssetFragment extends BaseFragmentWithHeader implements View.OnClic
             } else {
                 rateTV.setTextColor(activity.getResources().getColor(R.color.down_color));
             }
-            rateTV.setText(FormatUtils.formatChange(rate) + "%");
+            rateTV.setText(FormatUtils.formatWithSign(rate) + "%");
         }
     }
 
@@ -598,7 +598,7 @@ public class AssetFragment extends BaseFragmentWithHeader implements View.OnClic
 
         if (isRefreshClick) {
             toast = CFToast.makeText(activity, getString(R.string.update_failed),
-                    Toast.LENGTH_SHORT, CFToast.Status.Failed, CommonUtils.formatTime(System.currentTimeMillis()),
+                    Toast.LENGTH_SHORT, CFToast.Status.Failed, CommonUtils.formatTimeOnly(System.currentTimeMillis()),
                     0);
             toast.show();
         }
@@ -621,7 +621,7 @@ public class AssetFragment extends BaseFragmentWithHeader implements View.OnClic
             case R.id.right_btn:
                 // This starts the header refresh animation. Stopping it is left to the response
                 // listeners.
-                header.getRightButton().startRefreshAnimation();
+                header.getRightButton().startAnimation();
                 requestCurrentAsset("button", true);
                 break;
             case R.id.rl_tab_current_position:
@@ -639,7 +639,7 @@ public class AssetFragment extends BaseFragmentWithHeader implements View.OnClic
             case R.id.tv_quick_buy:
                 Intent stockBusIntent = new Intent(activity, StockBusinessActivity.class);
                 stockBusIntent.putExtra("fast_to_business", "fast_business");
-                stockBusIntent.putExtra("hold_money", FormatUtils.formatAmount((assetData.available_asset)));
+                stockBusIntent.putExtra("hold_money", FormatUtils.formatTwoDecimals((assetData.available_asset)));
                 startActivity(stockBusIntent);
                 break;
 
@@ -655,23 +655,24 @@ public class AssetFragment extends BaseFragmentWithHeader implements View.OnClic
     }
 
     public void setRefreshing(boolean refreshing) {
-        refreshLayout.setRefreshing(refreshing);
+        refreshLayout.onPullDownRefreshComplete(refreshing);
     }
 
     /**
      * 构建赠送默认股票弹框
      */
-    private void showDefaultStockDialog(Activity activity) {
+    void showDefaultStockDialog(Activity activity) {
         Logger2.debug(TAG, "showDialogSendDefautStock activityContext = " + activity);
-        // The dialog is only built when the fragment is attached and an activity is given. It is
-        // configured here but never shown in this method.
+        // The dialog is only built and shown when the fragment is attached and an activity is
+        // given.
         if (isAdded() && activity != null) {
             String cancel = activity.getResources().getString(R.string.i_know);
             String text = activity.getResources().getString(R.string.send_default_stock);
             ConfirmDialog cd = new ConfirmDialog(activity, null, text, cancel);
             // The dialog cannot be cancelled, so it can only be closed through its button.
-            cd.setCancelEnabled(false);
+            cd.setCancelable(false);
             cd.setOnButtonClickListener(new AssetDialogClickListener(this, cd));
+            cd.show();
         }
     }
 

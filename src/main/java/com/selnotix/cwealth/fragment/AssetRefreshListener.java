@@ -14,11 +14,11 @@ class AssetRefreshListener implements RefreshListener<ScrollView> {
     }
 
     @Override
-    public void onPullUp(PullRefreshView<ScrollView> refreshView) {
+    public void onPullUpToRefresh(PullRefreshView<ScrollView> refreshView) {
     }
 
     @Override
-    public void onPullDown(PullRefreshView<ScrollView> refreshView) {
+    public void onPullDownToRefresh(PullRefreshView<ScrollView> refreshView) {
         // Pull-up does nothing; only pull-down reloads.
         fragment.requestCurrentAsset("pull_down", false);
     }

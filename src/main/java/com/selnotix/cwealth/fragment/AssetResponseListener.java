@@ -37,15 +37,15 @@ class AssetResponseListener implements CacheAwareCallback<AssetRawData> {
             if (fragment.assetData != null) {
                 fragment.updateAssetDisplay(fragment.assetData);
                 fragment.currentHoldList = fragment.assetData.current_hold;
-                fragment.currentHoldAdapter.setData(fragment.currentHoldList);
+                fragment.currentHoldAdapter.refreshHoldings(fragment.currentHoldList);
 
                 fragment.order = fragment.assetData.order;
                 // Assumes order is non-null whenever data is present; a null order throws here.
                 fragment.openOrderList = fragment.order.hang;
                 fragment.historyRecordList = fragment.order.past;
 
-                fragment.openOrderAdapter.setData(fragment.openOrderList);
-                fragment.historyRecordAdapter.setData(fragment.historyRecordList);
+                fragment.openOrderAdapter.refreshData(fragment.openOrderList);
+                fragment.historyRecordAdapter.setRecords(fragment.historyRecordList);
 
                 // Runs after the three adapters get their data, so the tab state reflects the new
                 // lists.

@@ -133,7 +133,7 @@ public class BankFinancialFragment extends BaseFragmentWithHeader implements Vie
 
     @Override
     protected void initContent() {
-        App.getInstance().registerActivity((BaseActivity) mActivity);
+        App.getInstance().registerActivity((BaseActivity) activity);
 
         // Filter and sort state are loaded before the first request so buildRequestParams sees
         // them; they also set the label colours and highlighted order row.
@@ -284,7 +284,7 @@ public class BankFinancialFragment extends BaseFragmentWithHeader implements Vie
      */
     @Override
     public void onDestroy() {
-        App.getInstance().unregisterActivity((BaseActivity) mActivity);
+        App.getInstance().unregisterActivity((BaseActivity) activity);
         super.onDestroy();
     }
 
@@ -357,7 +357,7 @@ public class BankFinancialFragment extends BaseFragmentWithHeader implements Vie
         mRiskLevel = PreferencesHolder.getPreferences().getString(
                 "filter_risk", "1,2");
         mBreakEven = PreferencesHolder.getPreferences().getString(
-                "filter_breakeven", "4");
+                "filter_breakeven", "0,1");
         mSKey = PreferencesHolder.getPreferences().getString(
                 "order_type",
                 "min_rate");
@@ -504,7 +504,7 @@ public class BankFinancialFragment extends BaseFragmentWithHeader implements Vie
         }
         switch (v.getId()) {
             case R.id.left_btn:
-                ((BankFinancialProductListActivity) mActivity).exitPage();
+                ((BankFinancialProductListActivity) activity).exitPage();
                 break;
             case R.id.tv_empty_refresh:
                 showListLayout();
@@ -577,7 +577,7 @@ public class BankFinancialFragment extends BaseFragmentWithHeader implements Vie
                 break;
             case R.id.ll_filter:
                 Logger2.log(TAG, "onClick::filter button on clicked");
-                Intent intent = new Intent(mActivity, BankFinancialFilterActivity.class);
+                Intent intent = new Intent(activity, BankFinancialFilterActivity.class);
                 // Request code 100 must match the check in onActivityResult.
                 startActivityForResult(intent, 100);
                 break;
@@ -920,7 +920,7 @@ public class BankFinancialFragment extends BaseFragmentWithHeader implements Vie
         mErrorLayout.setVisibility(View.GONE);
         mListView.setVisibility(View.GONE);
         mEmptyLayout.setVisibility(View.GONE);
-        mLoadingImageView.startAnimation(AnimationUtils.loadAnimation(mActivity,
+        mLoadingImageView.startAnimation(AnimationUtils.loadAnimation(activity,
                 R.anim.loading_rotate));
     }
 

@@ -329,7 +329,7 @@ public class BankFragment extends BaseFragmentWithHeader implements View.OnClick
                     // otherwise. Checking the tab button switches tabs instead of opening an
                     // activity.
                     MainActivity momentActivity3 = (MainActivity) activity;
-                    momentActivity3.bankTabButton.setChecked(true);
+                    momentActivity3.tabButton2.setChecked(true);
                 } else {
                     Intent intent = new Intent(activity, BankFinancialProductListActivity.class);
                     startActivity(intent);
@@ -338,7 +338,7 @@ public class BankFragment extends BaseFragmentWithHeader implements View.OnClick
             case R.id.tv_short_term_more:
                 if (AppConstants.appType == AppType.FINANCE) {
                     MainActivity momentActivity2 = (MainActivity) activity;
-                    momentActivity2.shortTermTabButton.setChecked(true);
+                    momentActivity2.tabButton3.setChecked(true);
                 } else {
                     Intent intent = new Intent(activity, ShortTermFinancialListActivity.class);
                     startActivity(intent);

@@ -20,11 +20,11 @@ class BankProductErrorListener implements Response.ErrorListener {
         // This mirrors the non-zero status path in BankProductResponseListener. A load-more
         // failure keeps the existing items, and any other failure ends the refresh and shows the
         // error layout.
-        if (fragment.loadingMore) {
-            fragment.listView.loadMoreError();
-            fragment.loadingMore = false;
+        if (fragment.mLoadingMore) {
+            fragment.mListView.showLoadMoreError();
+            fragment.mLoadingMore = false;
         } else {
-            fragment.listView.refreshComplete(false, false, reloadFlag);
+            fragment.mListView.onRefreshComplete(false, false, reloadFlag);
             fragment.showErrorLayout();
 
         }

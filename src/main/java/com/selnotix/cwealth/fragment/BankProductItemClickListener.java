@@ -20,7 +20,7 @@ class BankProductItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
         // 减去列表头部占用的位置
-        final BankFinancialProductResult item = fragment.products.get(position - 1);
+        final BankFinancialProductResult item = fragment.mProducts.get(position - 1);
 
         // The list header takes position 0, so position 3 maps to products index 2. The product id
         // reaches WebViewActivity under the key details_id.

@@ -18,26 +18,26 @@ class BankProductRefreshListener implements OnLoadMoreListener {
         // Both tab branches build the same request. refreshing is set before sending so the
         // response listener clears the old list. The server cache is turned off so a new list
         // comes back.
-        if (fragment.tab == BankFinancialFragment.Tab.ALL) {
-            fragment.refreshing = true;
+        if (fragment.mCurrentTab == BankFinancialFragment.Tab.ALL) {
+            fragment.mRefreshing = true;
 
-            final String url = CommonUtils.buildUrlWithParams("http://d.finance.example/product.json.php", fragment.buildRequestParams());
+            final String url = CommonUtils.buildUrlWithParams("http://data.example/product.json.php", fragment.buildRequestParams());
 
             // false becomes the reloadFlag of both listeners, which they pass on to
             // refreshComplete.
-            fragment.request = new GsonRequest<BankFinancialProductRawResult>(url, BankFinancialProductRawResult.class, fragment.createSuccessListener(false),
+            fragment.mRequest = new GsonRequest<BankFinancialProductRawResult>(url, BankFinancialProductRawResult.class, fragment.createSuccessListener(false),
                     fragment.createErrorListener(false));
-            fragment.request.setUseServerCache(false);
-            fragment.executeRequest(fragment.request);
+            fragment.mRequest.setUseServerCache(false);
+            fragment.executeRequest(fragment.mRequest);
 
         } else {
-            fragment.refreshing = true;
-            final String url = CommonUtils.buildUrlWithParams("http://d.finance.example/product.json.php", fragment.buildRequestParams());
+            fragment.mRefreshing = true;
+            final String url = CommonUtils.buildUrlWithParams("http://data.example/product.json.php", fragment.buildRequestParams());
 
-            fragment.request = new GsonRequest<BankFinancialProductRawResult>(url, BankFinancialProductRawResult.class, fragment.createSuccessListener(false),
+            fragment.mRequest = new GsonRequest<BankFinancialProductRawResult>(url, BankFinancialProductRawResult.class, fragment.createSuccessListener(false),
                     fragment.createErrorListener(false));
-            fragment.request.setUseServerCache(false);
-            fragment.executeRequest(fragment.request);
+            fragment.mRequest.setUseServerCache(false);
+            fragment.executeRequest(fragment.mRequest);
         }
 
     }

@@ -40,98 +40,98 @@ class BankProductResponseListener implements Response.Listener {
             Logger2.info(BankFinancialFragment.TAG, "onResponse result.size = " + (list != null ? list.size() : null));
 
             Logger2.info(BankFinancialFragment.TAG,
-                    "onResponse mIsTabSwitched = " + fragment.tabSwitched + " mIsRefreshing ="
-                            + fragment.refreshing + " mIsLoadingMore = " + fragment.loadingMore);
+                    "onResponse mIsTabSwitched = " + fragment.mTabSwitched + " mIsRefreshing ="
+                            + fragment.mRefreshing + " mIsLoadingMore = " + fragment.mLoadingMore);
 
             // The timestamp is kept per tab, so each tab shows its own last update time after a
             // switch or refresh.
-            if (fragment.tabSwitched || fragment.refreshing) {
-                if (fragment.tab == BankFinancialFragment.Tab.ALL) {
-                    fragment.lastUpdateAll = System.currentTimeMillis();
-                    fragment.updateLastUpdateTime(fragment.lastUpdateAll);
-                } else if (fragment.tab == BankFinancialFragment.Tab.LATEST) {
-                    fragment.lastUpdateNew = System.currentTimeMillis();
-                    fragment.updateLastUpdateTime(fragment.lastUpdateNew);
+            if (fragment.mTabSwitched || fragment.mRefreshing) {
+                if (fragment.mCurrentTab == BankFinancialFragment.Tab.ALL) {
+                    fragment.mLastUpdateAll = System.currentTimeMillis();
+                    fragment.updateLastUpdateTime(fragment.mLastUpdateAll);
+                } else if (fragment.mCurrentTab == BankFinancialFragment.Tab.LATEST) {
+                    fragment.mLastUpdateNew = System.currentTimeMillis();
+                    fragment.updateLastUpdateTime(fragment.mLastUpdateNew);
                 }
             }
             // A tab switch or refresh replaces the list, so old products are cleared before the
             // new page is appended below. Ten or more items tells the list that another page may
             // follow.
-            if (fragment.tabSwitched) {
-                if (fragment.products != null) {
-                    fragment.products.clear();
+            if (fragment.mTabSwitched) {
+                if (fragment.mProducts != null) {
+                    fragment.mProducts.clear();
                 }
                 /**
                  * 刷新完成，更新状态
                  */
-                fragment.listView.refreshComplete(list.size() >= 10, true, reloadFlag);
+                fragment.mListView.onRefreshComplete(list.size() >= 10, true, reloadFlag);
             }
-            if (fragment.refreshing) {
+            if (fragment.mRefreshing) {
 
-                if (fragment.products != null) {
-                    fragment.products.clear();
+                if (fragment.mProducts != null) {
+                    fragment.mProducts.clear();
                 }
                 /**
                  * 刷新完成，更新状态
                  */
-                fragment.listView.refreshComplete(list.size() >= 10, true, reloadFlag);
+                fragment.mListView.onRefreshComplete(list.size() >= 10, true, reloadFlag);
             }
             // Load-more appends to the list. A page with fewer than 10 items, for example 7, tells
             // the list there is no further page.
-            if (fragment.loadingMore) {
+            if (fragment.mLoadingMore) {
                 /**
                  * 加载完成，更新状态
                  */
-                fragment.listView.loadMoreComplete(list.size() < 10 ? false : true);
+                fragment.mListView.hideFooter(list.size() < 10 ? false : true);
             }
 
             // On the first load the response list itself becomes products, so later addAll calls
             // grow that same list object.
-            if (fragment.products == null) {
-                fragment.adapter = new BankFinancialListAdapter(fragment.activity, list);
-                fragment.products = list;
-                fragment.listView.setAdapter(fragment.adapter);
+            if (fragment.mProducts == null) {
+                fragment.mAdapter = new BankFinancialListAdapter(fragment.activity, list);
+                fragment.mProducts = list;
+                fragment.mListView.setAdapter(fragment.mAdapter);
             } else {
-                fragment.products.addAll(list);
-                fragment.adapter.setProducts(fragment.products);
+                fragment.mProducts.addAll(list);
+                fragment.mAdapter.setProducts(fragment.mProducts);
             }
 
             Logger2.info(BankFinancialFragment.TAG,
-                    "---mIsRefreshing = " + fragment.refreshing + " mIsTabSwitched = " + fragment.tabSwitched
+                    "---mIsRefreshing = " + fragment.mRefreshing + " mIsTabSwitched = " + fragment.mTabSwitched
                             + " result.size() = " + list.size() + " mData.size()= "
-                            + fragment.products.size());
+                            + fragment.mProducts.size());
 
             // The empty layout appears only when a refresh or tab switch leaves no products. An
             // empty load-more page leaves the shown list as it is.
-            if ((fragment.refreshing || fragment.tabSwitched) && list.size() == 0
-                    && fragment.products.size() == 0) {
+            if ((fragment.mRefreshing || fragment.mTabSwitched) && list.size() == 0
+                    && fragment.mProducts.size() == 0) {
                 Logger2.info(BankFinancialFragment.TAG, "showEmptyLayout");
                 fragment.showEmptyLayout();
             }
 
             // The flags are reset only after every check above has read them. Resetting them
             // earlier would skip the clearing and the scroll back to the top.
-            if (fragment.tabSwitched) {
-                fragment.listView.setSelection(0);
-                fragment.tabSwitched = false;
+            if (fragment.mTabSwitched) {
+                fragment.mListView.setSelection(0);
+                fragment.mTabSwitched = false;
             }
 
-            if (fragment.refreshing) {
-                fragment.listView.setSelection(0);
-                fragment.refreshing = false;
+            if (fragment.mRefreshing) {
+                fragment.mListView.setSelection(0);
+                fragment.mRefreshing = false;
             }
 
-            if (fragment.loadingMore) {
-                fragment.loadingMore = false;
+            if (fragment.mLoadingMore) {
+                fragment.mLoadingMore = false;
             }
         } else {
             // When a load-more fails, the items already shown are kept. Any other failure ends the
             // refresh and shows the error layout instead of the list.
-            if (fragment.loadingMore) {
-                fragment.listView.loadMoreError();
-                fragment.loadingMore = false;
+            if (fragment.mLoadingMore) {
+                fragment.mListView.showLoadMoreError();
+                fragment.mLoadingMore = false;
             } else {
-                fragment.listView.refreshComplete(false, false, reloadFlag);
+                fragment.mListView.onRefreshComplete(false, false, reloadFlag);
                 fragment.showErrorLayout();
 
             }

@@ -62,7 +62,7 @@ public abstract  class BaseFragmentWithHeader extends Fragment {
 	
 	protected ErrorListener createErrorListener() {
         // Subclasses such as BankFragment override this to get page-specific error handling.
-        return new BaseFragmentHeaderErrorListener(this);
+        return new HeaderFragmentErrorListener(this);
     }
 	
 }

@@ -21,15 +21,15 @@ class FilterTouchListener implements View.OnTouchListener {
         // filter is clicked and the popup closed.
         Logger2.info(BankFinancialFragment.TAG, "onTouch::v = " + v + " event = " + event);
         Rect rect = new Rect();
-        fragment.filterLayout.getGlobalVisibleRect(rect);
+        fragment.mFilterLayout.getGlobalVisibleRect(rect);
         // Raw screen coordinates are compared with the global visible rect, so both are in screen
         // space.
         if (rect.contains(Float.valueOf(event.getRawX()).intValue(),
                 Float.valueOf(event.getRawY()).intValue())) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 Logger2.info(BankFinancialFragment.TAG, "onTouch::filter button on touched");
-                fragment.filterLayout.performClick();
-                fragment.popupWindow.dismiss();
+                fragment.mFilterLayout.performClick();
+                fragment.mPopupWindow.dismiss();
             }
         }
         // Returning false leaves the event for the popup to handle as usual.

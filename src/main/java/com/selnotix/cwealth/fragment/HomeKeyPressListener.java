@@ -20,6 +20,6 @@ class HomeKeyPressListener implements HomeKeyListener {
     }
 
     @Override
-    public void onAppSwitchPressed() {
+    public void onHomeLongPressed() {
     }
 }

@@ -30,7 +30,7 @@ class NewsErrorListener implements Response.ErrorListener {
                 fragment.showError(fragment.pageRequest);
                 break;
             case 2:
-                fragment.listView.onLoadMoreFailed();
+                fragment.listView.showLoadMoreError();
                 break;
         }
     }

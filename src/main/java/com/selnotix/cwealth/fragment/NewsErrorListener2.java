@@ -29,7 +29,7 @@ class NewsErrorListener2 implements Response.ErrorListener {
 				fragment.showError(fragment.newsRequest);
 				break;
 			case 2:
-				fragment.listView.onLoadMoreFailed();
+				fragment.listView.showLoadMoreError();
 				break;
 			default:
 				break;

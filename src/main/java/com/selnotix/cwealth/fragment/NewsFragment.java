@@ -150,7 +150,7 @@ public class NewsFragment extends BaseFragmentWithHeader {
         // unregistering there must stay paired.
         networkMonitor = new NetworkMonitor(activity);
         networkMonitor.setListener(new HomeKeyPressListener(this));
-        networkMonitor.start();
+        networkMonitor.register();
         
         screenOffReceiver = new ScreenOffReceiver(this);
         IntentFilter screenOffFilter = new IntentFilter();
@@ -161,7 +161,7 @@ public class NewsFragment extends BaseFragmentWithHeader {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        networkMonitor.stop();
+        networkMonitor.unregister();
         // Unregistering uses activity from initContent, so onDestroy assumes initContent ran.
         activity.unregisterReceiver(screenOffReceiver);
     }
@@ -170,7 +170,7 @@ public class NewsFragment extends BaseFragmentWithHeader {
         listView.setLastUpdateTime(CommonUtils.formatShortDateTime(time));
     }
     
-    private void loadNewsPage(int userActionType) {
+    void loadNewsPage(int userActionType) {
         // only action type 2 continues from the current offset
         String url = CommonUtils.buildUrlWithParams("http://d.app-host.example/news.json.php?v=2&l=" + pageSize + "&offset="
                 + (userActionType == 2 ? pageOffset : 0), (Map<String, String>) null);

@@ -217,8 +217,8 @@ public class NewsFragmentForStock extends BaseFragmentWithHeader {
         // The listener, timer and receiver started here are stopped or unregistered in onDestroy.
         // Without that, the activity would be leaked.
         refreshTimer = new NetworkMonitor(activity);
-        refreshTimer.setListener(new HomeKeyListener(this));
-        refreshTimer.start();
+        refreshTimer.setListener(new StockHomeKeyListener(this));
+        refreshTimer.register();
 
         screenOffReceiver = new StockScreenOffReceiver(this);
         IntentFilter filter = new IntentFilter();
@@ -231,7 +231,7 @@ public class NewsFragmentForStock extends BaseFragmentWithHeader {
         super.onDestroy();
         // This assumes initContent ran. If it did not, refreshTimer is null and the receiver is
         // not registered.
-        refreshTimer.stop();
+        refreshTimer.unregister();
         activity.unregisterReceiver(screenOffReceiver);
     }
 
@@ -247,7 +247,7 @@ public class NewsFragmentForStock extends BaseFragmentWithHeader {
      * 请求新闻
      * @param pageFlag 分页标志, 0或1时从头开始请求
      */
-    private void requestNews(final int pageFlag) {
+    void requestNews(final int pageFlag) {
     	String stockListStr = FormatUtils.joinStockIds();
         Map<String, String> params = new HashMap<String, String>();
         params.put("stock_list", stockListStr);
@@ -332,7 +332,7 @@ public class NewsFragmentForStock extends BaseFragmentWithHeader {
     // 检测"自选股"列表是否改变
     private void checkStockListChanged(String from) {
     	List<StockStareItem> currentStocks = UserSettingsManager.getInstance().getStockStareItems();
-        boolean isDifferentBetweenLists = ListUtils.isDifferent(this.recordedStocks, currentStocks);
+        boolean isDifferentBetweenLists = ListUtils.isListDifferent(this.recordedStocks, currentStocks);
         Logger2.info(TAG, "checkStockListState isDifferentBetweenLists = " + isDifferentBetweenLists + ", from = " + from);
         if (isDifferentBetweenLists) {
         	this.requestNews(0);

@@ -3,8 +3,8 @@ package com.selnotix.cwealth.fragment;
 import com.selnotix.cwealth.bean.News;
 import com.selnotix.cwealth.bean.NewsListRawResult;
 import com.selnotix.cwealth.data.CacheAwareCallback;
+import com.selnotix.cwealth.data.NetworkStatusChecker;
 import com.selnotix.cwealth.util.Logger2;
-import com.selnotix.cwealth.util.NetUtils;
 
 import java.util.ArrayList;
 
@@ -94,19 +94,19 @@ class NewsListResponseListener implements CacheAwareCallback {
             switch (type) {
                 case 0:
                     fragment.showList();
-                    fragment.listView.setLoadMoreEnabled(newsList.size() >= fragment.pageSize);
+                    fragment.listView.hideFooter(newsList.size() >= fragment.pageSize);
                     // A fresh first load scrolls back to the top.
                     fragment.listView.setSelection(0);
                     break;
                 case 1:
                     // 有数据为网络而非缓存时，才显示数据，无网络不刷新界面
-                    if (!NetUtils.isNetworkAvailable() || isFromCache)
+                    if (!NetworkStatusChecker.isNetworkAvailable(fragment.activity) || isFromCache)
                             break;
                     fragment.showList();
                     fragment.listView.onRefreshComplete(newsList.size() >= fragment.pageSize, true, false);
                     break;
                 case 2:
-                    fragment.listView.onLoadMoreComplete(newsList.size() >= fragment.pageSize);
+                    fragment.listView.hideFooter(newsList.size() >= fragment.pageSize);
                     break;
                 default:
                     break;
@@ -125,7 +125,7 @@ class NewsListResponseListener implements CacheAwareCallback {
                     fragment.showError(fragment.newsRequest);
                     break;
                 case 2:
-                    fragment.listView.onLoadMoreFailed();
+                    fragment.listView.showLoadMoreError();
                     break;
                 default:
                     break;

@@ -3,8 +3,8 @@ package com.selnotix.cwealth.fragment;
 import com.selnotix.cwealth.bean.News;
 import com.selnotix.cwealth.bean.NewsListRawResult;
 import com.selnotix.cwealth.data.CacheAwareCallback;
+import com.selnotix.cwealth.data.NetworkStatusChecker;
 import com.selnotix.cwealth.util.Logger2;
-import com.selnotix.cwealth.util.NetUtils;
 
 import java.util.ArrayList;
 
@@ -77,23 +77,23 @@ class NewsResponseListener implements CacheAwareCallback<NewsListRawResult> {
             fragment.newsAdapter.setData(fragment.newsList);
             switch (type) {
                 case 0:
-                    fragment.showNewsContent();
+                    fragment.showContent();
                     // A page shorter than pageSize means no more pages. Example: with pageSize 20,
                     // a page of 12 turns load-more off.
-                    fragment.listView.setLoadMoreEnabled(newsList.size() >= fragment.pageSize);
+                    fragment.listView.hideFooter(newsList.size() >= fragment.pageSize);
 
                     fragment.listView.setSelection(0);
                     break;
                 case 1:
                     // A cached or offline refresh leaves the refresh indicator as it is; it
                     // completes only on a live network result.
-                    if (NetUtils.isNetworkAvailable() && !fromCache) {
-                        fragment.showNewsContent();
+                    if (NetworkStatusChecker.isNetworkAvailable(fragment.activity) && !fromCache) {
+                        fragment.showContent();
                         fragment.listView.onRefreshComplete(newsList.size() >= fragment.pageSize, true,false);
                     }
                     break;
                 case 2:
-                    fragment.listView.onLoadMoreComplete(
+                    fragment.listView.hideFooter(
                             newsList.size() >= fragment.pageSize);
                     break;
             }
@@ -111,7 +111,7 @@ class NewsResponseListener implements CacheAwareCallback<NewsListRawResult> {
                     fragment.showError(fragment.pageRequest);
                     break;
                 case 2:
-                    fragment.listView.onLoadMoreFailed();
+                    fragment.listView.showLoadMoreError();
                     break;
             }
         }

@@ -17,8 +17,8 @@ class OrderDismissListener implements PopupWindow.OnDismissListener {
         // When the popup closes, the sort label turns red only when the current sort icon is
         // icon_sort_2_720; otherwise it gets the default title colour.
         Logger2.info(BankFinancialFragment.TAG, "onDismiss mOrderImageBackgroudId = "
-                + fragment.sortIconRes);
-        fragment.sortText.setTextColor(fragment.getResources().getColor(
-                fragment.sortIconRes == R.drawable.icon_sort_2_720 ? R.color.red : R.color.internet_item_title));
+                + fragment.mSortIconRes);
+        fragment.mTvSort.setTextColor(fragment.getResources().getColor(
+                fragment.mSortIconRes == R.drawable.icon_sort_2_720 ? R.color.red : R.color.internet_item_title));
     }
 }

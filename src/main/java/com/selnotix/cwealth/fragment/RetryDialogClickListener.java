@@ -18,6 +18,6 @@ class RetryDialogClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Confirm only closes the notice. The error listener reference is kept, but this click
         // sends no new request.
-        dialog.dismissDialog();
+        dialog.dismiss();
     }
 }

@@ -323,7 +323,7 @@ public class ShortTermFragment extends BaseFragmentWithHeader implements
 				.commitAllowingStateLoss();
 	}
 
-	private void showErrorFragment(GsonRequest<?> request) {
+	void showErrorFragment(GsonRequest<?> request) {
 
 		// Create the retry callback once.
 		if (this.retryListener == null) {

@@ -97,7 +97,7 @@ public class StockFragment extends BaseFragmentWithHeader implements View.OnClic
 		if (mCurrentTab == StockFragmentTab.PORTFOLIO) {
 			mPortfolioFragment.startPolling("StockFragment_startPolling");
 		} else if (mCurrentTab == StockFragmentTab.MARKET) {
-			mMarketFragment.startPolling();
+			mMarketFragment.startAutoRefresh();
 		}
 	}
     
@@ -108,7 +108,7 @@ public class StockFragment extends BaseFragmentWithHeader implements View.OnClic
 			mPortfolioFragment.stopPolling("StockFragment_stopPolling");
 		} else if (mCurrentTab == StockFragmentTab.MARKET 
 				&& mMarketFragment != null) {
-			mMarketFragment.stopPolling();
+			mMarketFragment.stopAutoRefresh();
 		}
 	}
     
@@ -133,8 +133,8 @@ public class StockFragment extends BaseFragmentWithHeader implements View.OnClic
 		if (mCurrentView != null) {
 			return mCurrentView;
 		}
-		Logger2.d(TAG, "initView mViewRootGroup = " + mContainer);
-		mCurrentView = inflater.inflate(R.layout.fragment_stock, mContainer, false);
+		Logger2.d(TAG, "initView mViewRootGroup = " + container);
+		mCurrentView = inflater.inflate(R.layout.fragment_stock, container, false);
 		mHeaderView = (ActivityHeader) mCurrentView.findViewById(R.id.header_in_Fragment);
 		initContainer();
 		initFragments();
@@ -169,7 +169,7 @@ public class StockFragment extends BaseFragmentWithHeader implements View.OnClic
 	@Override
 	public void onClick(View v) {
 		Logger2.d(TAG, "");
-		if (CommonUtils.isFastDoubleClick(v)) {
+		if (CommonUtils.isRepeatClick(v)) {
 			return;
 		}
 		switch (v.getId()) {
@@ -182,7 +182,7 @@ public class StockFragment extends BaseFragmentWithHeader implements View.OnClic
 			break;
 		case R.id.right_btn:
 			refresh(false, true);
-			mHeaderView.getRightButton().startRefreshAnimation();
+			mHeaderView.getRightButton().startAnimation();
 			
 			break;
 		case R.id.right_txt_btn1:

@@ -15,11 +15,11 @@ class StockFragmentMarketListener implements MarketStateListener {
 
         // Events from the market page change the header only while the market tab is current, so a
         // hidden page cannot toggle it.
-        if (fragment.currentTab == StockFragment.Tab.MARKET) {
+        if (fragment.mCurrentTab == StockFragmentTab.MARKET) {
             if (select) {
-                fragment.header.activate();
+                fragment.mHeaderView.showWhiteDot();
             } else {
-                fragment.header.deactivate();
+                fragment.mHeaderView.hideWhiteDot();
             }
         }
     }

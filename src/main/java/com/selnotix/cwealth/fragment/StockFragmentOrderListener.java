@@ -15,6 +15,6 @@ class StockFragmentOrderListener implements OrderChangeListener {
     public void onOrderChanged(Order order) {
 
         // Only stores the latest order on the fragment; nothing is redrawn here.
-        fragment.portfolioOrder = order;
+        fragment.mPortfolioOrder = order;
     }
 }

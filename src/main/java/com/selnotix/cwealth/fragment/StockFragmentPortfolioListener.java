@@ -15,11 +15,11 @@ class StockFragmentPortfolioListener implements PortfolioStateListener {
 
         // Mirrors the market listener: portfolio events change the header only while the portfolio
         // tab is current.
-        if (fragment.currentTab == StockFragment.Tab.PORTFOLIO) {
+        if (fragment.mCurrentTab == StockFragmentTab.PORTFOLIO) {
             if (select) {
-                fragment.header.activate();
+                fragment.mHeaderView.showWhiteDot();
             } else {
-                fragment.header.deactivate();
+                fragment.mHeaderView.hideWhiteDot();
             }
         }
     }

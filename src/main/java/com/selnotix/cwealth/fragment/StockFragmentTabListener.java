@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.selnotix.cwealth.util.Logger2;
 import com.selnotix.cwealth.widget.ActivityHeader.Tab;
-import com.selnotix.cwealth.widget.OnTabSelectedListener;
+import com.selnotix.cwealth.widget.OnTabChangedListener;
 
-class StockFragmentTabListener implements OnTabSelectedListener {
+class StockFragmentTabListener implements OnTabChangedListener {
 
     final StockFragment fragment;
 
@@ -15,7 +15,7 @@ class StockFragmentTabListener implements OnTabSelectedListener {
     }
 
     @Override
-    public void onTabSelected(Tab tab) {
+    public void onTabChanged(Tab tab) {
 
         // Tabs other than TAB1 and TAB2 are ignored and leave the header state unchanged.
         if (tab == Tab.TAB1) {
@@ -24,11 +24,11 @@ class StockFragmentTabListener implements OnTabSelectedListener {
 
             // Recorded before switching so the fragment knows the active header tab during the
             // switch.
-            fragment.headerTab = tab;
+            fragment.mHeaderTab = tab;
 
             // The right header button is shown only on the portfolio tab and hidden on the market
             // tab.
-            fragment.header.getRightTxtButton1().setVisibility(View.VISIBLE);
+            fragment.mHeaderView.getRightTxtButton1().setVisibility(View.VISIBLE);
 
             fragment.switchToPortfolio();
 
@@ -36,9 +36,9 @@ class StockFragmentTabListener implements OnTabSelectedListener {
 
             Logger2.info(StockFragment.TAG, "onTabSelected::tab = " + tab);
 
-            fragment.headerTab = tab;
+            fragment.mHeaderTab = tab;
 
-            fragment.header.getRightTxtButton1().setVisibility(View.GONE);
+            fragment.mHeaderView.getRightTxtButton1().setVisibility(View.GONE);
 
             fragment.switchToMarket();
         }

@@ -7,7 +7,6 @@ import android.os.Build;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -31,7 +30,6 @@ public class StockGuideFragment extends BaseFragmentWithHeader {
 	static final String TAG = StockGuideFragment.class.getSimpleName();
 	
 	private View rootView;
-	private ViewGroup container3;
 	
 	private WebView webView;
 	private View loadingLayout;
@@ -58,7 +56,7 @@ public class StockGuideFragment extends BaseFragmentWithHeader {
 	@Override
 	@SuppressLint("SetJavaScriptEnabled")
 	protected View createView(LayoutInflater inflater) {
-        rootView = inflater.inflate(R.layout.fragment_stockguide, container3, false);
+        rootView = inflater.inflate(R.layout.fragment_stockguide, container, false);
 		webView = (WebView) rootView.findViewById(R.id.webview_stockguide);
 		loadingLayout = rootView.findViewById(R.id.loading_layout_for_fragment);
 		errorLayout = rootView.findViewById(R.id.error_layout_for_fragment);
@@ -92,7 +90,7 @@ public class StockGuideFragment extends BaseFragmentWithHeader {
 		
     	networkMonitor = new NetworkMonitor(activity);
     	networkMonitor.setListener(new StockGuideHomeKeyListener(this));
-    	networkMonitor.start();
+    	networkMonitor.register();
 
     	screenOffReceiver = new StockGuideUserPresentReceiver(this);
     	IntentFilter intentFilter = new IntentFilter();
@@ -175,7 +173,7 @@ public class StockGuideFragment extends BaseFragmentWithHeader {
 		executeRequest(pageRequest);
 	}
 	
-	private void loadHtml(String html) {
+	void loadHtml(String html) {
 		Logger2.i(TAG, "loadDataWithBaseURL ");
 		webView.loadDataWithBaseURL(introUrl, html, "text/html", "UTF-8", null);
 	}
@@ -195,7 +193,7 @@ public class StockGuideFragment extends BaseFragmentWithHeader {
 	}
 
 
-	private void showErrorView(Request<?> request) {
+	void showErrorView(Request<?> request) {
 		Logger2.d(TAG, "showErrorView mHasCache = " + hasCache);
 		if (!hasCache) {
 			loadingLayout.setVisibility(View.GONE);
@@ -217,7 +215,7 @@ public class StockGuideFragment extends BaseFragmentWithHeader {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		networkMonitor.stop();
+		networkMonitor.unregister();
 		activity.unregisterReceiver(screenOffReceiver);
 	}
 	

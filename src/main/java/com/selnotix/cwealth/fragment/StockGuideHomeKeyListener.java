@@ -16,11 +16,11 @@ class StockGuideHomeKeyListener implements HomeKeyListener {
 
         Logger2.info(StockGuideFragment.TAG, "-----onHomePressed-----");
 
-        // Only sets a flag; the fragment decides what to do with it. Release is ignored.
+        // Only sets a flag; the fragment decides what to do with it. A long press is ignored.
         fragment.homePressed = true;
     }
 
     @Override
-    public void onHomeReleased() {
+    public void onHomeLongPressed() {
     }
 }

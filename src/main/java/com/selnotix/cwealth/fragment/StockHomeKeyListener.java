@@ -4,7 +4,7 @@ import com.selnotix.cwealth.util.HomeKeyListener;
 import com.selnotix.cwealth.util.Logger2;
 
 /**
- * Home press only sets a flag for the fragment to act on later; release is ignored.
+ * Home press only sets a flag for the fragment to act on later; a long press is ignored.
  */
 class StockHomeKeyListener implements HomeKeyListener {
 
@@ -21,7 +21,7 @@ class StockHomeKeyListener implements HomeKeyListener {
     }
 
     @Override
-    public void onHomeReleased() {
+    public void onHomeLongPressed() {
 
     }
 }

@@ -239,8 +239,8 @@ public class UserFragment extends BaseFragmentWithHeader implements View.OnClick
 	protected void initContent() {
 		// 监听点击Home键的事件
 		homeKeyWatcher = new NetworkMonitor(activity);
-		homeKeyWatcher.setOnHomePressedListener(new UserHomeKeyListener(this));
-		homeKeyWatcher.startWatch();
+		homeKeyWatcher.setListener(new UserHomeKeyListener(this));
+		homeKeyWatcher.register();
 		// 监听屏幕关闭事件 
 		screenOffReceiver = new UserScreenOffReceiver(this);
 		IntentFilter homeFilter = new IntentFilter();
@@ -310,7 +310,7 @@ public class UserFragment extends BaseFragmentWithHeader implements View.OnClick
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		homeKeyWatcher.stopWatch();
+		homeKeyWatcher.unregister();
 		activity.unregisterReceiver(screenOffReceiver);
 	}
 

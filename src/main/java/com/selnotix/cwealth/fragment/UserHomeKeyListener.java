@@ -16,11 +16,11 @@ class UserHomeKeyListener implements HomeKeyListener {
 
         Logger2.info(UserFragment.TAG, "-----onHomePressed-----");
 
-        // Only a flag; release is ignored.
+        // Only a flag; a long press is ignored.
         fragment.homePressed = true;
     }
 
     @Override
-    public void onHomeReleased() {
+    public void onHomeLongPressed() {
     }
 }

@@ -84,7 +84,7 @@ public class AlarmService extends Service {
     	NotificationCompat.Builder mBuilder =
 			new NotificationCompat.Builder(this)
 		    	.setSmallIcon(AppInfo.getNotificationIcon())
-		    	.setContentTitle(AppInfo.getNotificationTitle())
+		    	.setContentTitle(AppInfo.getAppName())
 			    .setContentText(notify_text)
 			    .setDefaults(Notification.DEFAULT_ALL);
 

@@ -162,9 +162,8 @@ public class CFMIPushMessageReceiver extends PushMessageReceiver {
             // parsing this message is what counts.
             if (mCurrentPushType == PUSH_TYPE_STOCK_NOTIFY) {
                 // A stock reminder shown while the app is in front brings the existing
-                // MainActivity forward without NEW_TASK. This relies on the context allowing a
-                // start without that flag.
-                notifyIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                // MainActivity forward. A receiver context needs NEW_TASK to start an activity.
+                notifyIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 Logger2.debug(TAG, "MIPUSH onNotificationMessageClicked handleNotifiCilcked intent = " + notifyIntent
                         + ", extra = " + notifyIntent.getExtras());
                 context.startActivity(notifyIntent);

@@ -34,7 +34,7 @@ class PushThread implements Runnable {
                     if (!CoreService.pushEnabled) {
                         // With push off the loop just sleeps and rechecks, so re-enabling takes
                         // effect within one wait period.
-                        wait(CoreService.waitMillis);
+                        wait(CoreService.MILLIS_PER_WAIT);
                         continue;
                     }
                     JSONObject oMsg = service.fetchMessage();
@@ -68,7 +68,7 @@ class PushThread implements Runnable {
                     } else {
                         Logger2.info("CoreService", "ignore out date msg id=%d", oMsg.getInt("msg_id"));
                     }
-                    wait(CoreService.waitMillis);
+                    wait(CoreService.MILLIS_PER_WAIT);
                 } catch (InterruptedException e) {
                     return;
                 } catch (Exception e) {

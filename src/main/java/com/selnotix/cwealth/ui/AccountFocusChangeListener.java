@@ -29,7 +29,7 @@ class AccountFocusChangeListener implements OnFocusChangeListener {
         } else {
         	activity.accountClear.setVisibility(View.INVISIBLE);
         	activity.validateAccount();
-            PhoneRegisterActivity.validateAccountField(activity, activity.accountError);
+            activity.showAccountError(activity.accountError);
         }
 
 	}

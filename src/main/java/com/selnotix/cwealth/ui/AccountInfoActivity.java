@@ -126,7 +126,7 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
         logoutDialog = new AlertDialog.Builder(this).create();
         noButton = (TextView) logoutDialogView.findViewById(R.id.btn_no);
         yesButton = (TextView) logoutDialogView.findViewById(R.id.btn_yes);
-        noButton.setOnClickListener(new AccountInfoDismissListener(this));
+        noButton.setOnClickListener(new HideDialogClickListener(this));
         yesButton.setOnClickListener(new AccountInfoLogoutListener(this));
     }
 

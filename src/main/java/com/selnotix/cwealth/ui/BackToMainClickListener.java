@@ -5,8 +5,8 @@ import android.view.View;
 
 // 返回主页的点击监听器
 class BackToMainClickListener implements View.OnClickListener{
-	final BusinessResponseListener owner;
-	BackToMainClickListener(BusinessResponseListener owner){
+	final TradeResultListener owner;
+	BackToMainClickListener(TradeResultListener owner){
 		this.owner = owner;
 	}
 	

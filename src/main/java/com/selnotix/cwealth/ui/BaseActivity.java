@@ -152,7 +152,7 @@ public abstract class BaseActivity extends FragmentActivity {
 		super.onResume();
 		try {
 			// A null update manager instance is caught and logged so resuming still continues.
-			UpdateManager.instance.startAutoCheck(this);
+			UpdateManager.sInstance.startAutoCheck(this);
 		} catch (NullPointerException npe) {
 			Logger2.e("BaseActivity", "detect null auto_updator");
 		}

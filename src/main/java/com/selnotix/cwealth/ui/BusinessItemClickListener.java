@@ -35,8 +35,8 @@ class BusinessItemClickListener implements AdapterView.OnItemClickListener {
             Logger2.info(StockBusinessActivity.TAG, "xwy mIsFastSellBack = " + activity.isSellFlow + "  mIsFastSellBack=" + activity.isSellFlow);
         }
         if (activity.isLimitOrder) {
-            // items must hold OrderBookRow objects, or the cast throws.
-            activity.priceEdit.setText(((OrderBookRow) items.get(position)).price);
+            // items must hold FiveOptimalItem objects, or the cast throws.
+            activity.priceEdit.setText(((FiveOptimalItem) items.get(position)).bid);
         }
     }
 }

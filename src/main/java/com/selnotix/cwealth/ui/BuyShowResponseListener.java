@@ -27,7 +27,7 @@ class BuyShowResponseListener implements Response.Listener<BusinessBuyShow>{
 	public void handleBuyShow(BusinessBuyShow buyShowData){
 		Logger2.v(StockBusinessActivity.TAG, "getShowBuyResponseListener result = " + buyShowData.data);  
 		if(activity.isLoadingShown){
-			activity.dismissLoading();
+			activity.showContent();
 			activity.isLoadingShown = false;
 		}
 		

@@ -27,7 +27,7 @@ class ChangePasswordResponseListener implements Response.Listener<CommonRawResul
 		Logger2.info("ChangePasswordActivity", result.toString());
 
 		if (result.status == 0) {
-			CFToast.a(activity.getBaseContext(), "密码已成功更新", Toast.LENGTH_SHORT).show();
+			CFToast.makeText(activity.getBaseContext(), "密码已成功更新", Toast.LENGTH_SHORT).show();
 			activity.finish();
 		} else if (result.status == 1) {
 			activity.submitChange();

@@ -86,7 +86,7 @@ class CommentsSuccessListener implements
             
             // Hot comments are taken from point_re on every response and handed over with the full
             // list.
-            activity.commentsAdapter.setData(activity.hotComments, activity.comments);
+            activity.commentsAdapter.refreshData(activity.hotComments, activity.comments);
 
             switch (type) {
             case 0:
@@ -95,7 +95,7 @@ class CommentsSuccessListener implements
                         + " isCache = " + isCache);
                 // "More available" means the page came back full. With pageSize 20, 20 items gives
                 // true and 19 gives false.
-                activity.commentsListView.onFirstLoadComplete(list.size() >= activity.pageSize ? true
+                activity.commentsListView.hideFooter(list.size() >= activity.pageSize ? true
                         : false);
                 activity.commentsListView.setSelection(0);
                 break;
@@ -113,7 +113,7 @@ class CommentsSuccessListener implements
                 break;
             case 2:
                 // Load more reports completion without touching the loading overlay.
-                activity.commentsListView.onLoadMoreComplete(list.size() >= activity.pageSize ? true : false);
+                activity.commentsListView.hideFooter(list.size() >= activity.pageSize ? true : false);
                 break;
             default:
                 break;

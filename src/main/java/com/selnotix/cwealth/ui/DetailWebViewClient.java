@@ -46,11 +46,11 @@ class DetailWebViewClient extends WebViewClient {
         // page, insertRule throws before anything is removed.
         super.onPageFinished(view, url);
         // strips link styling, links and ad elements from the loaded page
-        activity.webView.loadUrl("javascript: (function(){  var a = document.getElementsByTagName('a');  var arr = [];  var b = null;  var span = null;  for(var i in a){    b = a[i];    if(b.innerHTML){      b.innerHTML = b.innerHTML.replace(/<font[^>]*>/g, '');    }    if(b.href){      if(b.href.indexOf(':pdf')>=0 ||b.href.indexOf(':report')>=0  ){        arr.push(b);      }      else if(b.href.indexOf(':picture') > 0){      }      else{        span = document.createElement('span');        span.innerHTML = b.innerHTML;        b.parentElement.insertBefore(span, b);        arr.push(b);      }    }  }  var sheet = document.styleSheets[document.styleSheets.length -1];  sheet.insertRule('a{color: initial !important;}', 0);  var qry = document.querySelectorAll('.ad');  for(i=0; i<qry.length; ++i){    arr.push(qry.item(i));  }  arr.forEach(function(item){    if(item.remove){      item.remove();    }else if(item.parentNode){      item.parentNode.removeChild(item);    }  });})();");
+        activity.detailsWebView.loadUrl("javascript: (function(){  var a = document.getElementsByTagName('a');  var arr = [];  var b = null;  var span = null;  for(var i in a){    b = a[i];    if(b.innerHTML){      b.innerHTML = b.innerHTML.replace(/<font[^>]*>/g, '');    }    if(b.href){      if(b.href.indexOf(':pdf')>=0 ||b.href.indexOf(':report')>=0  ){        arr.push(b);      }      else if(b.href.indexOf(':picture') > 0){      }      else{        span = document.createElement('span');        span.innerHTML = b.innerHTML;        b.parentElement.insertBefore(span, b);        arr.push(b);      }    }  }  var sheet = document.styleSheets[document.styleSheets.length -1];  sheet.insertRule('a{color: initial !important;}', 0);  var qry = document.querySelectorAll('.ad');  for(i=0; i<qry.length; ++i){    arr.push(qry.item(i));  }  arr.forEach(function(item){    if(item.remove){      item.remove();    }else if(item.parentNode){      item.parentNode.removeChild(item);    }  });})();");
         // The title bar's right button is made clickable here, once a page has finished.
         activity.isForeground = true;
         activity.onHideLoading("from_onPageFinished");
-        activity.titleBar.getRightButton().setClickable(true);
+        activity.header.getRightButton().setClickable(true);
     }
 
     @Override

@@ -102,10 +102,10 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 			if (s.equals(""))
             {
             	// The toast is kept in a field so onDestroy can cancel it when the screen closes.
-            	toast = CFToast.makeText(this, getResources().getString(R.string.toast_cannot_feedback), Toast.LENGTH_SHORT, Status.Failed, null, DensityUtil.dipToPx(this, -30f));
+            	toast = CFToast.makeText(this, getResources().getString(R.string.toast_cannot_feedback), Toast.LENGTH_SHORT, Status.Failed, null, DensityUtil.dip2px(this, -30f));
                 toast.show();
             }else if(s.length() <= 140){
-            	toast = CFToast.makeText(this, getResources().getString(R.string.toast_feedbacking), Toast.LENGTH_SHORT, Status.Ongoing, null, DensityUtil.dipToPx(this, -30f));
+            	toast = CFToast.makeText(this, getResources().getString(R.string.toast_feedbacking), Toast.LENGTH_SHORT, Status.Ongoing, null, DensityUtil.dip2px(this, -30f));
             	toast.show();
             	
 				submitFeedback(s);

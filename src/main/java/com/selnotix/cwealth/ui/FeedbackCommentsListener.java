@@ -35,7 +35,7 @@ class FeedbackCommentsListener implements CacheAwareCallback {
 		}
 		this.activity.showContentLayout();
 		this.activity.historyItems = result.data;
-		this.activity.historyAdapter.setData(this.activity.historyItems);
+		this.activity.historyAdapter.setFeedbacks(this.activity.historyItems);
 		if (this.activity.historyItems != null && this.activity.historyItems.size() > 0) {
 			// Selecting the position just past the last item scrolls the list to the newest
 			// feedback.

@@ -15,7 +15,7 @@ class FeedbackGridListener implements GridSelectionListener {
 	}
 
 	@Override
-	public void onGridPositionChanged(int newGridIndex, boolean actionLeft,
+	public void onSelectionChanged(int newGridIndex, boolean actionLeft,
 			int gridRowCount) {
 		// The list index is the grid index plus 2, so grid item 0 scrolls to list position 2.
 		int plus = 2;

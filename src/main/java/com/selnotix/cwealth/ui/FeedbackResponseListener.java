@@ -14,7 +14,7 @@ import com.selnotix.cwealth.widget.CFToast.Status;
  * onResponse listener for feedback submission
  *
  */
-class FeedbackResponseListener implements Listener<Object> {
+class FeedbackResponseListener implements Listener<CommonRawResult> {
 
     /**
      * Enclosing class, used to access variables
@@ -26,10 +26,8 @@ class FeedbackResponseListener implements Listener<Object> {
     }
 
     @Override
-    public void onResponse(Object obj) {
-        // The response is cast to CommonRawResult, so any other response type throws
-        // ClassCastException here.
-        showResult((CommonRawResult) obj);
+    public void onResponse(CommonRawResult obj) {
+        showResult(obj);
     }
 
     /**

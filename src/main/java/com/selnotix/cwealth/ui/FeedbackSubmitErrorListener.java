@@ -27,7 +27,7 @@ class FeedbackSubmitErrorListener implements ErrorListener {
 		this.activity.isSending = false;
 		this.activity.toast = CFToast.makeText(this.activity,
 				this.activity.getResources().getString(R.string.toast_feedback_failed), 0, Status.Failed,
-				null, DensityUtil.dpToPx(this.activity, -30.0F));
+				null, DensityUtil.dip2px(this.activity, -30.0F));
 		this.activity.toast.show();
 		this.activity.saveDraft(this.activity.contentEdit);
 	}

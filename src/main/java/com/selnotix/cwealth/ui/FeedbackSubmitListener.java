@@ -33,7 +33,7 @@ class FeedbackSubmitListener implements Listener {
 		if (result.status == 0) {
 			this.activity.toast = CFToast.makeText(this.activity,
 					this.activity.getResources().getString(R.string.toast_feedback_success), 0, Status.Success,
-					null, DensityUtil.dpToPx(this.activity, -30.0F));
+					null, DensityUtil.dip2px(this.activity, -30.0F));
 			this.activity.toast.show();
 			this.activity.contentEdit.setText("");
 			this.activity.clearDraft();
@@ -43,7 +43,7 @@ class FeedbackSubmitListener implements Listener {
 		} else {
 			this.activity.toast = CFToast.makeText(this.activity,
 					this.activity.getResources().getString(R.string.toast_feedback_failed), 0, Status.Failed,
-					null, DensityUtil.dpToPx(this.activity, -30.0F));
+					null, DensityUtil.dip2px(this.activity, -30.0F));
 			this.activity.toast.show();
 			// On failure the typed text is kept as a draft so it is not lost.
 			this.activity.saveDraft(this.activity.contentEdit);

@@ -18,7 +18,7 @@ class FieldFocusValidationListener implements OnFocusChangeListener {
         EditText txtView = (EditText) view;
         if (!hasFocus) {
         	activity.validateSecurityCode();
-            PhoneRegisterActivity.validateSecurityField(activity, activity.securityError);
+            activity.showSecurityError(activity.securityError);
         }
     }
 }

@@ -24,10 +24,10 @@ class FindPasswordErrorListener implements ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         Logger2.debug("FindPasswordActivity", "register.json.php onErrorResponse");
-        activity.submitButton.setText("注册");
-        activity.sending = false;
-        activity.updateButtonState();
-        activity.messageText.setVisibility(View.VISIBLE);
-        activity.messageText.setText("网络不通畅");
+        activity.registerBtn.setText("注册");
+        activity.registering = false;
+        activity.updateRegisterButton();
+        activity.passwordToast.setVisibility(View.VISIBLE);
+        activity.passwordToast.setText("网络不通畅");
     }
 }

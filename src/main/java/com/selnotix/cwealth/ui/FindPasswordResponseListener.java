@@ -8,7 +8,7 @@ import com.selnotix.cwealth.R;
 import com.selnotix.cwealth.bean.CommonRawResult;
 import com.selnotix.cwealth.util.Logger2;
 
-class FindPasswordResponseListener implements Listener<Object> {
+class FindPasswordResponseListener implements Listener<CommonRawResult> {
 
     /**
      * Enclosing class, used to access variables
@@ -26,8 +26,8 @@ class FindPasswordResponseListener implements Listener<Object> {
     }
 
     @Override
-    public void onResponse(Object obj) {
-        handleResult((CommonRawResult) obj);
+    public void onResponse(CommonRawResult obj) {
+        handleResult(obj);
     }
 
     /**
@@ -46,13 +46,13 @@ class FindPasswordResponseListener implements Listener<Object> {
         } else if (result.status == 1) {
             activity.submitRegister();
         } else {
-            activity.submitButton.setText("确定");
+            activity.registerBtn.setText("确定");
             // sending is cleared before updateButtonState so the button can be enabled again.
-            activity.sending = false;
-            activity.updateButtonState();
-            activity.messageText.setVisibility(View.VISIBLE);
-            activity.messageText.setTextColor(activity.getResources().getColor(R.color.red));
-            activity.messageText.setText(result.msg);
+            activity.registering = false;
+            activity.updateRegisterButton();
+            activity.passwordToast.setVisibility(View.VISIBLE);
+            activity.passwordToast.setTextColor(activity.getResources().getColor(R.color.red));
+            activity.passwordToast.setText(result.msg);
         }
     }
 

@@ -82,7 +82,7 @@ public class FocusListOfBankFinancingActivity extends BaseActivity implements Vi
 		// 监听home键
 		refreshHelper = new NetworkMonitor(activity);
 		refreshHelper.setListener(new FocusHomeKeyListener(this));
-		refreshHelper.startWatch();
+		refreshHelper.register();
 
 		// 监听屏幕锁屏
 		screenOffReceiver = new ScreenOffReceiver(this);
@@ -182,7 +182,7 @@ public class FocusListOfBankFinancingActivity extends BaseActivity implements Vi
 				adapter = new BankStareAdapter(this, data, selectedId);
 				listView.setAdapter(adapter);
 			} else {
-				adapter.updateData(data);
+				adapter.setItems(data);
 			}
 
 			showListView();
@@ -213,7 +213,7 @@ public class FocusListOfBankFinancingActivity extends BaseActivity implements Vi
 	protected void onDestroy() {
 		super.onDestroy();
 
-		refreshHelper.stopWatch();
+		refreshHelper.unregister();
 		activity.unregisterReceiver(screenOffReceiver);
 	}
 

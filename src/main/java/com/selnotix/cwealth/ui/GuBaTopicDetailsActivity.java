@@ -26,7 +26,7 @@ import com.selnotix.cwealth.data.RequestManager;
 import com.selnotix.cwealth.util.CommonUtils;
 import com.selnotix.cwealth.util.DateFormatter;
 import com.selnotix.cwealth.util.DeviceInfo;
-import com.selnotix.cwealth.util.Logger;
+import com.selnotix.cwealth.util.Logger2;
 import com.selnotix.cwealth.util.SystemUtils;
 import com.selnotix.cwealth.widget.PTRefreshListView;
 
@@ -54,7 +54,7 @@ public class GuBaTopicDetailsActivity extends BaseActivity implements View.OnCli
     private int influLevel;
     private String articleUrl;
 
-    ItemClickListener articleRequest;
+    TopicDetailsStringRequest articleRequest;
     private View rootView;
     private RelativeLayout errorLayout;
     private RelativeLayout loadingLayout;
@@ -92,7 +92,7 @@ public class GuBaTopicDetailsActivity extends BaseActivity implements View.OnCli
     @SuppressLint("InflateParams")
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger.info(TAG, "onCreate___");
+        Logger2.info(TAG, "onCreate___");
         readIntentExtras();
         initViews();
         initTitleBar();
@@ -105,7 +105,7 @@ public class GuBaTopicDetailsActivity extends BaseActivity implements View.OnCli
      */
     private void readIntentExtras() {
         Intent intent = getIntent();
-        Logger.debug(TAG, "judgeIntent intent = " + intent.getExtras());
+        Logger2.debug(TAG, "judgeIntent intent = " + intent.getExtras());
         if (intent != null) {
             //////// header ///////
             topicId = intent.getStringExtra("stock_topic_id");
@@ -121,7 +121,7 @@ public class GuBaTopicDetailsActivity extends BaseActivity implements View.OnCli
             stockFamily = intent.getStringExtra("stock_family");
             prdType = intent.getStringExtra("stock_prdtype");
             uniqKey = intent.getStringExtra("stock_bar_uniqkey");
-            Logger.debug(TAG, "judgeIntent mStockTopicId = " + topicId + ", mStockBarName = " + barName + ", mUserId = " + userId + ", mName = " + userName + ", mPostIp" + postIp + ", mTime = " + postTime + ", mUserAvatarUrl = " + avatarUrl + ", mFrom = " + fromSource + ", mFamily = " + stockFamily + ", mPrdType = " + prdType + ", mUniqKey = " + uniqKey);
+            Logger2.debug(TAG, "judgeIntent mStockTopicId = " + topicId + ", mStockBarName = " + barName + ", mUserId = " + userId + ", mName = " + userName + ", mPostIp" + postIp + ", mTime = " + postTime + ", mUserAvatarUrl = " + avatarUrl + ", mFrom = " + fromSource + ", mFamily = " + stockFamily + ", mPrdType = " + prdType + ", mUniqKey = " + uniqKey);
         } else {
             SystemUtils.restartMainActivity(GuBaTopicDetailsActivity.this);
         }
@@ -131,7 +131,7 @@ public class GuBaTopicDetailsActivity extends BaseActivity implements View.OnCli
     protected void onResume() {
         super.onResume();
         header.post(new TopicHeaderLayoutRunnable(this));
-        Logger.debug(TAG, "tnt_ extv_ onResume --- - -  ");
+        Logger2.debug(TAG, "tnt_ extv_ onResume --- - -  ");
     }
 
     private void initListView() {
@@ -175,7 +175,7 @@ public class GuBaTopicDetailsActivity extends BaseActivity implements View.OnCli
     }
 
     protected void hideLoadingIfReady(String from) {
-        Logger.debug(TAG, "handleHideLoading from = " + from);
+        Logger2.debug(TAG, "handleHideLoading from = " + from);
         if (contentLoaded && contentReady) {
             hideLoading();
         }
@@ -185,7 +185,7 @@ public class GuBaTopicDetailsActivity extends BaseActivity implements View.OnCli
         avatarView.setDefaultImageResId(R.drawable.icon_default_user_1080);
         avatarView.setErrorImageResId(R.drawable.icon_default_user_1080);
 
-        Logger.debug(TAG, "userInfo.user_id = " + userId);
+        Logger2.debug(TAG, "userInfo.user_id = " + userId);
         if (TextUtils.isEmpty(fromSource)) {
             if (TextUtils.isEmpty(userId)) { // anonymous userId = ""
                 levelView.setVisibility(View.GONE);
@@ -215,7 +215,7 @@ public class GuBaTopicDetailsActivity extends BaseActivity implements View.OnCli
                 levelView.setText("Lv" + influLevel / 2);
             }
         }
-        updateTimeView.setText(DateFormatter.format(postTime));
+        updateTimeView.setText(DateFormatter.formatTime(postTime));
     }
 
     final void requestArticleContent() {
@@ -226,8 +226,8 @@ public class GuBaTopicDetailsActivity extends BaseActivity implements View.OnCli
         params.put("plat", "Iphone");
         params.put("version", "6000");
         articleUrl = CommonUtils.buildUrl("http://gubaapi.eastmoney.com/v3/read/Article/Html/ArticleContent.aspx", params);
-        Logger.debug(TAG, "requestPageDataThroughVolley postid = " + topicId + ", params = " + params + ", url = " + articleUrl);
-        articleRequest = new ItemClickListener(this, Request.Method.GET, articleUrl, new TopicPageResponseListener(this), new TopicPageErrorListener(this));
+        Logger2.debug(TAG, "requestPageDataThroughVolley postid = " + topicId + ", params = " + params + ", url = " + articleUrl);
+        articleRequest = new TopicDetailsStringRequest(this, Request.Method.GET, articleUrl, new TopicPageResponseListener(this), new TopicPageErrorListener(this));
         bindRequest(articleRequest);
     }
 
@@ -236,14 +236,14 @@ public class GuBaTopicDetailsActivity extends BaseActivity implements View.OnCli
      *
      * @param html html文本
      */
-    private void loadArticleHtml(String html) {
-        Logger.info(TAG, "tnt__　webview__　loadDataWithBaseURL ");
+    void loadArticleHtml(String html) {
+        Logger2.info(TAG, "tnt__　webview__　loadDataWithBaseURL ");
         webView.loadDataWithBaseURL(articleUrl, html, "text/html", "UTF-8", null);
     }
 
     /////////////////////////////////////// load comments ////////////////////////////////////////////
 
-    private void requestComments(int direction) {
+    void requestComments(int direction) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("id", topicId);
         params.put("sort", "-1");
@@ -259,8 +259,8 @@ public class GuBaTopicDetailsActivity extends BaseActivity implements View.OnCli
         params.put("plat", "Iphone");
         params.put("version", "6000");
         String url = CommonUtils.buildUrl("http://gubaapi.eastmoney.com/v3/read/Article/Reply/MainPostReplyList.aspx", params);
-        Logger.verbose(TAG, "RequestCommentsData url" + url);
-        commentsRequest = dataManager.createRequest(url, GuBaTopicCommentsRawResult.class, new TopicCommentsResponseCallback(this, direction), new TouchListener(this, direction), TAG);
+        Logger2.verbose(TAG, "RequestCommentsData url" + url);
+        commentsRequest = dataManager.createRequest(url, GuBaTopicCommentsRawResult.class, new TopicCommentsResponseCallback(this, direction), new TopicDetailsErrorListener(this, direction), TAG);
         commentsRequest.setUseServerCache(true);
         bindRequest(commentsRequest);
     }
@@ -270,7 +270,7 @@ public class GuBaTopicDetailsActivity extends BaseActivity implements View.OnCli
      *
      * @param state direction 加载更多 or new
      */
-    private void handleCommentsState(int state) {
+    void handleCommentsState(int state) {
         switch (state) {
             case 0:
                 showErrorWithRetry(commentsRequest);
@@ -365,7 +365,7 @@ public class GuBaTopicDetailsActivity extends BaseActivity implements View.OnCli
      */
     private void exitPage() {
         if (!TextUtils.isEmpty(fromSource) && "from_guba_fragment".equals(fromSource)) { // from gubaFragment
-            Logger.debug(TAG, "exit from gubaFragment");
+            Logger2.debug(TAG, "exit from gubaFragment");
             Intent intent = new Intent(GuBaTopicDetailsActivity.this, GuBaTopicListActivity.class);
             intent.putExtra("stock_bar_name", barName);
             intent.putExtra("stock_bar_external_code", uniqKey);
@@ -376,7 +376,7 @@ public class GuBaTopicDetailsActivity extends BaseActivity implements View.OnCli
             intent.putExtra("stock_prdtype", prdType);
 
             if (uniqKey != null) {
-                Logger.debug(TAG, "tnt_ guba_ intent name = " + userName + ", excode = " + uniqKey + ", code = " + uniqKey.substring(2) + ", family = " + stockFamily + ", prd_type = " + prdType);
+                Logger2.debug(TAG, "tnt_ guba_ intent name = " + userName + ", excode = " + uniqKey + ", code = " + uniqKey.substring(2) + ", family = " + stockFamily + ", prd_type = " + prdType);
             }
             startActivity(intent);
         }

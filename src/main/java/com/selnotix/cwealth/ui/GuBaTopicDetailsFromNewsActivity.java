@@ -27,12 +27,12 @@ import android.widget.TextView;
 import com.android.volley.Request;
 import com.android.volley.toolbox.NetworkImageView;
 import com.selnotix.cwealth.R;
-import com.selnotix.cwealth.adapter.UserAgeFormatter;
+import com.selnotix.cwealth.adapter.MessageNoticeAdapter;
 import com.selnotix.cwealth.adapter.portfolio.GuBaTopicCommentsAdapter;
 import com.selnotix.cwealth.bean.portfolio.GuBaTopicCommentsRawResult;
 import com.selnotix.cwealth.bean.portfolio.GuBaTopicCommentsResult;
 import com.selnotix.cwealth.data.AppConstants;
-import com.selnotix.cwealth.data.BeanRequest;
+import com.selnotix.cwealth.data.GsonRequest;
 import com.selnotix.cwealth.data.RequestFactory;
 import com.selnotix.cwealth.data.RequestManager;
 import com.selnotix.cwealth.util.AppInfo;
@@ -90,7 +90,7 @@ public class GuBaTopicDetailsFromNewsActivity extends BaseActivity
 	int pageNumber = 1; // comment page index
 	protected int pageSize = 20; // comment page size
 	protected int refreshType = 2;
-	int replyCount;
+	int reserved;
 	protected ArrayList<GuBaTopicCommentsResult> comments = new ArrayList<GuBaTopicCommentsResult>(); // comment
 																									// page
 																									// data
@@ -101,8 +101,8 @@ public class GuBaTopicDetailsFromNewsActivity extends BaseActivity
 	 * manage network requests
 	 */
 	private RequestFactory<GuBaTopicCommentsRawResult> commentRequester = new RequestFactory<GuBaTopicCommentsRawResult>();
-	PageDataRequest pageDataRequest; // volley requests
-	private BeanRequest<GuBaTopicCommentsRawResult> commentsRequest;
+	StringRequest pageDataRequest; // volley requests
+	private GsonRequest<GuBaTopicCommentsRawResult> commentsRequest;
 	/*
 	 * ui, adapters, web view
 	 */
@@ -124,7 +124,7 @@ public class GuBaTopicDetailsFromNewsActivity extends BaseActivity
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Logger2.c(logTag, "onCreate___");
+		Logger2.info(logTag, "onCreate___");
 		readIntentExtras();
 		initViews();
 		setupTitleBar();
@@ -143,16 +143,16 @@ public class GuBaTopicDetailsFromNewsActivity extends BaseActivity
 	@Override
 	public void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		Logger2.a(logTag, "onNewIntent intent=" + intent);
+		Logger2.verbose(logTag, "onNewIntent intent=" + intent);
 		if ("com.sina.weibo.sdk.action.ACTION_SDK_REQ_ACTIVITY".equals(intent.getAction())) {
-			Logger2.b(logTag, "onNewIntent 微博分享后返回当前应用 ---");
+			Logger2.debug(logTag, "onNewIntent 微博分享后返回当前应用 ---");
 			weiboApi.handleWeiboResponse(intent, (IWeiboHandler.Response) this);
 		}
 	}
 
 	private void readIntentExtras() {
 		Intent intent = getIntent();
-		Logger2.b(logTag, "judgeIntent intent = " + intent.getExtras());
+		Logger2.debug(logTag, "judgeIntent intent = " + intent.getExtras());
 		if (intent != null) {
 
 			eastMoneyTopicId = intent
@@ -171,7 +171,7 @@ public class GuBaTopicDetailsFromNewsActivity extends BaseActivity
 					"header_user_influ_level", 0);
 			userBaAge = intent
 					.getStringExtra("header_user_influ_ba_age");
-			Logger2.c(logTag, "dev mUserAge = " + userBaAge + " mUserLevel="
+			Logger2.info(logTag, "dev mUserAge = " + userBaAge + " mUserLevel="
 					+ userInfluLevel);
 			userAvatarUrl = intent
 					.getStringExtra("header_user_avatar_url");
@@ -179,7 +179,7 @@ public class GuBaTopicDetailsFromNewsActivity extends BaseActivity
 			stockPrdType = intent.getStringExtra("stock_prdtype");
 			stockUniqKey = intent
 					.getStringExtra("stock_bar_uniqkey");
-			Logger2.b(
+			Logger2.debug(
 					logTag,
 					"judgeIntent mStockTopicPostIdForEastMoney = "
 							+ eastMoneyTopicId
@@ -201,7 +201,7 @@ public class GuBaTopicDetailsFromNewsActivity extends BaseActivity
 	protected void onResume() {
 		super.onResume();
 		header.post(new ResumeTask(this));
-		Logger2.b(logTag, "tnt_ extv_ onResume --- - -  ");
+		Logger2.debug(logTag, "tnt_ extv_ onResume --- - -  ");
 	}
 
 	private void setupList() {
@@ -212,7 +212,7 @@ public class GuBaTopicDetailsFromNewsActivity extends BaseActivity
 		commentsListView.setAdapter(commentsAdapter);
 		commentsListView
 				.setOnMoreClickListener(new MoreClickListener(this));
-		showLoading5();
+		showLoading();
 		requestPageData();
 		requestComments(0);
 	}
@@ -273,7 +273,7 @@ public class GuBaTopicDetailsFromNewsActivity extends BaseActivity
 
 		if (Build.VERSION.SDK_INT >= 17) {
 			jsBridge = new WebAppInterface(this);
-			Logger2.c(logTag,
+			Logger2.info(logTag,
 					"Disabled addJavascriptInterface() bridge since Android version is old.");
 			detailsWebView.addJavascriptInterface(jsBridge, "nativeBridge");
 		}
@@ -283,7 +283,7 @@ public class GuBaTopicDetailsFromNewsActivity extends BaseActivity
 		detailsWebView.setWebChromeClient(new DetailWebChromeClient(this));
 	}
 
-	private void handleWebCall(String netcall, String response) {
+	void handleWebCall(String netcall, String response) {
 		if (netcall.equals("getShare")) {
 			showShareDialog(response);
 		} else if (netcall.equals("imageOpen")) {
@@ -294,14 +294,14 @@ public class GuBaTopicDetailsFromNewsActivity extends BaseActivity
 	private void openImageFromJs(String response) {
 		try {
 			JSONArray jsonArray = new JSONArray(response);
-			Logger2.c(logTag, "handleJs_imageOpen args = " + response
+			Logger2.info(logTag, "handleJs_imageOpen args = " + response
 					+ " jsonArray = " + jsonArray);
 			String url = jsonArray.getString(0);
-			Logger2.c(logTag, "exec  handleJs_imageOpen  url = " + url);
-			ImageUtils.openImage(GuBaTopicDetailsFromNewsActivity.this, url);
+			Logger2.info(logTag, "exec  handleJs_imageOpen  url = " + url);
+			ImageUtils.handleClickImage(GuBaTopicDetailsFromNewsActivity.this, url);
 		} catch (JSONException e) {
 			e.printStackTrace();
-			Logger2.c(logTag, "handleJs_imageOpen JSONException!!");
+			Logger2.info(logTag, "handleJs_imageOpen JSONException!!");
 		}
 	}
 
@@ -351,7 +351,7 @@ public class GuBaTopicDetailsFromNewsActivity extends BaseActivity
 			for (int i = 0; i < activities.size(); i++) {
 				ResolveInfo ri = activities.get(i);
 				String origResolveInfo = ri.toString();
-				Logger2.a(logTag, origResolveInfo);
+				Logger2.verbose(logTag, origResolveInfo);
 
 				if (origResolveInfo.indexOf("com.tencent.mm") != -1) {
 					weixinFriendsAbled = true;
@@ -366,7 +366,7 @@ public class GuBaTopicDetailsFromNewsActivity extends BaseActivity
 				}
 			}
 
-			Logger2.a(
+			Logger2.verbose(
 					logTag,
 					"weixinFriendsAbled:" + weixinFriendsAbled
 							+ ",weixinTimelineAbled:" + weixinTimelineAbled
@@ -396,7 +396,7 @@ public class GuBaTopicDetailsFromNewsActivity extends BaseActivity
 			}
 
 			if (weiboAbled) {
-				Logger2.a(logTag, "weibo hasClient");
+				Logger2.verbose(logTag, "weibo hasClient");
 
 				shareWeibo.setCompoundDrawablesWithIntrinsicBounds(0,
 						R.drawable.icon_micro_blog_n_1080, 0, 0);
@@ -432,7 +432,7 @@ public class GuBaTopicDetailsFromNewsActivity extends BaseActivity
 			dialogWindow.setContentView(body);
 
 		} catch (JSONException e) {
-			Logger2.a(logTag, "JSONException=" + e.toString());
+			Logger2.verbose(logTag, "JSONException=" + e.toString());
 
 		}
 
@@ -472,7 +472,7 @@ public class GuBaTopicDetailsFromNewsActivity extends BaseActivity
 		request.transaction = String.valueOf(System.currentTimeMillis()); // 用transaction唯一标识一个请求
 		request.multiMessage = weiboMessage;
 
-		Logger2.b(logTag, "sendMultiMessage sendRequest request = " + request);
+		Logger2.debug(logTag, "sendMultiMessage sendRequest request = " + request);
 		weiboApi.sendRequest(this, request); // 发送请求消息到微博，唤起微博分享界面
 
 	}
@@ -493,25 +493,25 @@ public class GuBaTopicDetailsFromNewsActivity extends BaseActivity
 		request.transaction = String.valueOf(System.currentTimeMillis()); // 用transaction唯一标识一个请求
 		request.message = weiboMessage;
 
-		Logger2.b(logTag, "sendSingleMessage sendRequest request = " + request);
+		Logger2.debug(logTag, "sendSingleMessage sendRequest request = " + request);
 		weiboApi.sendRequest(this, request); // 发送请求消息到微博，唤起微博分享界面
 	}
 
 	int shareImageSize;
 
-	private byte[] compressBitmap(Bitmap bitmap, boolean is_share_timeline) {
+	byte[] compressBitmap(Bitmap bitmap, boolean is_share_timeline) {
 		ByteArrayOutputStream output = new ByteArrayOutputStream();
 		if (bitmap
 				.compress(Bitmap.CompressFormat.JPEG, 50,
 						output)) {
-			Logger2.a(logTag, "wxshare compress  sucess");
+			Logger2.verbose(logTag, "wxshare compress  sucess");
 		}
 		if (is_share_timeline) {
 			bitmap.recycle();
 		}
 		byte[] result = output.toByteArray();
 		shareImageSize = output.size();
-		Logger2.a(logTag,
+		Logger2.verbose(logTag,
 				"result size = " + String.valueOf(result.length * 8 / 1024)
 						+ "kb  size = " + shareImageSize);
 		try {
@@ -525,12 +525,12 @@ public class GuBaTopicDetailsFromNewsActivity extends BaseActivity
 	}
 
 	final String getIconPath() {
-		return cacheRawResource(AppInfo.getIconResId());
+		return cacheRawResource(AppInfo.getAppIconResId());
 	}
 
 	final Bitmap getIconBitmap() {
 		return BitmapFactory.decodeResource(getResources(),
-				AppInfo.getIconResId());
+				AppInfo.getAppIconResId());
 	}
 
 	final Bitmap getScaledIconBitmap() {
@@ -540,7 +540,7 @@ public class GuBaTopicDetailsFromNewsActivity extends BaseActivity
 	private String cacheRawResource(int resId) {
 		String filePath = getFilesDir() + "/"
 				+ getResources().getResourceName(resId);
-		Logger2.a(logTag, "filePath=" + filePath);
+		Logger2.verbose(logTag, "filePath=" + filePath);
 		File fileOut = new File(filePath);
 		try {
 			if (!fileOut.exists()) {
@@ -566,7 +566,7 @@ public class GuBaTopicDetailsFromNewsActivity extends BaseActivity
 	}
 
 	protected void onHideLoading(String topicId) {
-		Logger2.b(logTag, "handleHideLoading from = " + topicId);
+		Logger2.debug(logTag, "handleHideLoading from = " + topicId);
 		if (isForeground && loadingShown) {
 			hideLoading();
 		}
@@ -580,7 +580,7 @@ public class GuBaTopicDetailsFromNewsActivity extends BaseActivity
 				.setDefaultImageResId(R.drawable.icon_default_user_1080);
 		avatarImage
 				.setErrorImageResId(R.drawable.icon_default_user_1080);
-		Logger2.b(logTag, "userInfo.user_id = " + userId);
+		Logger2.debug(logTag, "userInfo.user_id = " + userId);
 		if (TextUtils.isEmpty(userAvatarUrl)) {
 			avatarImage
 					.setImageResource(R.drawable.icon_anonymous_user_1080);
@@ -598,13 +598,13 @@ public class GuBaTopicDetailsFromNewsActivity extends BaseActivity
 		}
 		if (!TextUtils.isEmpty( userBaAge)) {
 			noticeAgeLayout.setVisibility(View.VISIBLE);
-			noticeBaAgeText.setText(UserAgeFormatter.formatUserAge(userBaAge, 0));
-			noticeTypeText.setText(UserAgeFormatter.formatUserAge(userBaAge, 1)+")");
+			noticeBaAgeText.setText(MessageNoticeAdapter.formatUserAge(userBaAge, 0));
+			noticeTypeText.setText(MessageNoticeAdapter.formatUserAge(userBaAge, 1)+")");
 		}else{
 			noticeAgeLayout.setVisibility(View.GONE);
 		}
 
-		updateTimeText.setText(DateFormatter.formatPostTime(postTime));
+		updateTimeText.setText(DateFormatter.formatTime(postTime));
 	}
 
 	final void requestPageData() {
@@ -613,10 +613,10 @@ public class GuBaTopicDetailsFromNewsActivity extends BaseActivity
 		pageUrl = CommonUtils.buildUrl("http://embed.portal.example/guba_content.php",
 				params);
 
-		Logger2.b(logTag, "requestPageDataThroughVolley postid = "
+		Logger2.debug(logTag, "requestPageDataThroughVolley postid = "
 				+ eastMoneyTopicId + ", params = " + params + ", url = "
 				+ pageUrl);
-		pageDataRequest = new PageDataRequest(this, Request.Method.GET, pageUrl,
+		pageDataRequest = new StringRequest(this, Request.Method.GET, pageUrl,
 				new PageDataSuccessListener(this),
 				new PageDataErrorListener(this));
 		bindRequest(pageDataRequest);
@@ -624,14 +624,14 @@ public class GuBaTopicDetailsFromNewsActivity extends BaseActivity
 
 	final void loadWebContent(String response) {
 		// webview, load html
-		Logger2.c(logTag, "tnt__　webview__　loadDataWithBaseURL ");
+		Logger2.info(logTag, "tnt__　webview__　loadDataWithBaseURL ");
 		detailsWebView.loadDataWithBaseURL(pageUrl, response, "text/html",
 				"UTF-8", null);
 	}
 
 	private String w = "http://gubaapi.eastmoney.com";
 
-	private void requestComments(int refreshType2) {
+	void requestComments(int refreshType2) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("id", eastMoneyTopicId);
 		params.put("sort", "-1");
@@ -647,7 +647,7 @@ public class GuBaTopicDetailsFromNewsActivity extends BaseActivity
 		params.put("plat", "Iphone");
 		params.put("version", "6000");
 		String url = CommonUtils.buildUrl(w + "/v3/read/Article/Reply/MainPostReplyList.aspx", params);
-		Logger2.a(logTag, "RequestCommentsData url" + url);
+		Logger2.verbose(logTag, "RequestCommentsData url" + url);
 		commentsRequest = commentRequester.createRequest(url,
 				GuBaTopicCommentsRawResult.class,
 				new CommentsSuccessListener(this, refreshType2),
@@ -656,14 +656,14 @@ public class GuBaTopicDetailsFromNewsActivity extends BaseActivity
 		bindRequest(commentsRequest);
 	}
 
-	private void onCommentsStatus(int status) {
+	void onCommentsStatus(int status) {
 		switch (status) {
 		case 0:
-			showError3(commentsRequest);
+			showError(commentsRequest);
 			break;
 		case 1:
 			commentsListView.onRefreshComplete(true, false, true);
-			showError3(commentsRequest);
+			showError(commentsRequest);
 			break;
 		case 2:
 			commentsListView.showLoadMoreError();
@@ -677,19 +677,19 @@ public class GuBaTopicDetailsFromNewsActivity extends BaseActivity
 	 * error and loading
 	 */
 
-	protected void showContent4() {
+	public void showContent() {
 		errorLayout.setVisibility(View.GONE);
 		loadingLayout.setVisibility(View.GONE);
 	}
 
-	protected void showError3(Request<?> request) {
+	public void showError(Request<?> request) {
 		errorLayout.setVisibility(View.VISIBLE);
 		loadingLayout.setVisibility(View.GONE);
 		retryText.setVisibility(View.VISIBLE);
 		retryText.setOnClickListener(new RetryClickListener(this, request));
 	}
 
-	protected void showLoading5() {
+	protected void showLoading() {
 		loadingLayout.setVisibility(View.VISIBLE);
 		errorLayout.setVisibility(View.GONE);
 		loadingImage5.startAnimation(AnimationUtils.loadAnimation(activity,
@@ -728,7 +728,7 @@ public class GuBaTopicDetailsFromNewsActivity extends BaseActivity
 			break;
 		case R.id.right_btn2:
 			detailsWebView.loadUrl("javascript:webCall('getShare');");
-			Logger2.c(logTag, "start call js");
+			Logger2.info(logTag, "start call js");
 			break;
 		default:
 			break;

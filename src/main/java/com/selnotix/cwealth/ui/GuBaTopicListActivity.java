@@ -156,8 +156,8 @@ public class GuBaTopicListActivity extends BaseActivity implements View.OnClickL
 		LinearLayout llFooter = (LinearLayout) inflater.inflate(R.layout.footer, null);
 		listView.addFooterView(llFooter);
 		listView.setOnItemClickListener(new TopicItemClickListener(this));
-		listView.setOnRefreshListener(new PTLoadingMoreListViewRefreshListener(this));
-		listView.setOnMoreClickListener(new PTLoadingMoreListViewMoreClickListener(this));
+		listView.setOnRefreshListener(new TopicRefreshListener(this));
+		listView.setOnMoreClickListener(new TopicLoadMoreListener(this));
 		initAdapter3();
 	}
 	
@@ -170,7 +170,7 @@ public class GuBaTopicListActivity extends BaseActivity implements View.OnClickL
 		Logger2.debug(TAG, "tnt_ requestData tab = " + type + ", type = " + action + ", isBtn = " + showProgressBar);
 		if (action == 0) {
 			if (!showProgressBar) {
-				showLoading6();
+				showLoading();
 			}
 		}
 		Map<String, String> params = new HashMap<String, String>();
@@ -389,7 +389,7 @@ public class GuBaTopicListActivity extends BaseActivity implements View.OnClickL
 	/**
 	 * Hides the list and the error view and starts the spinner; hideLoading stops it again.
 	 */
-	final void showLoading6() {
+	protected final void showLoading() {
 		listView.setVisibility(View.GONE);
 		loadingLayout.setVisibility(View.VISIBLE);
 		errorLayout.setVisibility(View.GONE);
@@ -408,7 +408,7 @@ public class GuBaTopicListActivity extends BaseActivity implements View.OnClickL
 	 * The error page appears only when nothing has been shown yet. Otherwise the existing list
 	 * stays, and the reload text sends this same request again.
 	 */
-	final void showError4(Request<?> request) {
+	public final void showError(Request<?> request) {
 		if (!hasContent) {
 			listView.setVisibility(View.GONE);
 			loadingLayout.setVisibility(View.GONE);
@@ -416,11 +416,11 @@ public class GuBaTopicListActivity extends BaseActivity implements View.OnClickL
 			reloadText.setVisibility(View.VISIBLE);
 			reloadText.setOnClickListener(new LoadAgainClickListener2(this, request));
 		} else {
-			showContent5();
+			showContent();
 		}
 	}
 
-	final void showContent5() {
+	public final void showContent() {
 		listView.setVisibility(View.VISIBLE);
 		loadingLayout.setVisibility(View.GONE);
 		errorLayout.setVisibility(View.GONE);

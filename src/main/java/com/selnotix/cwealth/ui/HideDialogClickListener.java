@@ -14,6 +14,6 @@ class HideDialogClickListener implements View.OnClickListener {
     
 	@Override
 	public void onClick(View v) {
-		activity.dialog.hide();
+		activity.logoutDialog.hide();
 	}
 }

@@ -15,7 +15,7 @@ class HistoryErrorListener implements Response.ErrorListener{
     
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		activity.hideLoading();
+		activity.showContent();
 		activity.showError(activity.currentRequest);
 	}
 }

@@ -105,7 +105,7 @@ public class HistoryRecordActivity extends BaseActivity implements View.OnClickL
 		requestRecords(1, false);
 	}
 	
-	private void requestRecords(int action, boolean showProgressBar) {
+	void requestRecords(int action, boolean showProgressBar) {
 		String token = PreferencesHolder.getPreferences().getString("user_token", "");
 		// A blank token sends no request and hands control to the illegal-token handler.
 		if (StringUtils.isBlankString(token)) {
@@ -181,7 +181,7 @@ public class HistoryRecordActivity extends BaseActivity implements View.OnClickL
 		header.getLeftButton().setOnClickListener(this);
 	}
 	
-	private ErrorListener createErrorListener() {
+	protected ErrorListener createErrorListener() {
 		return new HistoryErrorListener(this);
 	}
 

@@ -27,7 +27,7 @@ class HistoryResponseListener implements CacheAwareCallback {
 	
 	public void handleResponse(HistoryRecordData response, boolean isCache) {
 
-		activity.hideLoading();
+		activity.showContent();
 
 		// status == 0 means success.
 		if (response.status == 0) {			
@@ -60,7 +60,7 @@ class HistoryResponseListener implements CacheAwareCallback {
 				
 				switch (requestType) {
 				case 1:
-				    activity.listView.onLoadComplete(activity.hasMore);
+				    activity.listView.hideFooter(activity.hasMore);
 				    activity.listView.setSelection(0);
 					activity.lastUpdateTime = System.currentTimeMillis();
 					activity.setLastUpdate(activity.lastUpdateTime);
@@ -69,7 +69,7 @@ class HistoryResponseListener implements CacheAwareCallback {
 				case 16:
 					// As with topics, only a network response ends a refresh and stamps the update
 					// time.
-					if(NetUtils.isNetAvailable() && !isCache) {
+					if(NetUtils.isNetworkAvailable() && !isCache) {
 					    Logger2.info(HistoryRecordActivity.TAG, "REFRESH个");
 					    activity.listView.onRefreshComplete(activity.hasMore, true, refresh);
 						activity.lastUpdateTime = System.currentTimeMillis();
@@ -78,7 +78,7 @@ class HistoryResponseListener implements CacheAwareCallback {
 					break;
 
 				case 256:
-				    activity.listView.onLoadMoreComplete(activity.hasMore);
+				    activity.listView.hideFooter(activity.hasMore);
 					break;
 				}
 			}
@@ -97,7 +97,7 @@ class HistoryResponseListener implements CacheAwareCallback {
 				break;
 
 			case 256:
-				activity.listView.onLoadMoreFailed();
+				activity.listView.showLoadMoreError();
 				break;
 		}
 		}

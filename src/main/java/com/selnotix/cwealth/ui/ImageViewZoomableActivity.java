@@ -76,7 +76,7 @@ public class ImageViewZoomableActivity extends Activity {
 			Logger2.debug(TAG, "bitmap size: " + bmp.getWidth() + "x" + bmp.getHeight());
 			// This replaces the drawable-changed listener set in onContentChanged.
 			imageView.setOnDrawableChangedListener(new ImageScaleLogListener(this));
-			imageView.a(bmp, null, -1, -1);
+			imageView.setImageBitmap(bmp, null, -1, -1);
 		} else {
 			Toast.makeText(ImageViewZoomableActivity.this, "Failed to load the image",
 					Toast.LENGTH_LONG).show();

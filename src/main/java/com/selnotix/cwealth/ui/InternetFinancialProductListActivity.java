@@ -5,8 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 
-import com.android.volley.Response$ErrorListener;
-import com.android.volley.Response$Listener;
+import com.android.volley.Response;
 import com.selnotix.cwealth.R;
 import com.selnotix.cwealth.adapter.InternetFinancialListAdapter;
 import com.selnotix.cwealth.bean.InternetFinancialProduct;
@@ -59,19 +58,19 @@ public class InternetFinancialProductListActivity extends BaseActivity implement
         bindRequest(request);
     }
 
-    private Response$Listener<InternetFinancialRawResult> createSuccessListener() {
+    private Response.Listener<InternetFinancialRawResult> createSuccessListener() {
         return new InternetProductResponseListener(this);
     }
 
     @Override
-    protected Response$ErrorListener createErrorListener() {
+    protected Response.ErrorListener createErrorListener() {
         return new InternetProductErrorListener(this);
     }
 
     /**
-     * Called from the response listener. The list is stored as given, without copying.
+     * Called from the adapter's sort listeners. The list is stored as given, without copying.
      */
-    public void setProducts(List<InternetFinancialProduct> products) {
+    public void onProductsChanged(List<InternetFinancialProduct> products) {
         this.products = products;
     }
 

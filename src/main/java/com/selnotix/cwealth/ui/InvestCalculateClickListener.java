@@ -44,7 +44,7 @@ class InvestCalculateClickListener implements View.OnClickListener {
 		}
 		Logger2.debug(WebViewActivity.TAG, "calculate::onClick::invest = " + invest);
 
-		double result = activity.interestWithInvestAndRate(invest, annualRate, term);
+		double result = activity.calculateReturn(invest, annualRate, term);
 
 		Logger2.debug(WebViewActivity.TAG, "result = " + result);
 

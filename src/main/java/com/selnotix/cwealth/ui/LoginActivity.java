@@ -91,7 +91,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         loginButton = (TextView) contentView.findViewById(R.id.login_btn);
         loginButton.setOnClickListener(this);
         // The login button starts out not clickable. It becomes clickable again after an error in
-        // showError, and presumably through the text watchers.
+        // onLoginFail, and presumably through the text watchers.
         loginButton.setClickable(false);
 
         registerButton = contentView.findViewById(R.id.register_btn);
@@ -146,7 +146,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     protected void sendLoginRequest() {
         Logger2.debug("LoginActivity", "____sendRequest");
         toastText.setText("");
-        // Blocks repeat taps while the request is in flight. showError restores the label and
+        // Blocks repeat taps while the request is in flight. onLoginFail restores the label and
         // clickability.
         loginButton.setText("登录中");
         loginButton.setClickable(false);
@@ -162,7 +162,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         // The base parameters are added after the login fields, so the map sent is the one
         // returned here.
         params = CommonUtils.addBaseParams(params);
-        Logger2.debug("LoginActivity", "sendRequest::app = " + AppConstants.appType.describe());
+        Logger2.debug("LoginActivity", "sendRequest::app = " + AppConstants.appType.getValue());
         // Only the keys are logged so the password stays out of the log
         Logger2.info("LoginActivity", "sendRequest::params = " + params.keySet());
         // No query parameters are used. Every field travels in the POST body.
@@ -223,7 +223,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             AlarmScheduler.getInstance().cancelAlarms(items);
         } else {
             UserSettingsManager.getInstance().fetchUserSettings(
-                    new LoginActivity$10(this, savedToken, savedAnonymousFlag));
+                    new LoginSettingsSyncListener(this, savedToken, savedAnonymousFlag));
         }
 
     }
@@ -232,7 +232,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      * A null message means a network failure and shows a generic message. Either way the login
      * button becomes usable again.
      */
-    void showError(String message) {
+    void onLoginFail(String message) {
         if (message == null) {
             toastText.setText("网络不通畅");
         } else {

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.android.volley.Response$ErrorListener;
+import com.android.volley.Response;
 import com.selnotix.cwealth.R;
 import com.selnotix.cwealth.adapter.MessageNoticeAdapter;
 import com.selnotix.cwealth.bean.MessageNoticeBaseBean;
@@ -140,7 +140,7 @@ public class MessageNoticeActivity extends BaseActivity implements View.OnClickL
         return new MessageNoticeResponseListener(this, requestType, fromCache); // 实现响应处理
     }
 
-    private Response$ErrorListener createNoticeErrorListener() {
+    private Response.ErrorListener createNoticeErrorListener() {
         return new MessageNoticeErrorListener(this);
     }
 
@@ -154,7 +154,7 @@ public class MessageNoticeActivity extends BaseActivity implements View.OnClickL
         // sets homePressed.
         homeWatcher = new NetworkMonitor(activity);
         homeWatcher.setListener(new MessageNoticeHomePressedListener(this));
-        homeWatcher.start();
+        homeWatcher.register();
 
         screenOffReceiver = new MessageNoticeUserPresentReceiver(this);
         IntentFilter filter = new IntentFilter();
@@ -186,7 +186,7 @@ public class MessageNoticeActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        homeWatcher.stop();
+        homeWatcher.unregister();
         activity.unregisterReceiver(screenOffReceiver);
         // commit() persists the last update time synchronously before the activity goes away.
         SharedPreferences.Editor editor = SharedPreferencesHolder.getDevicePrefs().edit();

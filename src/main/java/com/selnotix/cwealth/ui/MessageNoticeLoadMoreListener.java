@@ -22,7 +22,7 @@ class MessageNoticeLoadMoreListener implements OnPullDownListener
 		} else
 		{
 			// With nothing more to load, only the footer is updated so no request is sent.
-			activity.refreshListView.setFooterState(activity.hasMore, true, false);
+			activity.refreshListView.hideFooter(activity.hasMore);
 		}
 	}
 

@@ -101,16 +101,16 @@ class MessageNoticeResponseListener implements CacheAwareCallback<MessageNoticeB
                 }
             }
             Logger2.debug(MessageNoticeActivity.TAG, "qmx mAllData size = " + activity.messages.size() + "个");
-            activity.messageAdapter.setData(activity.messages);
+            activity.messageAdapter.setNotices(activity.messages);
 
             Logger2.debug(MessageNoticeActivity.TAG, "qmx ExtendListener type=" + requestType);
             // Type 256 finishes a load-more, 1 a first load that scrolls to the top, 16 a refresh.
             switch (requestType) {
                 case 256:
-                    activity.refreshListView.onLoadMoreComplete(activity.hasMore);
+                    activity.refreshListView.hideFooter(activity.hasMore);
                     break;
                 case 1:
-                    activity.refreshListView.onFirstLoadComplete(activity.hasMore);
+                    activity.refreshListView.hideFooter(activity.hasMore);
                     activity.refreshListView.setSelection(0);
                     activity.updateLastUpdateTime(activity.lastUpdateTime);
                     break;

@@ -4,10 +4,9 @@ import com.android.volley.Response;
 import com.selnotix.cwealth.util.Logger2;
 
 /**
- * The page body arrives as Object. The cast in onResponse assumes the request delivers a String;
- * any other type throws ClassCastException.
+ * The page body arrives as the String that StringRequest delivers.
  */
-class PageDataSuccessListener implements Response.Listener<Object> {
+class PageDataSuccessListener implements Response.Listener<String> {
     
     /**
      * activity in which this listener works.
@@ -19,8 +18,8 @@ class PageDataSuccessListener implements Response.Listener<Object> {
     }
 
     @Override
-    public void onResponse(Object obj) {
-        handlePageData((String) obj);
+    public void onResponse(String obj) {
+        handlePageData(obj);
     }
     
     public void handlePageData(String response) {

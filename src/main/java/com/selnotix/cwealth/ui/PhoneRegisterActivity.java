@@ -143,7 +143,7 @@ public class PhoneRegisterActivity extends BaseActivity implements View.OnClickL
         updateSecurityButton();
     }
 
-    private void showAccountError(boolean show) {
+    void showAccountError(boolean show) {
         if (show) {
             accountView.setBackgroundDrawable(getResources().getDrawable(R.drawable.edit_text_bg2_red));
             passwordToast.setTextColor(getResources().getColor(R.color.red));
@@ -155,7 +155,7 @@ public class PhoneRegisterActivity extends BaseActivity implements View.OnClickL
         }
     }
 
-    private void showSecurityError(boolean show) {
+    void showSecurityError(boolean show) {
         // Account errors take priority over everything else. If the account is invalid, its
         // message replaces the code message in the shared toast.
         if (accountError) {
@@ -233,7 +233,7 @@ public class PhoneRegisterActivity extends BaseActivity implements View.OnClickL
     //设置头部标题以及点击性能
 
     protected void initHeader() {
-        header.setCenter2Tabs(ActivityHeader.Tab.TAB1, "手机注册", "邮箱注册");
+        header.showCenter2Tabs(ActivityHeader.Tab.TAB1, "手机注册", "邮箱注册");
         header.setLeftButton(R.drawable.title_bar_back_button_bg);
         header.getLeftButton().setOnClickListener(this);
         header.setOnCenter2TabChangeListener(new PhoneRegisterTabListener(this));
@@ -261,7 +261,7 @@ public class PhoneRegisterActivity extends BaseActivity implements View.OnClickL
         }
         params.put("account_type", accountType);
         params.put("event", eventType);
-        params = CommonUtils.addCommonParams(params);
+        params = CommonUtils.addBaseParams(params);
 
         Logger2.debug("PhoneRegisterActivity", params.toString());
         String url = CommonUtils.buildUrl("https://accounts.example/v2/send_vcode.json.php", null);
@@ -291,7 +291,7 @@ public class PhoneRegisterActivity extends BaseActivity implements View.OnClickL
         }
         params.put("account_type", accountType);
         params.put("vcode", securityCodeTxt.getText().toString());
-        params = CommonUtils.addCommonParams(params);
+        params = CommonUtils.addBaseParams(params);
 
         // 只记录参数名，避免密码写入日志
         Logger2.debug("PhoneRegisterActivity", params.keySet().toString());

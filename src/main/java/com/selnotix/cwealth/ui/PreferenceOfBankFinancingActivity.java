@@ -121,7 +121,7 @@ public class PreferenceOfBankFinancingActivity extends BaseActivity implements V
 	    // The monitor's listener can set the home-pressed flag. It is stopped in onDestroy.
 	    networkMonitor = new NetworkMonitor(activity);
 	    networkMonitor.setListener(new BankFinancingHomePressedListener(this));
-	    networkMonitor.start();
+	    networkMonitor.register();
 	    
         screenOffReceiver = new BankFinancingUserPresentReceiver(this);
         IntentFilter filter = new IntentFilter();
@@ -232,7 +232,7 @@ public class PreferenceOfBankFinancingActivity extends BaseActivity implements V
 	protected void onDestroy() {
 		super.onDestroy();
 		// Undoes the monitor start and the receiver registration made in onCreate.
-		networkMonitor.stop();
+		networkMonitor.unregister();
         activity.unregisterReceiver(screenOffReceiver);
 	}
 	

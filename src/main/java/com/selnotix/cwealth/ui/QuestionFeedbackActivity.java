@@ -113,7 +113,7 @@ public class QuestionFeedbackActivity extends BaseActivity implements View.OnCli
 		refreshDraftView();
 		historyAdapter = new FeedbackHistoryAdapter(activity, historyItems);
 		historyListView.setAdapter(historyAdapter);
-		historyAdapter.setGridListener(new FeedbackGridListener(this)); //为gridview设置listener
+		historyAdapter.setGridSelectionListener(new FeedbackGridListener(this)); //为gridview设置listener
 		loadHistory();
 	}
 	
@@ -172,7 +172,7 @@ public class QuestionFeedbackActivity extends BaseActivity implements View.OnCli
 	private void sendFeedback(String content) {
 		// isSending blocks reopening the editor and resending until a listener resets it.
 		isSending = true;
-		toast = CFToast.makeToast(this, getResources().getString(R.string.toast_feedbacking),
+		toast = CFToast.makeText(this, getResources().getString(R.string.toast_feedbacking),
 				Toast.LENGTH_SHORT, CFToast.Status.Ongoing, null, DensityUtil.dip2px(this, -30));
     	toast.show();
     	
@@ -306,7 +306,7 @@ public class QuestionFeedbackActivity extends BaseActivity implements View.OnCli
 			// The too-long toast shows even if the send is then refused by canSend below.
 			if (contentEdit.getText() != null
 						&& contentEdit.getText().length() >= 141) {
-				toast = CFToast.makeToast(this, getResources().getString(
+				toast = CFToast.makeText(this, getResources().getString(
 							R.string.toast_feedback_content_too_munch),
 							Toast.LENGTH_SHORT, CFToast.Status.Failed, null, DensityUtil.dip2px(this, -30));
 				toast.show();
@@ -369,7 +369,7 @@ public class QuestionFeedbackActivity extends BaseActivity implements View.OnCli
 	 * 
 	 * @param keyboard whether to toggle the soft keyboard
 	 */
-	private void closeFeedbackPanel(boolean keyboard) {
+	void closeFeedbackPanel(boolean keyboard) {
 		// Pass false when the keyboard is already gone, or the toggle would show it again.
 		if (keyboard) {
 			toggleKeyboard(contentEdit);

@@ -16,7 +16,7 @@ class QuestionFeedbackItemClickListener implements OnItemClickListener{
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		if (activity.keyboardShown) {
-            QuestionFeedbackActivity.closeFeedbackPanel(activity, true);
+            activity.closeFeedbackPanel(true);
         }
 
 	}

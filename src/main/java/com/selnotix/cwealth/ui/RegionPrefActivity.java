@@ -6,12 +6,12 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.selnotix.cwealth.R;
-import com.selnotix.cwealth.data.RegionConstants;
+import com.selnotix.cwealth.data.BankCurrencyData;
 import com.selnotix.cwealth.data.SharedPreferencesHolder;
 import com.selnotix.cwealth.util.DensityUtil;
 import com.selnotix.cwealth.util.Logger2;
 import com.selnotix.cwealth.util.SystemUtils;
-import com.selnotix.cwealth.widget.GridViewForRegion;
+import com.selnotix.cwealth.widget.NoScrollGridView;
 
 /**
  * 区域设置页
@@ -27,14 +27,14 @@ public class RegionPrefActivity extends BaseActivity implements View.OnClickList
 												R.id.grid_region4 };
 	
 	/**
-	 * Start index into RegionConstants.regionNames for each grid, paired with the counts below:
+	 * Start index into BankCurrencyData.regionNames for each grid, paired with the counts below:
 	 * each begin is the previous begin plus its count (0+1=1, 1+8=9, 9+12=21, 21+7=28), so the
 	 * five grids cover indices 0..31 without overlap.
 	 */
 	static final int[] regionItemBegins = { 0, 1, 9, 21, 28 };
 	private static final int[] regionItemCounts = { 1, 8, 12, 7, 4 };
-	GridViewForRegion []regionGrids = new GridViewForRegion[regionGridIds.length];
-	boolean []selectedRegions = new boolean[RegionConstants.regionNames.length];
+	NoScrollGridView []regionGrids = new NoScrollGridView[regionGridIds.length];
+	boolean []selectedRegions = new boolean[BankCurrencyData.regionNames.length];
 	int selectedCount = 0;
 
 	@SuppressLint("InflateParams")
@@ -66,10 +66,10 @@ public class RegionPrefActivity extends BaseActivity implements View.OnClickList
 		String user_pref = SharedPreferencesHolder.getCurrentPrefs()
 				.getString("user_region_pref", "[\"全国\"]");
 		Logger2.verbose("RegionPrefActivity", "onCreate user_pref = " + user_pref);
-		for (int i = 0; i < RegionConstants.regionNames.length; i++) {
+		for (int i = 0; i < BankCurrencyData.regionNames.length; i++) {
 			// This is a substring match on the stored string, so a name contained in another
 			// stored name is also marked selected.
-			if (user_pref.contains(RegionConstants.regionNames[i])) {
+			if (user_pref.contains(BankCurrencyData.regionNames[i])) {
 				selectedRegions[i] = true;
 				selectedCount++;
 			} else {
@@ -77,7 +77,7 @@ public class RegionPrefActivity extends BaseActivity implements View.OnClickList
 			}
 		}
 		for (int i = 0; i < regionGridIds.length; i++) {
-			regionGrids[i] = (GridViewForRegion)contentView.findViewById(regionGridIds[i]);
+			regionGrids[i] = (NoScrollGridView)contentView.findViewById(regionGridIds[i]);
 			if (i == 0) {
 				// Only the first grid gets the left inset: a quarter of (screen width - 30dp),
 				// halved per column, minus 18dp. For example, 1080px at density 3 gives

@@ -21,15 +21,15 @@ class ResumeTask implements Runnable {
     @Override
     public void run() {
 
-        int height = activity.titleBar.getMeasuredHeight();
+        int height = activity.header.getMeasuredHeight();
         Logger2.d(GuBaTopicDetailsFromNewsActivity.logTag, "tnt_ extv_ onResume run.... height = " + height);
         // dynamic get statusBarHeight
         int statusBarHeight = DensityUtil
                 .getStatusBarHeight(activity);
         
-        // getHeight() reads 0 until the title bar has been laid out, leaving only the status bar
+        // getHeight() reads 0 until the header has been laid out, leaving only the status bar
         // height. Example: a 48 px bar and a 24 px status bar give reserved = 72.
-        activity.reserved = activity.titleBar.getHeight() + statusBarHeight;
+        activity.reserved = activity.header.getHeight() + statusBarHeight;
 
         Logger2.d(GuBaTopicDetailsFromNewsActivity.logTag,
                 "tnt_ extv_ onResume globalVisibleRect = "

@@ -29,6 +29,6 @@ class RetryClickListener implements View.OnClickListener {
         activity.showContent();
         activity.showLoading();
         activity.requestPageData();
-        activity.executeRequest(request);
+        activity.bindRequest(request);
     }
 }

@@ -20,7 +20,7 @@ class SellShowResponseListener implements Response.Listener<BusinessSellShow> {
 		
 		Logger2.v(StockBusinessActivity.TAG, "getShowSellResponseListener");  
 		if(activity.isLoadingShown){
-			activity.dismissLoading();
+			activity.showContent();
 			activity.isLoadingShown = false;
 		}
 		

@@ -425,7 +425,7 @@ public class SetFocusActivity extends BaseActivity implements View.OnClickListen
 	/**
 	 * Only the minute is padded: 8 and 5 give "8:05", matching the "8:30" style of the defaults.
 	 */
-	private String formatTime(int hour, int minute) {
+	String formatTime(int hour, int minute) {
 		String time = (minute < 10) ? hour + ":0" + minute : hour + ":" + minute;
 
 		return time;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.DatePicker;
 
 import com.selnotix.cwealth.R;
-import com.selnotix.cwealth.util.DateTimeUtil;
+import com.selnotix.cwealth.util.CommonUtils;
 import com.selnotix.cwealth.util.Logger2;
 
 /**
@@ -36,17 +36,17 @@ class SetFocusDateConfirmListener implements View.OnClickListener {
 			strDate = datePicker.getYear() +"-"+ activity.formatMonth(datePicker.getMonth()) +"-"+ activity.twoDigits(datePicker.getDayOfMonth());
 			// The string must stay in a form that toTimeOfDay and parseDisplayDateTime can read
 			// back.
-			activity.saleBeginNotifyTime = strDate +" "+ DateTimeUtil.toTimeOfDay(activity.saleBeginNotifyTime);
-			activity.saleBeginDateText.setText((CharSequence) DateTimeUtil.parseDisplayDateTime(activity.saleBeginNotifyTime).get("display_date"));
+			activity.saleBeginNotifyTime = strDate +" "+ CommonUtils.toTimeOfDay(activity.saleBeginNotifyTime);
+			activity.saleBeginDateText.setText((CharSequence) CommonUtils.parseDisplayDateTime(activity.saleBeginNotifyTime).get("display_date"));
 			Logger2.info("SetFocusActivity", "getYear = " + datePicker.getYear() + "getMonth = " + datePicker.getMonth() + " getDayOfMonth = " + datePicker.getDayOfMonth() + "date = " + strDate + "update mSaleBeginNotifyTime = " + activity.saleBeginNotifyTime);
 		} else if (viewId == R.id.rl_set_date_2) {
 			strDate = datePicker.getYear() +"-"+ activity.formatMonth(datePicker.getMonth()) +"-"+ activity.twoDigits(datePicker.getDayOfMonth());
-			activity.saleEndNotifyTime = strDate +" "+ DateTimeUtil.toTimeOfDay(activity.saleEndNotifyTime);
-			activity.saleEndDateText.setText((CharSequence) DateTimeUtil.parseDisplayDateTime(activity.saleEndNotifyTime).get("display_date"));
+			activity.saleEndNotifyTime = strDate +" "+ CommonUtils.toTimeOfDay(activity.saleEndNotifyTime);
+			activity.saleEndDateText.setText((CharSequence) CommonUtils.parseDisplayDateTime(activity.saleEndNotifyTime).get("display_date"));
 		} else if (viewId == R.id.rl_set_date_3) {
 			strDate = datePicker.getYear() +"-"+ activity.formatMonth(datePicker.getMonth()) +"-"+ activity.twoDigits(datePicker.getDayOfMonth());
-			activity.investEndNotifyTime = strDate +" "+ DateTimeUtil.toTimeOfDay(activity.investEndNotifyTime);
-			activity.investEndDateText.setText((CharSequence) DateTimeUtil.parseDisplayDateTime(activity.investEndNotifyTime).get("display_date"));
+			activity.investEndNotifyTime = strDate +" "+ CommonUtils.toTimeOfDay(activity.investEndNotifyTime);
+			activity.investEndDateText.setText((CharSequence) CommonUtils.parseDisplayDateTime(activity.investEndNotifyTime).get("display_date"));
 		}
 
 		// The date is flagged as changed even when viewId matches none of the three rows.

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TimePicker;
 
 import com.selnotix.cwealth.R;
-import com.selnotix.cwealth.util.DateTimeUtil;
+import com.selnotix.cwealth.util.CommonUtils;
 import com.selnotix.cwealth.util.Logger2;
 
 /**
@@ -34,16 +34,16 @@ class SetFocusTimeConfirmListener implements View.OnClickListener {
 			strTime = activity.formatTime(timePicker.getCurrentHour(), timePicker.getCurrentMinute());
 			activity.saleBeginTimeText.setText(strTime);
 			// The result has the form "<date> HH:mm:00", with seconds always zero.
-			activity.saleBeginNotifyTime = DateTimeUtil.toDateString(activity.saleBeginNotifyTime) + " " + strTime + ":00";
+			activity.saleBeginNotifyTime = CommonUtils.toDateString(activity.saleBeginNotifyTime) + " " + strTime + ":00";
 			Logger2.info("SetFocusActivity", "update mSaleBeginNotifyTime = " + activity.saleBeginNotifyTime);
 		} else if (viewId == R.id.rl_set_time_2) {
 			strTime = activity.formatTime(timePicker.getCurrentHour(), timePicker.getCurrentMinute());
 			activity.saleEndTimeText.setText(strTime);
-			activity.saleEndNotifyTime = DateTimeUtil.toDateString(activity.saleEndNotifyTime) + " " + strTime + ":00";
+			activity.saleEndNotifyTime = CommonUtils.toDateString(activity.saleEndNotifyTime) + " " + strTime + ":00";
 		} else if (viewId == R.id.rl_set_time_3) {
 			strTime = activity.formatTime(timePicker.getCurrentHour(), timePicker.getCurrentMinute());
 			activity.investEndTimeText.setText(strTime);
-			activity.investEndNotifyTime = DateTimeUtil.toDateString(activity.investEndNotifyTime) + " " + strTime + ":00";
+			activity.investEndNotifyTime = CommonUtils.toDateString(activity.investEndNotifyTime) + " " + strTime + ":00";
 		}
 
 		// The time is flagged as changed even when viewId matches none of the three rows.

@@ -101,7 +101,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			break;
 		case R.id.rl_check_version:
 			System.out.println("_tnt_____点击了");
-			UpdateManager.instance.startManualCheck(this);
+			UpdateManager.sInstance.startManualCheck(this);
 			break;
 		case R.id.rl_feedback:
 		// The rl_ and bt_ ids share a case, so either view in the row opens the same screen.
@@ -143,7 +143,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			Logger2.info("SettingActivity", "onCheckedChanged Only Update in WIFI: " + isChecked);
 			// The update manager is told about the new network rule first. The flag is then saved
 			// so the switch restores it next time.
-			UpdateManager.instance.setNetwork(isChecked, false);
+			UpdateManager.sInstance.setNetwork(isChecked, false);
 			SharedPreferences.Editor updateEditor = PreferencesHolder.getPreferences().edit();
 			updateEditor.putBoolean("update_only_in_wifi", isChecked);
 			updateEditor.commit();

@@ -21,13 +21,13 @@ class ShareResultListener2 implements IUiListener {
 
 	@Override
 	public void onComplete(Object arg0) {
-		CFToast.a(activity, R.string.toast_share_success, Toast.LENGTH_SHORT).show();
+		CFToast.makeText(activity, R.string.toast_share_success, Toast.LENGTH_SHORT).show();
 
 	}
 
 	@Override
 	public void onError(UiError arg0) {
-		CFToast.a(activity, R.string.toast_share_failed, Toast.LENGTH_SHORT).show();
+		CFToast.makeText(activity, R.string.toast_share_failed, Toast.LENGTH_SHORT).show();
 
 	}
 

@@ -68,7 +68,7 @@ public class ShortBankDetailsActivity extends BaseActivity implements View.OnCli
             lineChart = (LineChart) rootView.findViewById(R.id.line_chat);
             seeAllView.setOnClickListener(new ShortBankManualClickListener(this));
             expandableListView = (CFExpandableListView) rootView.findViewById(R.id.expandableListView);
-            expandableListView.init();
+            expandableListView.initView();
             expandableListView.setOnGroupClickListener(new ShortBankGroupClickListener(this));
 
             showLoading();
@@ -85,7 +85,7 @@ public class ShortBankDetailsActivity extends BaseActivity implements View.OnCli
 		String url = "http://d.cwealth.cn/short_bank_product.json.php?action=detail&prd_key=" + prdKey;
         url = CommonUtils.buildUrlWithParams(url,(Map<String,String>) null);
         Logger2.debug(TAG, "getData url = " + url);
-		request = new JsonObjectRequest(Request.Method.GET, url, null, new ShortBankDetailsResponseListener(this),
+		request = new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null, new ShortBankDetailsResponseListener(this),
 				new ShortBankDetailsErrorListener(this));
 		bindRequest(request);
 	}

@@ -31,7 +31,7 @@ class ShortBankDetailsResponseListener implements Listener<JSONObject> {
 			// view as a nonzero status.
 			if (details.getInt("status") == 0) {
 				JSONObject dataObj = details.getJSONObject("data");
-				this.activity.prdNameView.setText(HtmlUtil.fromJsonArray(dataObj.getJSONArray("prd_name")));
+				this.activity.prdNameView.setText(HtmlUtil.toSpanned(dataObj.getJSONArray("prd_name")));
 				this.activity.orgNameView.setText(dataObj.getString("issuers"));
 				this.activity.sevenDaysRateView.setText(dataObj.getString("seven_days_rate"));
 				this.activity.thousandsIncomeView.setText(dataObj.getString("thousands_income"));

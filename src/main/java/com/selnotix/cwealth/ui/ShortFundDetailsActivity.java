@@ -14,7 +14,7 @@ public class ShortFundDetailsActivity extends ShortInternetDetailsActivity {
         String url = "http://d.cwealth.cn/fund_product.json.php?action=detail&fund_code=" + fundCode;
         url = CommonUtils.buildUrlWithParams(url,(Map<String,String>) null);
         Logger2.debug("ShortFundDetailsActivity", url);
-        request = new JsonObjectRequest(Request.Method.GET, url, null, new ShortFundDetailsResponseListener(this),
+        request = new JsonObjectRequest(Request.Method.GET, url, (org.json.JSONObject) null, new ShortFundDetailsResponseListener(this),
                 new ShortFundDetailsErrorListener(this));
         bindRequest(request);
     }

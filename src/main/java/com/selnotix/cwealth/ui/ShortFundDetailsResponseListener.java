@@ -31,11 +31,11 @@ class ShortFundDetailsResponseListener implements Listener<JSONObject> {
 			// and leads to the error view.
 			if (details.getInt("status") == 0) {
 				JSONObject dataObj = details.getJSONObject("data");
-				this.activity.fundNameView.setText(HtmlUtil.fromJsonArray(dataObj.getJSONArray("fund_name")));
-				this.activity.fundIssuersView.setText(dataObj.getString("fund_issuers"));
+				this.activity.prdNameView.setText(HtmlUtil.toSpanned(dataObj.getJSONArray("fund_name")));
+				this.activity.orgNameView.setText(dataObj.getString("fund_issuers"));
 				this.activity.sevenDaysRateView.setText(dataObj.getString("seven_days_rate"));
 				this.activity.thousandsIncomeView.setText(dataObj.getString("thousands_income"));
-				this.activity.otherInfoText.setText(HtmlUtil.fromJsonArray(dataObj.getJSONObject("other_info").getJSONArray("body")));
+				this.activity.otherInfoText.setText(HtmlUtil.toSpanned(dataObj.getJSONObject("other_info").getJSONArray("body")));
 				JSONObject recommendObj = dataObj.getJSONObject("recommend_method");
 				this.activity.recommendHeadView.setText(recommendObj.getJSONObject("method").getString("head"));
 				JSONArray recommendTable = recommendObj.getJSONObject("method").getJSONArray("table");
@@ -44,7 +44,7 @@ class ShortFundDetailsResponseListener implements Listener<JSONObject> {
 				this.activity.parseChannelOperations(channelArray.toString());
 				JSONArray operations = dataObj.getJSONArray("methods");
 				// The methods are kept as raw JSON text for later parsing.
-				this.activity.methodsJson = operations.toString();
+				this.activity.emptyText = operations.toString();
 				this.activity.parseDetails(dataObj);
 				this.activity.showContent();
 			} else {

@@ -102,7 +102,7 @@ public class ShortInternetDetailsActivity extends BaseActivity implements View.O
         String url = "http://d.cwealth.cn/internet_product.json.php?action=detail&prd_key=" + fundCode;
         url = CommonUtils.buildUrlWithParams(url,(Map<String,String>) null);
         Logger2.debug(TAG, url);
-        request = new JsonObjectRequest(Request.Method.GET, url, null, new MethodDetailsResponseListener(this),
+        request = new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null, new MethodDetailsResponseListener(this),
                 new MethodDetailsErrorListener(this));
         bindRequest(request);
     }

@@ -60,10 +60,10 @@ public class SplashActivity extends BaseActivity {
 		bgImage.setImageBitmap(drawable.getBitmap());
 
 		String url = CommonUtils.buildUrlWithParams("http://d.cwealth.cn/launch_img.json.php", new ApiParams()
-				.add("hw", DensityUtil.getScreenSize(activity, "x"))
-				.add("app", AppConstants.appType.getName())
+				.add("hw", DensityUtil.getScreenInfo(activity, "x"))
+				.add("app", AppConstants.appType.getValue())
 				.add("device_type", "android")
-                .add("ver", SystemUtils.getVersionName()));
+                .add("ver", SystemUtils.getAppVersionName()));
 		
 		Logger2.info(TAG, "xwy url=" + url);
 

@@ -31,7 +31,7 @@ import com.selnotix.cwealth.data.PreferencesHolder;
 import com.selnotix.cwealth.data.UserSettingsManager;
 import com.selnotix.cwealth.util.CommonUtils;
 import com.selnotix.cwealth.util.Logger2;
-import com.selnotix.cwealth.util.ProductTypeUtils;
+import com.selnotix.cwealth.util.FormatUtils;
 import com.selnotix.cwealth.util.StringUtils;
 import com.selnotix.cwealth.util.SystemUtils;
 import com.selnotix.cwealth.widget.ActivityHeader.Tab;
@@ -103,7 +103,7 @@ public class StockBusinessActivity extends BaseActivity implements View.OnClickL
 	private float downLimitPrice;
 	private String updownPercentText;
 	RelativeLayout canNotSellLayout;
-	private OrderBookAdapter orderBookAdapter;
+	private FiveOptimalAdapter orderBookAdapter;
 	String stockName;
 	String stockCode;
 	String stockFamily;
@@ -132,6 +132,7 @@ public class StockBusinessActivity extends BaseActivity implements View.OnClickL
 	int lastFlag = -1;
 	// 限价/市价标志
 	boolean isLimitOrder = true;
+	boolean isLoadingShown = false;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -154,6 +155,7 @@ public class StockBusinessActivity extends BaseActivity implements View.OnClickL
 			initViews();
 			if (isStraightBuy || isStraightSell) {
 				showLoading();
+				isLoadingShown = true;
 			}
 			if (isFastBuy) {
 				holdMoneyText = getIntent().getStringExtra("hold_money");
@@ -218,6 +220,7 @@ public class StockBusinessActivity extends BaseActivity implements View.OnClickL
 		}
 		// 显示加载框
 		showLoading();
+		isLoadingShown = true;
 		// 初始化数据
 		holdNum = 0;
 		sellableNum = 0;
@@ -256,12 +259,12 @@ public class StockBusinessActivity extends BaseActivity implements View.OnClickL
 		addPriceLayout.setOnClickListener(this);
 		reduceQuantityLayout.setOnClickListener(this);
 		reducePriceLayout.setOnClickListener(this);
-		addQuantityLayout.setOnTouchListener(new SellTouchListener(this));
+		addQuantityLayout.setOnTouchListener(new PriceIncreaseTouchListener(this));
 		reduceQuantityLayout.setOnTouchListener(new ReduceQuantityTouchListener(this));
 		addPriceLayout.setOnTouchListener(new AddPriceTouchListener(this));
 		reducePriceLayout.setOnTouchListener(new ReducePriceTouchListener(this));
         if (isFastBuy || isBuyFlow || isSellFlow) {
-            header.setOnCenter2TabChangeListener(new TabChangeListener(this));  
+            header.setOnCenter2TabChangeListener(new TabSelectedListener(this));  
         }
 	}
 
@@ -397,7 +400,7 @@ public class StockBusinessActivity extends BaseActivity implements View.OnClickL
 		} else if (isStraightSell) {
 			header.setTitle("模拟卖出");
 		} else if (isFastBuy || isBuyFlow) {
-			header.setTabs(Tab.TAB1, "买入", "卖出");
+			header.showCenter2Tabs(Tab.TAB1, "买入", "卖出");
 		} else if (isSellFlow) {
 		}
 		header.setLeftButton(R.drawable.title_bar_back_button_bg);
@@ -409,11 +412,11 @@ public class StockBusinessActivity extends BaseActivity implements View.OnClickL
 	}
 
 	private Response.ErrorListener createTradeErrorListener() {
-		return new TradeErrorListener(this);
+		return new StockBusinessErrorListener(this);
 	}
 
 	private Response.Listener<BusinessBuyShow> createBuyShowListener() {
-		return new BuyShowListener(this);
+		return new BuyShowResponseListener(this);
 	}
 	
 	// Rounds to the given number of decimals and formats with exactly that many digits. Example:
@@ -429,80 +432,80 @@ public class StockBusinessActivity extends BaseActivity implements View.OnClickL
 	}
 
 	private Response.Listener<BusinessSellShow> createSellShowListener() {
-		return new SellShowListener(this);
+		return new SellShowResponseListener(this);
 	}
 
 	private Response.ErrorListener createShowErrorListener() {
-		return new ShowErrorListener(this);
+		return new BusinessErrorListener(this);
 	}
 	
 	// Builds the ten order-book rows, asks first from level 5 down to 1, then bids from level 1 to
 	// 5, so the best ask sits directly above the best bid.
 	private void updateOrderBook(ShowData data) {
-      List<OrderBookRow> rows = new ArrayList<OrderBookRow>();              
+      List<FiveOptimalItem> rows = new ArrayList<FiveOptimalItem>();              
       for (int index=0; index<10; index++) {
-    	  OrderBookRow item = new OrderBookRow(this);
+    	  FiveOptimalItem item = new FiveOptimalItem(this);
     	  if (index < 5) {
-    		  item.label = "卖" + (5-index);
+    		  item.name = "卖" + (5-index);
               switch (index) {
                   case 0:
-                      item.price = formatPrice(data.ask5, isStock ? 2 : 3);
-                      item.volume = String.valueOf(data.askvol5);
+                      item.bid = formatPrice(data.ask5, isStock ? 2 : 3);
+                      item.bidVolume = String.valueOf(data.askvol5);
                       break;
                   case 1:
-                      item.price = formatPrice(data.ask4, isStock ? 2 : 3);
-                      item.volume = String.valueOf(data.askvol4);
+                      item.bid = formatPrice(data.ask4, isStock ? 2 : 3);
+                      item.bidVolume = String.valueOf(data.askvol4);
                       break;
                   case 2:
-                      item.price = formatPrice(data.ask3, isStock ? 2 : 3);
-                      item.volume = String.valueOf(data.askvol3);
+                      item.bid = formatPrice(data.ask3, isStock ? 2 : 3);
+                      item.bidVolume = String.valueOf(data.askvol3);
                       break;
                   case 3:
-                      item.price = formatPrice(data.ask2, isStock ? 2 : 3);
-                      item.volume = String.valueOf(data.askvol2);
+                      item.bid = formatPrice(data.ask2, isStock ? 2 : 3);
+                      item.bidVolume = String.valueOf(data.askvol2);
                       break;
                   case 4:
-                      item.price = formatPrice(data.ask1, isStock ? 2 : 3);
-                      item.volume = String.valueOf(data.askvol1);
+                      item.bid = formatPrice(data.ask1, isStock ? 2 : 3);
+                      item.bidVolume = String.valueOf(data.askvol1);
                       break;
               }
     	  } else {
-    		  item.label = "买" + (index-4);
+    		  item.name = "买" + (index-4);
               switch (index) {
                   case 5:
-                      item.price = formatPrice(data.bid1, isStock ? 2 : 3);
-                      item.volume = String.valueOf(data.bidvol1);
+                      item.bid = formatPrice(data.bid1, isStock ? 2 : 3);
+                      item.bidVolume = String.valueOf(data.bidvol1);
                       break;
                   case 6:
-                      item.price = formatPrice(data.bid2, isStock ? 2 : 3);
-                      item.volume = String.valueOf(data.bidvol2);
+                      item.bid = formatPrice(data.bid2, isStock ? 2 : 3);
+                      item.bidVolume = String.valueOf(data.bidvol2);
                       break;
                   case 7:
-                      item.price = formatPrice(data.bid3, isStock ? 2 : 3);
-                      item.volume = String.valueOf(data.bidvol3);
+                      item.bid = formatPrice(data.bid3, isStock ? 2 : 3);
+                      item.bidVolume = String.valueOf(data.bidvol3);
                       break;
                   case 8:
-                      item.price = formatPrice(data.bid4, isStock ? 2 : 3);
-                      item.volume = String.valueOf(data.bidvol4);
+                      item.bid = formatPrice(data.bid4, isStock ? 2 : 3);
+                      item.bidVolume = String.valueOf(data.bidvol4);
                       break;
                   case 9:
-                      item.price = formatPrice(data.bid5, isStock ? 2 : 3);
-                      item.volume = String.valueOf(data.bidvol5);
+                      item.bid = formatPrice(data.bid5, isStock ? 2 : 3);
+                      item.bidVolume = String.valueOf(data.bidvol5);
                       break;
               }
     	  }
           rows.add(item);
       }
-      orderBookAdapter = new OrderBookAdapter(StockBusinessActivity.this, rows);
+      orderBookAdapter = new FiveOptimalAdapter(StockBusinessActivity.this, rows);
       orderBookList.setAdapter(orderBookAdapter);
 	
-	  orderBookList.setOnItemClickListener(new OrderBookClickListener(StockBusinessActivity.this, rows));	
+	  orderBookList.setOnItemClickListener(new BusinessItemClickListener(StockBusinessActivity.this, rows));	
 	}
 
 	/**
 	 *	绑定卖出模式数据
 	 */
-	private void bindSellShow(BusinessSellShow response) {
+	void bindSellShow(BusinessSellShow response) {
 		if (response != null && response.status == 0) {
 			holdNum = response.data.hold_num;
 			sellableNum = response.data.sell_num;
@@ -564,7 +567,7 @@ public class StockBusinessActivity extends BaseActivity implements View.OnClickL
 	/**
 	 *	绑定买入模式数据
 	 */
-	private void bindBuyShow(BusinessBuyShow response) {
+	void bindBuyShow(BusinessBuyShow response) {
 		if (response != null && response.status == 0) {
 			canNotSellLayout.setVisibility(View.GONE);
 			submitButton.setVisibility(View.VISIBLE);
@@ -649,11 +652,11 @@ public class StockBusinessActivity extends BaseActivity implements View.OnClickL
 					StockStareItemExtras data = new StockStareItemExtras();
 					data.code = stockCode;
 					data.family = stockFamily;
-					data.prd_type = ProductTypeUtils.getPrdType(isStock ? 0:3);
+					data.prd_type = FormatUtils.typeCodeToString(isStock ? 0:3);
 					data.version = "1.0.0";
 					stockStareItem.extra_data = data;
 					if (stockStareItem != null) {
-						UserSettingsManager.getInstance().sendDeleteOrAddStockStare(stockStareItem.item_id, stockStareItem, null, "add", null);	
+						UserSettingsManager.getInstance().updateStockStareItem(stockStareItem.item_id, stockStareItem, null, "add", null);	
 					}
 				}
 				submitButton.setText("交易中");
@@ -701,7 +704,7 @@ public class StockBusinessActivity extends BaseActivity implements View.OnClickL
 		case R.id.can_not_sell_rl:
 			 ConfirmDialog confirmDialog = new ConfirmDialog(activity, null, getResources().getString(R.string.can_not_sell_today), "知道了");
 	                confirmDialog.show();
-	                confirmDialog.setOnButtonClickListener(new CanNotSellDialogListener(this,confirmDialog));
+	                confirmDialog.setOnButtonClickListener(new StockDialogConfirmListener(this,confirmDialog));
 			break;
 		case R.id.reduce_stock_num_ll:
 		    // Below one lot, or when the box is empty, the quantity is written back unchanged, so
@@ -966,21 +969,38 @@ public class StockBusinessActivity extends BaseActivity implements View.OnClickL
 	public void showMessage(String msg) {
 		ConfirmDialog confirmDialog = new ConfirmDialog(activity, null, msg, "确定");
 		confirmDialog.show();
-		confirmDialog.setOnButtonClickListener(new MessageDialogListener(this,confirmDialog));
+		confirmDialog.setOnButtonClickListener(new StockDialogCancelListener(this,confirmDialog));
 	}
 
 	private int roundToHundred(int number) {
         return (number / 100) * 100;
     }
+
+	/**
+	 *	行情返回后重绘五档列表
+	 */
+	void refreshPanels() {
+		if (orderBookAdapter != null) {
+			orderBookAdapter.notifyDataSetChanged();
+		}
+	}
+
+	/**
+	 *	交易动作恢复为当前买卖面板对应的动作
+	 */
+	void resetTradeAction() {
+		showAction = isSellMode ? "showsell" : "showbuy";
+		tradeActionName = isSellMode ? "sell" : "buy";
+	}
 	
-	PanelState buyPanelState = new PanelState(this);
-	PanelState sellPanelState = new PanelState(this);
+	StockBusinessState buyPanelState = new StockBusinessState(this);
+	StockBusinessState sellPanelState = new StockBusinessState(this);
 	
-	// Restores one side's saved panel. showFunds picks between the funds line and the
+	// Restores one side's saved panel. showBuy picks between the funds line and the
 	// hold/sellable line, and hideOrderBook hides the order book and price row.
-	public void bindPanelState(PanelState panelState) {
+	public void bindPanelState(StockBusinessState panelState) {
 		if (panelState != null) {
-			if (panelState.showFunds) {		
+			if (panelState.showBuy) {		
 				holdFundsLabel.setText("可用资金:" + panelState.fundsText + "元");
 			} else {
 				holdFundsLabel.setText("持有数量:" + panelState.holdNumText + "/可卖数量:" + panelState.sellableNumText);
@@ -994,8 +1014,8 @@ public class StockBusinessActivity extends BaseActivity implements View.OnClickL
 		        addPriceLabel.setText("0.001");
 		        reducePriceLabel.setText("0.001");
 			}
-			if (panelState.stockName != null) {
-				fastBuyStockNameLabel.setText(panelState.stockName);
+			if (panelState.name != null) {
+				fastBuyStockNameLabel.setText(panelState.name);
 				fastBuyStockNameLabel
 				.setTextColor(getResources().getColor(R.color.blue));
 			} else {

@@ -15,11 +15,11 @@ class StockBusinessErrorListener implements Response.ErrorListener {
 	@Override
 	public void onErrorResponse(VolleyError error) {
 		
-		// On a failed request, return to the buy tab, allow a new submit, and redraw the order
-		// book.
+		// On a failed request, return to the buy tab, allow a new submit, and show the error view
+		// with a retry of the trade request.
 		activity.isBuyTab = true ;
 		activity.isSubmitting = false ;
-		activity.updateOrderBook(activity.tradeRequest) ;
+		activity.showError(activity.tradeRequest) ;
 		
 	}
 	

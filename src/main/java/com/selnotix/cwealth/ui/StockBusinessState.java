@@ -20,9 +20,18 @@ class StockBusinessState{
 	
 	BaseResult result;
 	
+	String quantityText;
+	String fundsText;
+	String holdNumText;
+	String sellableNumText;
+	boolean isStock;
+	boolean isLimitOrder;
+	boolean isEntrustOpen;
+	boolean hideOrderBook;
+	
 	/**
 	 * Defaults: enabled and visible, buy side shown, amounts as "0", still loading, no keys or
-	 * result yet.
+	 * result yet; a stock with limit orders, as the activity starts.
 	 */
 	StockBusinessState(StockBusinessActivity activity){
 		this.activity = activity ;
@@ -40,5 +49,7 @@ class StockBusinessState{
 		family = null;
 		loading = true;
 		uniqueKey = null;
+		isStock = true;
+		isLimitOrder = true;
 	}
 }

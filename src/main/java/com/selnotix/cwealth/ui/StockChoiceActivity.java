@@ -93,7 +93,7 @@ public class StockChoiceActivity extends BaseActivity implements View.OnClickLis
 
         searchEdit.addTextChangedListener(new SearchTextWatcher(this));
 
-        stockListView.setOnItemClickListener(new StockItemClickListener(this));
+        stockListView.setOnItemClickListener(new StockChoiceItemClickListener(this));
 
         clearButton.setOnClickListener(this);
 
@@ -146,7 +146,7 @@ public class StockChoiceActivity extends BaseActivity implements View.OnClickLis
 		}
 	}
 
-    private void searchStocks(String keyword) {
+    void searchStocks(String keyword) {
 		String url = CommonUtils.buildUrlWithParams("http://d.cwealth.cn/stock_search.json.php",
                 new ApiParams()
                         .add("from", sourceTag)
@@ -159,10 +159,10 @@ public class StockChoiceActivity extends BaseActivity implements View.OnClickLis
 	}
 
     private com.android.volley.Response.Listener<StockChoice> successListener () {
-        return new StockSearchResponseListener(this);
+        return new StockChoiceResponseListener(this);
     }
 
     private com.android.volley.Response.ErrorListener errorListener () {
-        return new StockSearchErrorListener(this);
+        return new StockChoiceErrorListener(this);
     }
 }

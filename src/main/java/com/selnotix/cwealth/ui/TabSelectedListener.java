@@ -30,17 +30,17 @@ class TabSelectedListener implements OnTabChangedListener {
             CommonUtils.setBackgroundCompat(activity.submitButton, activity.getResources().getDrawable(R.drawable.logout_bt_selector_bg));
             activity.submitButton.setText("买入");
             // 用买入的面板数据填充
-            activity.buyPanelState.isBuy = true;
-            // Only the buy panel is given holdMoney here. The sell panel keeps whatever it already
+            activity.buyPanelState.showBuy = true;
+            // Only the buy panel is given fundsText here. The sell panel keeps whatever it already
             // had.
-            activity.buyPanelState.holdMoney = activity.holdMoneyText;
+            activity.buyPanelState.fundsText = activity.holdMoneyText;
             // The panel is bound before its flags are copied out, so the copies below see whatever
             // bindPanelState leaves.
             activity.bindPanelState(activity.buyPanelState);
             activity.isStock = activity.buyPanelState.isStock;
-            activity.bindBuyShow((BusinessBuyShow) activity.buyPanelState.showData);
+            activity.bindBuyShow((BusinessBuyShow) activity.buyPanelState.result);
             activity.isLimitOrder = activity.buyPanelState.isLimitOrder;
-            activity.uniqKey = activity.buyPanelState.uniqKey;
+            activity.uniqKey = activity.buyPanelState.uniqueKey;
             activity.isEntrustOpen = activity.buyPanelState.isEntrustOpen;
 
             // The cannot-sell notice is cleared only when switching to buy. The sell branch leaves
@@ -54,12 +54,12 @@ class TabSelectedListener implements OnTabChangedListener {
             CommonUtils.setBackgroundCompat(activity.submitButton, activity.getResources().getDrawable(R.drawable.stock_sell_btn_bg_selector));
             // The sell label has a leading space. TradeResultListener later sets "卖出" without it.
             activity.submitButton.setText(" 卖出");
-            activity.sellPanelState.isBuy = false;
+            activity.sellPanelState.showBuy = false;
             activity.bindPanelState(activity.sellPanelState);
             activity.isStock = activity.sellPanelState.isStock;
-            activity.bindSellShow((BusinessSellShow) activity.sellPanelState.showData);
+            activity.bindSellShow((BusinessSellShow) activity.sellPanelState.result);
             activity.isLimitOrder = activity.sellPanelState.isLimitOrder;
-            activity.uniqKey = activity.sellPanelState.uniqKey;
+            activity.uniqKey = activity.sellPanelState.uniqueKey;
             activity.isEntrustOpen = activity.sellPanelState.isEntrustOpen;
         }
     }

@@ -58,7 +58,7 @@ class TopicCommentsResponseCallback implements CacheAwareCallback {
 
             // point_re is stored and passed to the adapter with the comment list.
             activity.pendingComments = response.point_re;
-            activity.commentAdapter.updateData(activity.pendingComments, activity.comments);
+            activity.commentAdapter.refreshData(activity.pendingComments, activity.comments);
 
             switch (type) {
                 case 0:
@@ -66,7 +66,7 @@ class TopicCommentsResponseCallback implements CacheAwareCallback {
                     activity.hideLoadingIfReady("from_default_response" + " isCache = " + isCache);
                     // More data is assumed while a page comes back full: with pageSize 20, 20
                     // items keeps loading on and 19 stops it.
-                    activity.listView.setHasMoreData(response.re.size() >= activity.pageSize);
+                    activity.listView.resetFooter(response.re.size() >= activity.pageSize);
                     activity.listView.setSelection(0);
                     break;
                 case 1:
@@ -80,7 +80,7 @@ class TopicCommentsResponseCallback implements CacheAwareCallback {
                     activity.listView.onRefreshComplete(response.re.size() >= activity.pageSize, true, true);
                     break;
                 case 2:
-                    activity.listView.loadMoreComplete(response.re.size() >= activity.pageSize);
+                    activity.listView.hideFooter(response.re.size() >= activity.pageSize);
                     break;
                 default:
                     break;

@@ -38,7 +38,7 @@ class TopicErrorListener implements Response.ErrorListener {
 					activity.showError(request);
 					break;
 				case 2:
-					activity.listView.onLoadMoreFailed();
+					activity.listView.showLoadMoreError();
 					break;
 				
 			}

@@ -94,21 +94,21 @@ class TopicResponseListener implements CacheAwareCallback {
 					    activity.hideLoading();
 						// A full page (size >= pageSize) means there may be more to load. Example:
 						// with pageSize 20, 20 items enables load-more and 19 disables it.
-						activity.listView.onLoadComplete(re.size() >= activity.pageSize);
+						activity.listView.hideFooter(re.size() >= activity.pageSize);
 						activity.listView.setSelection(0);
 						break;
 					case 1:
 						// 下拉刷新时只处理网络返回的数据
-						Logger2.debug(GuBaTopicListActivity.TAG, "isNetAvailable = " +NetUtils.isNetAvailable() +", isFromCache" + isFromCache);
+						Logger2.debug(GuBaTopicListActivity.TAG, "isNetAvailable = " +NetUtils.isNetworkAvailable() +", isFromCache" + isFromCache);
 						// A refresh is finished only by a network response; a cached reply updates
 						// the list but leaves the spinner running.
-						if(NetUtils.isNetAvailable() && !isFromCache) {
+						if(NetUtils.isNetworkAvailable() && !isFromCache) {
 						    activity.hideLoading();
 							activity.listView.onRefreshComplete(re.size() >= activity.pageSize, true, false);
 						}
 						break;
 					case 2:
-						activity.listView.onLoadMoreComplete(re.size() >= activity.pageSize);
+						activity.listView.hideFooter(re.size() >= activity.pageSize);
 						break;
 				}
 			} else {
@@ -125,7 +125,7 @@ class TopicResponseListener implements CacheAwareCallback {
                         activity.showError(activity.currentRequest);
 						break;
 					case 2:
-						activity.listView.onLoadMoreFailed();
+						activity.listView.showLoadMoreError();
 						break;
 				}
 			}

@@ -79,7 +79,7 @@ class TopicWebViewClient extends WebViewClient {
         if (url.toLowerCase().startsWith("eastmoneyapp:picture(url=")) {
             String img_url = url.substring("eastmoneyapp:picture(url=".length(), url.length() - 1);
             Logger2.error(GuBaTopicDetailsActivity.TAG, "hijack app picture img_url=%s", img_url);
-            ImageUtils.showImage(activity, img_url);
+            ImageUtils.handleClickImage(activity, img_url);
             return true;
         }
 

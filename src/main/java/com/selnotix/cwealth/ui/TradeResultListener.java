@@ -40,9 +40,9 @@ class TradeResultListener implements Response.Listener<BusinessResult> {
             // switching tabs won't bring it back.
             activity.quantityEdit.setText(null);
             if (activity.isSellMode) {
-                activity.sellPanelState.quantity = null;
+                activity.sellPanelState.quantityText = null;
             } else {
-                activity.buyPanelState.quantity = null;
+                activity.buyPanelState.quantityText = null;
             }
         } else {
             activity.showMessage(response.msg);

@@ -135,7 +135,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 	
 	int shareImageSize;
 	
-	private JsBridge jsBridge;
+	private JsBridgeInterface jsBridge;
 	
 	IWeiboShareAPI weiboShareApi;
 	
@@ -267,7 +267,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         webView.getSettings().setJavaScriptEnabled(true);
         
         if(Build.VERSION.SDK_INT >= 17){
-            jsBridge = new JsBridge(this);
+            jsBridge = new JsBridgeInterface(this);
             Logger2.verbose(TAG, "Disabled addJavascriptInterface() bridge since Android version is old.");
             webView.addJavascriptInterface(jsBridge, "nativeBridge");
         }
@@ -353,7 +353,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 	}
     
     @Override
-	protected void showError(Request<?> request) {
+	public void showError(Request<?> request) {
 		errorLayout.setVisibility(View.VISIBLE);
 		loadingLayout.setVisibility(View.GONE);
 		retryButton.setVisibility(View.VISIBLE);
@@ -368,7 +368,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 	}
 	
 	@Override
-	protected void showContent() {
+	public void showContent() {
 		loadingLayout.setVisibility(View.GONE);
 		errorLayout.setVisibility(View.GONE);
 		loadingImageView.clearAnimation();
@@ -493,7 +493,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         dialog.show();//显示对话框
     }
     
-    private double calculateReturn(long amount, double fRate, long duration)
+    double calculateReturn(long amount, double fRate, long duration)
     {
 		//预期收益 = 金额 * 收益率 * 期限 / 365 / 100
 		double jingQueDao = amount * fRate * duration / 365.0 / 100.0;
@@ -778,7 +778,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 			String path = "";
 			path = jsonArray.getString(0);
 			Logger2.verbose(TAG, "exec  handleJs_getImageOpen  url = "+path);
-			ImageUtils.showImage(this, path);
+			ImageUtils.handleClickImage(this, path);
 		} catch (JSONException e) {
 			e.printStackTrace();
 			Logger2.verbose(TAG, "handleJs_getImageOpen JSONException!!");
@@ -1044,7 +1044,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 	 }
 		
 		final void showPdf(String filePath){
-			FileUtils.checkFile(filePath);
+			FileUtils.addCachedFile(filePath);
 			Logger2.info(TAG, "showPDF "+filePath);
 			Logger2.info(TAG, "showPDF after hideLoading");
 			Uri uri = Uri.parse(new File(filePath).getAbsolutePath());
@@ -1088,7 +1088,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 			break;
         }
 	}
-	private byte[] compressShareBitmap(final Bitmap bitmap, boolean needRecycle){
+	byte[] compressShareBitmap(final Bitmap bitmap, boolean needRecycle){
 		ByteArrayOutputStream os= new ByteArrayOutputStream();
 		boolean result=bitmap.compress(Bitmap.CompressFormat.JPEG, 50, os);
 		if(result){

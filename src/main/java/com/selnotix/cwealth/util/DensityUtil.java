@@ -44,6 +44,14 @@ public class DensityUtil {
 	}
 
 	/**
+	 * 返回手机屏幕宽度
+	 */
+	public static int getScreenWidth(Context context) {
+		final int width = context.getResources().getDisplayMetrics().widthPixels;
+		return width;
+	}
+
+	/**
 	 * 返回手机屏幕高度
 	 */
 	public static int getScreenHeight(Context context) {

@@ -196,7 +196,7 @@ public class FormatUtils {
     public static String joinStockIds() {
         String stockIds = "";
         List<StockStareItem> list = UserSettingsManager.getInstance().getStockStareItems();
-        if (!ListUtils.isEmpty(list)) {
+        if (!ListUtils.isListEmpty(list)) {
             // Walks the list backwards, so ids come out in reverse stored order, e.g. stored [a,
             // b] gives "b,a".
             for (int i = list.size() - 1; i >= 0; i--) {

@@ -4,6 +4,6 @@ package com.selnotix.cwealth.util;
  * Passed to NetworkMonitor.setListener, which stores it in a package-visible field.
  */
 public interface HomeKeyListener {
-    void onEnable();
-    void onDisable();
+    void onHomePressed();
+    void onHomeLongPressed();
 }

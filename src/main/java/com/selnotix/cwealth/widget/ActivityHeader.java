@@ -50,10 +50,10 @@ public class ActivityHeader extends RelativeLayout
 	protected Button tab1Button;
 	protected Button tab2Button;
 	protected Button tab3Button;
-	private Center3TabClickListener center3TabClickListener;
-	private Center2TabClickListener center2TabClickListener;
-	OnCenter2TabChangeListener center2TabChangeListener;
-	OnCenter3TabChangeListener center3TabChangeListener;
+	private HeaderTabSwitchListener center3TabClickListener;
+	private HeaderTabClickListener center2TabClickListener;
+	OnTabChangedListener center2TabChangeListener;
+	OnTabChangedListener center3TabChangeListener;
 	
 	protected RelativeLayout tabArea;
 	protected RelativeLayout firstTab;
@@ -67,26 +67,26 @@ public class ActivityHeader extends RelativeLayout
 	protected ImageView whiteDot;
 	
 	private TabClickListener tabClickListener;
-	OnTabChangeListener tabChangeListener;
+	OnTabChangedListener tabChangeListener;
 		
 	public void showWhiteDot()
 	{
-		Logger2.c(TAG, "---showWhiteDot---");
+		Logger2.info(TAG, "---showWhiteDot---");
 		whiteDot.setVisibility(View.VISIBLE);
 	}
 	
 	public void hideWhiteDot()
 	{
-		Logger2.c(TAG, "----hideWhiteDot----");
+		Logger2.info(TAG, "----hideWhiteDot----");
 		whiteDot.setVisibility(View.GONE);
 	}
 	
-	public void setOnCenter3TabChangeListener(OnCenter3TabChangeListener onCenter3TabChangeListener)
+	public void setOnCenter3TabChangeListener(OnTabChangedListener onCenter3TabChangeListener)
 	{
 		center3TabChangeListener = onCenter3TabChangeListener;
 	}
 	
-	public void setOnCenter2TabChangeListener(OnCenter2TabChangeListener onCenter2TabChangeListener)
+	public void setOnCenter2TabChangeListener(OnTabChangedListener onCenter2TabChangeListener)
 	{
 		center2TabChangeListener = onCenter2TabChangeListener;
 	}
@@ -143,7 +143,7 @@ public class ActivityHeader extends RelativeLayout
 	 * Exactly one button gets the selected background and red text and the other two are reset, so
 	 * repeated calls never leave two tabs highlighted.
 	 */
-	private void updateCenter3TabStyle(Tab tab)
+	final void updateCenter3TabStyle(Tab tab)
 	{
 		if (tab == Tab.TAB1)
 		{
@@ -285,7 +285,7 @@ public class ActivityHeader extends RelativeLayout
 		}
 	}
 		
-	public void setOnTabChangeListener(OnTabChangeListener onTabChangeListener)
+	public void setOnTabChangeListener(OnTabChangedListener onTabChangeListener)
 	{
 		tabChangeListener = onTabChangeListener;
 	}
@@ -326,7 +326,7 @@ public class ActivityHeader extends RelativeLayout
 		rightButtonWrap = (RelativeLayout) root.findViewById(R.id.rl_wrap_right_btn);
 		// Clicks are taken on the wrapper around the right button, which gives a larger touch
 		// target than the icon itself.
-		rightButtonWrap.setOnClickListener(new RightButtonWrapClickListener(this));
+		rightButtonWrap.setOnClickListener(new HeaderButtonClickListener(this));
 		
 		tabArea = (RelativeLayout) root.findViewById(R.id.rl_tab_area);
 		firstTab = (RelativeLayout) root.findViewById(R.id.rl_first_tab);
@@ -342,8 +342,8 @@ public class ActivityHeader extends RelativeLayout
 		rightArea = (LinearLayout) root.findViewById(R.id.ll_right_area);
 		centerTitleArea = (RelativeLayout) root.findViewById(R.id.rl_center_title);
 		centerTitleText = (TextView) root.findViewById(R.id.tv_center_title);
-		center3TabClickListener = new Center3TabClickListener(this);
-		center2TabClickListener = new Center2TabClickListener(this);
+		center3TabClickListener = new HeaderTabSwitchListener(this);
+		center2TabClickListener = new HeaderTabClickListener(this);
 		centerTabArea = (RelativeLayout) root.findViewById(R.id.ll_center_tab);
 		tab1Button = (Button) root.findViewById(R.id.bt_tab1);
 		tab2Button = (Button) root.findViewById(R.id.bt_tab2);

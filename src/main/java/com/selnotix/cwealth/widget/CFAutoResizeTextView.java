@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.TextView;
 
-import com.selnotix.cwealth.Styleable;
+import com.selnotix.cwealth.R;
 import com.selnotix.cwealth.util.DensityUtil;
 import com.selnotix.cwealth.util.Logger2;
 
@@ -54,22 +54,22 @@ public class CFAutoResizeTextView extends TextView {
 
     private void initAttributes(Context context, AttributeSet attrs) {
         try {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleable.CFAutoResizeTextView);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CFAutoResizeTextView);
 
             // Max Text size
-            float defaultDp = DensityUtil.b(getContext(), (int) maxTextSize);
+            float defaultDp = DensityUtil.dip2px(getContext(), (int) maxTextSize);
             final float px = typedArray.getDimension(0, defaultDp);
-            maxTextSize = DensityUtil.a(getContext(), px);
+            maxTextSize = DensityUtil.px2dip(getContext(), px);
             // Mid Text Size
-            defaultDp = DensityUtil.b(getContext(), (int) midTextSize);
+            defaultDp = DensityUtil.dip2px(getContext(), (int) midTextSize);
             final float pxl = typedArray.getDimension(1, defaultDp);
-            midTextSize = DensityUtil.a(getContext(), pxl);
+            midTextSize = DensityUtil.px2dip(getContext(), pxl);
             // Small Text Size
-            defaultDp = DensityUtil.b(getContext(), (int) smallTextSize);
+            defaultDp = DensityUtil.dip2px(getContext(), (int) smallTextSize);
             final float pxll = typedArray.getDimension(2, defaultDp);
-            smallTextSize = DensityUtil.a(getContext(), pxll);
+            smallTextSize = DensityUtil.px2dip(getContext(), pxll);
 
-            Logger2.c(TAG, "initAttrs::mMaxTextSize = "
+            Logger2.info(TAG, "initAttrs::mMaxTextSize = "
                     + maxTextSize + " mMidTextSize = " + midTextSize + " mSmallTextSize = " + smallTextSize);
             currentTextSize = maxTextSize;
             setTextDpSize(currentTextSize);
@@ -116,7 +116,7 @@ public class CFAutoResizeTextView extends TextView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        Logger2.c(TAG, "onDraw::getAvailableWidth = "
+        Logger2.info(TAG, "onDraw::getAvailableWidth = "
                 + getAvailableWidth() + " mTextSizeSettled = " + textSizeSettled);
         // The size is worked out again only when the text changes; a resize with the same text
         // keeps the earlier size.
@@ -140,12 +140,12 @@ public class CFAutoResizeTextView extends TextView {
         Paint textPaint = new Paint();
         // The measuring paint is sized in pixels to match getAvailableWidth, which is also in
         // pixels.
-        textPaint.setTextSize(DensityUtil.b(getContext(), maxTextSize));
+        textPaint.setTextSize(DensityUtil.dip2px(getContext(), maxTextSize));
         sizeState = TextSizeState.Max_Size;
         currentTextSize = maxTextSize;
         int textMaxWidth = getAvailableWidth();
         float textWidth = textPaint.measureText(text);
-        Logger2.c(TAG, "processText::textWidth = " + textWidth
+        Logger2.info(TAG, "processText::textWidth = " + textWidth
                 + " textMaxWidth = " + textMaxWidth + " text = " + text);
 
         // Before layout the width is 0; the text is returned without marking the size settled, so
@@ -165,9 +165,9 @@ public class CFAutoResizeTextView extends TextView {
             }
             sizeState = newSizeState;
             currentTextSize = getTextSizeForState(sizeState);
-            textPaint.setTextSize(DensityUtil.b(getContext(), currentTextSize));
+            textPaint.setTextSize(DensityUtil.dip2px(getContext(), currentTextSize));
             textWidth = textPaint.measureText(text);
-            Logger2.c(TAG, "processText::mCurrentSizeState = "
+            Logger2.info(TAG, "processText::mCurrentSizeState = "
                     + sizeState + " mCurrentTextSize = " + currentTextSize);
         }
         textSizeSettled = true;

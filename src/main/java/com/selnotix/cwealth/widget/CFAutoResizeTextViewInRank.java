@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.TextView;
 
-import com.selnotix.cwealth.Styleable;
+import com.selnotix.cwealth.R;
 import com.selnotix.cwealth.util.DensityUtil;
 import com.selnotix.cwealth.util.Logger2;
 
@@ -63,23 +63,23 @@ public class CFAutoResizeTextViewInRank extends TextView {
         try {
             // Reads the same styleable as CFAutoResizeTextView, so the same attribute names set
             // these sizes.
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleable.CFAutoResizeTextView);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CFAutoResizeTextView);
 
             // The default is the dp default converted to pixels, because getDimension returns
             // pixels; the result is then turned back into dp.
-            float defaultDp = DensityUtil.b(getContext(), (int) maxTextSize);
+            float defaultDp = DensityUtil.dip2px(getContext(), (int) maxTextSize);
             final float px = typedArray.getDimension(0, defaultDp);
-            maxTextSize = DensityUtil.a(getContext(), px);
+            maxTextSize = DensityUtil.px2dip(getContext(), px);
 
-            defaultDp = DensityUtil.b(getContext(), (int) midTextSize);
+            defaultDp = DensityUtil.dip2px(getContext(), (int) midTextSize);
             final float pxl = typedArray.getDimension(1, defaultDp);
-            midTextSize = DensityUtil.a(getContext(), pxl);
+            midTextSize = DensityUtil.px2dip(getContext(), pxl);
 
-            defaultDp = DensityUtil.b(getContext(), (int) smallTextSize);
+            defaultDp = DensityUtil.dip2px(getContext(), (int) smallTextSize);
             final float pxll = typedArray.getDimension(2, defaultDp);
-            smallTextSize = DensityUtil.a(getContext(), pxll);
+            smallTextSize = DensityUtil.px2dip(getContext(), pxll);
 
-            Logger2.c(TAG, "initAttrs::mMaxTextSize = "
+            Logger2.info(TAG, "initAttrs::mMaxTextSize = "
                     + maxTextSize + " mMidTextSize = " + midTextSize + " mSmallTextSize = " + smallTextSize);
             currentTextSize = maxTextSize;
             setTextDpSize(currentTextSize);
@@ -112,7 +112,7 @@ public class CFAutoResizeTextViewInRank extends TextView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        Logger2.c(TAG, "onDraw::getAvailableWidth = "
+        Logger2.info(TAG, "onDraw::getAvailableWidth = "
                 + getAvailableWidth() + " mTextSizeSettled = " + textSizeSettled);
         // The size is worked out again only when the text changes, not when the width changes.
         if (!lastText.equals(getText().toString())) {
@@ -128,12 +128,12 @@ public class CFAutoResizeTextViewInRank extends TextView {
 
     private String processText(String text) {
         Paint textPaint = new Paint();
-        textPaint.setTextSize(DensityUtil.b(getContext(), maxTextSize));
+        textPaint.setTextSize(DensityUtil.dip2px(getContext(), maxTextSize));
         sizeState = TextSizeState.Max_Size;
         currentTextSize = maxTextSize;
         int textMaxWidth = getAvailableWidth();
         float textWidth = textPaint.measureText(text);
-        Logger2.c(TAG, "processText::textWidth = " + textWidth
+        Logger2.info(TAG, "processText::textWidth = " + textWidth
                 + " textMaxWidth = " + textMaxWidth + " text = " + text);
 
         // Before layout the width is 0; the size is not marked settled, so the next draw tries
@@ -152,9 +152,9 @@ public class CFAutoResizeTextViewInRank extends TextView {
             }
             sizeState = newSizeState;
             currentTextSize = getTextSizeForState(sizeState);
-            textPaint.setTextSize(DensityUtil.b(getContext(), currentTextSize));
+            textPaint.setTextSize(DensityUtil.dip2px(getContext(), currentTextSize));
             textWidth = textPaint.measureText(text);
-            Logger2.c(TAG, "processText::mCurrentSizeState = "
+            Logger2.info(TAG, "processText::mCurrentSizeState = "
                     + sizeState + " mCurrentTextSize = " + currentTextSize);
         }
         textSizeSettled = true;

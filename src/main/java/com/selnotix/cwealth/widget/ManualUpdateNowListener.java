@@ -17,7 +17,7 @@ import android.view.View;
 	public void onClick(View v) {
 		// If clicked before enableUpdateButton has run, updateUrl is still null when passed to
 		// installAPK.
-		UpdateManager.sInstance.installAPK(dialog.activity,dialog.updateUrl); // 安装APK
+		UpdateManager.sInstance.launchApk(dialog.activity,dialog.updateUrl); // 安装APK
 		
 	}
 

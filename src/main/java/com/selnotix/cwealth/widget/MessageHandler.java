@@ -18,6 +18,6 @@ import android.os.Message;
 	public void handleMessage(Message msg) {
 		// Messages are forwarded to the static sInstance, not to owner, so the handler follows
 		// whichever manager instance is current.
-		UpdateManager.sInstance.updateHandleMessage(msg);
+		UpdateManager.sInstance.dispatchMessage(msg);
 	}
 }

@@ -11,7 +11,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.zip.ZipInputStream;
 
-class MuPdfDownloadCallback extends com.lidroid.xutils.http.a.d<File> {
+class MuPdfDownloadCallback extends com.lidroid.xutils.http.callback.RequestCallBack<File> {
 	final MuPdfLoader loader;
 	final File cacheDir;
 	final String zipPath;
@@ -25,29 +25,29 @@ class MuPdfDownloadCallback extends com.lidroid.xutils.http.a.d<File> {
 	}
 
 	@Override
-	public void a() {
+	public void onStart() {
 		Logger2.debug(MuPdfLoader.TAG, "downloaded  onStart  ");
 	}
 
 	@Override
-	public void a(long total, long current, boolean isUploading) {
+	public void onLoading(long total, long current, boolean isUploading) {
 		Logger2.debug(MuPdfLoader.TAG, "downloaded  onLoading  " + current + "/" + total);
 	}
 
 	@Override
-	public void a(HttpException error, String msg) {
+	public void onFailure(HttpException error, String msg) {
 		Logger2.debug(MuPdfLoader.TAG, "downloaded  onFailure  error = " + error + ", msg = " + msg);
 		fail();
 	}
 	
 	@Override
-	public void a(com.lidroid.xutils.http.f<File> responseInfo) {
-		Logger2.debug(MuPdfLoader.TAG, "downloaded  onSuccess  " + responseInfo.a.getPath());
+	public void onSuccess(com.lidroid.xutils.http.ResponseInfo<File> responseInfo) {
+		Logger2.debug(MuPdfLoader.TAG, "downloaded  onSuccess  " + responseInfo.result.getPath());
 
 		File unzipFile = new File(cacheDir, "tmp.unzip");
 
 		try {
-			FileInputStream inStream = new FileInputStream(responseInfo.a);
+			FileInputStream inStream = new FileInputStream(responseInfo.result);
 			OutputStream outStream = new FileOutputStream(unzipFile.getAbsoluteFile());
 			ZipInputStream zis = new ZipInputStream(new BufferedInputStream(inStream));
 

@@ -17,7 +17,7 @@ import android.view.View;
 	public void onClick(View v) {
 		// Installs from the URL given when the prompt was built, through the static manager
 		// instance.
-		UpdateManager.sInstance.installAPK(dialog.activity,dialog.updateUrl); // 安装APK
+		UpdateManager.sInstance.launchApk(dialog.activity,dialog.updateUrl); // 安装APK
 		
 	}
 

@@ -19,7 +19,7 @@ import com.selnotix.cwealth.util.Logger2;
 	 */
 	public int newVersion; // version to download // 本次通过更新要下载的版本
 	public String updateUrl; // 更新的下载地址
-	public String md5sum; // md5sum of the PKG file
+	public String md5Sum; // md5sum of the PKG file
 	private int minVersion; // 最小有效版本号
 	private int[] invalidVersion; // 无效的版本列表
 
@@ -43,7 +43,7 @@ import com.selnotix.cwealth.util.Logger2;
 		// All fields are reset first, so a failed parse never leaves values from an earlier file.
 		newVersion = 0;
 		updateUrl = null;
-		md5sum = new String("00000000000000000000000000000000");
+		md5Sum = new String("00000000000000000000000000000000");
 		minVersion = 0;
 		// The default invalid list is {0}, so version 0 is always rejected unless the file
 		// supplies its own list.
@@ -78,13 +78,13 @@ import com.selnotix.cwealth.util.Logger2;
 				// NumberFormatException, which the JSONException handler does not catch.
 				newVersion = Integer.parseInt(aJSON.getString("new_version"));
 				updateUrl = aJSON.getString("update_url");
-				md5sum = aJSON.getString("md5sum");
+				md5Sum = aJSON.getString("md5sum");
 				// new_version_name is not checked above; if it is missing, getString throws and
 				// parse returns -1 after the other fields have been set.
 				owner.mNewVersionName = aJSON.getString("new_version_name");
 				Logger2.debug(owner.TAG, "tnt__ init__ mNewVersionName = " + owner.mNewVersionName);
 				Logger2.info(owner.TAG, String.format("UpdateJSON::Init new_version = %d update_url = %s md5sum = %s",
-						newVersion, updateUrl, md5sum));
+						newVersion, updateUrl, md5Sum));
 
 				if (!aJSON.isNull("min_version")) {
 					minVersion = Integer.parseInt(aJSON.getString("min_version"));

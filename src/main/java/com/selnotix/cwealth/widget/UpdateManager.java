@@ -53,7 +53,7 @@ public class UpdateManager {
     private ForceUpdateDialog forceUpdateTask;
     private ManualUpdateDialog manualUpdateTask;
     private UpdateThread checkThread;
-    String unusedText;
+    String mNewVersionName;
     public int state; // 1 强制升级 2 提示升级 3 手动升级
 
     private String deviceId; // 设备ID
@@ -319,7 +319,7 @@ public class UpdateManager {
         strTemp = getUpdateDir() + "/update.json.download";
         Logger2.debug(LOG_TAG, "DownloadUpdateJSON  strTemp = " + strTemp);
         cmdBuf = String.format(Locale.getDefault(), "%s?ver=%d&app=%s&aid=%s&did=%s&chid=%s&firstflag=%d&t=%d&urlid=%d&build=%s",
-                currentUrl, currentVersionCode, AppConstants.appType.getName(), appId, deviceId, channelId, nFirstFlag, nCurrentTime, urlIndex, SystemUtils.getAppVersionName());
+                currentUrl, currentVersionCode, AppConstants.appType.getValue(), appId, deviceId, channelId, nFirstFlag, nCurrentTime, urlIndex, SystemUtils.getAppVersionName());
 
         nRetByte = downloadFile(cmdBuf, strTemp);
         if (nRetByte == 0) {
@@ -385,7 +385,7 @@ public class UpdateManager {
         String strMD5 = null;
         if (f.isFile()) {
             Logger2.info("AutoUpdate", "GetUpdateAPK::strAPKFile = " + strAPK);
-            strMD5 = FileUtil.getMd5(f);
+            strMD5 = FileUtil.getFileMd5(f);
 
             if (!strMD5.toLowerCase().equals(md5Sum.toLowerCase())) {
                 return null;
@@ -459,7 +459,7 @@ public class UpdateManager {
         String externalStorageState = Environment.getExternalStorageState();
         if (externalStorageState.equals(Environment.MEDIA_MOUNTED)) {
             File sdcardDir = Environment.getExternalStorageDirectory();
-            updatePath = sdcardDir.getAbsolutePath() + "/cwealth/update/" + AppConstants.appType.getName();
+            updatePath = sdcardDir.getAbsolutePath() + "/cwealth/update/" + AppConstants.appType.getValue();
             File folder = new File(updatePath);
             if (folder.exists()) {
                 if (!folder.isDirectory()) {
@@ -586,18 +586,18 @@ public class UpdateManager {
             HttpURLConnection conn = (HttpURLConnection) urlObj.openConnection();
             RandomAccessFile f = new RandomAccessFile(mainFile, "rw");
             // 从配置文件记录的位置继续下载
-            conn.setRequestProperty("Range", String.format("bytes=%d-", dconf.startPos));
-            f.seek(dconf.startPos);
-            Logger2.info(TAG, String.format("wGetB: StartPos = %d", dconf.startPos));
+            conn.setRequestProperty("Range", String.format("bytes=%d-", dconf.pos));
+            f.seek(dconf.pos);
+            Logger2.info(TAG, String.format("wGetB: StartPos = %d", dconf.pos));
             InputStream inStream = conn.getInputStream();
             int size = conn.getContentLength();
             byte[] buffer = new byte[4096];
             int nread;
             while ((nread = inStream.read(buffer, 0, buffer.length)) > 0) {
                 f.write(buffer, 0, nread);
-                dconf.startPos = nread + dconf.startPos;
+                dconf.pos = nread + dconf.pos;
                 if (size > 0) {
-                    int percent = (int) (dconf.startPos * 100 / size);
+                    int percent = (int) (dconf.pos * 100 / size);
                     postMessage(MSG_PROGRESS, 0, 0,
                             "" + percent, null);
                 }
@@ -605,8 +605,8 @@ public class UpdateManager {
             }
             f.close();
             inStream.close();
-            String md5Str = FileUtil.getMd5(new File(mainFile));
-            if (md5Str.toLowerCase(Locale.getDefault()).equals(dconf.hashString.toLowerCase(Locale.getDefault()))) {
+            String md5Str = FileUtil.getFileMd5(new File(mainFile));
+            if (md5Str.toLowerCase(Locale.getDefault()).equals(dconf.hash.toLowerCase(Locale.getDefault()))) {
                 deleteRecursive(new File(file));
                 deleteRecursive(new File(confFile));
                 new File(mainFile).renameTo(new File(file));
@@ -616,7 +616,7 @@ public class UpdateManager {
             } else {
                 deleteRecursive(new File(mainFile));
                 deleteRecursive(new File(confFile));
-                Logger2.error(TAG, String.format("AutoUpdate::wGetB status = md5fail wish = %s current = %s", dconf.hashString, md5Str));
+                Logger2.error(TAG, String.format("AutoUpdate::wGetB status = md5fail wish = %s current = %s", dconf.hash, md5Str));
                 nRet = -1;
             }
         } catch (MalformedURLException e1) {

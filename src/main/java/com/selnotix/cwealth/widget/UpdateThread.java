@@ -51,7 +51,7 @@ import com.selnotix.cwealth.util.Logger2;
 				Logger2.info(owner.TAG, "UpdateThread::run get a timeout tocken");
 			}
 
-			if (UpdateManager.sInstance.monitorWork(aRegular) == -1) { // 如果是错误结果，在15秒后再次轮询
+			if (UpdateManager.sInstance.performUpdate(aRegular) == -1) { // 如果是错误结果，在15秒后再次轮询
 				aDelay = 15;
 			} else { // 每5分钟周期性检查
 				aDelay = 300;

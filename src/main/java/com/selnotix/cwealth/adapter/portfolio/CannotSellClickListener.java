@@ -26,7 +26,7 @@ class CannotSellClickListener implements android.view.View.OnClickListener {
 
         dialog.show();
         // Confirming only dismisses this same dialog instance.
-        dialog.setConfirmListener(new DialogConfirmListener(CannotSellClickListener.this,dialog));
+        dialog.setOnButtonClickListener(new DialogConfirmListener(CannotSellClickListener.this,dialog));
 
     }
 

@@ -209,7 +209,7 @@ public class GuBaTopicCommentAdapter extends BaseAdapter implements OnClickListe
                 }
                 holder.updateTimeText.setText(DateFormatter.formatTime(itemResult.reply_publish_time));
                 // The position is passed so the view reads and writes its entry in expandStates.
-                holder.expandTextView.setContent(stripHtml(itemResult.reply_text), expandStates, position);
+                holder.expandTextView.setText(stripHtml(itemResult.reply_text), expandStates, position);
                 // A new listener is set on every bind, so expand events go to whichever callback
                 // setExpandStateListener last set.
                 holder.expandTextView.setOnExpandStateChangeListener(new CommentExpandListener(this));

@@ -230,7 +230,7 @@ public class GuBaTopicCommentsAdapter extends BaseAdapter implements
 
             }
 
-            viewHolder.updateTimeView.setText(DateFormatter.format(itemResult.reply_publish_time));
+            viewHolder.updateTimeView.setText(DateFormatter.formatTime(itemResult.reply_publish_time));
             // The position is passed so the view can read and store its state in expandStates.
             viewHolder.contentView.setText(handleContent(itemResult.reply_text), expandStates, position);
             // A new listener per bind; it forwards to expandListener, which must be set before any

@@ -45,8 +45,8 @@ public class StockDetailInfoFragmentPagerAdapter extends FragmentPagerAdapter {
     public void refreshData(StockDetails result) {
         Logger2.info(TAG, "-----refreshData-----");
         stockDetails = result;
-        ((StockBaseInfoFragment)fragments.get(0)).updateStockDetails(result);
-        ((StockBaseInfoFragment)fragments.get(1)).updateStockDetails(result);
+        ((StockBaseInfoFragment)fragments.get(0)).refreshData(result);
+        ((StockBaseInfoFragment)fragments.get(1)).refreshData(result);
         notifyDataSetChanged();
     }
 

@@ -1,13 +1,14 @@
 package com.selnotix.cwealth.portfolio.fragment;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.selnotix.cwealth.portfolio.ui.StockSearchActivity;
 
 class AddPortClickListener implements View.OnClickListener {
-	final NoPortfolioFragment fragment;
-	AddPortClickListener(NoPortfolioFragment fragment) {
+	final Fragment fragment;
+	AddPortClickListener(Fragment fragment) {
 		this.fragment = fragment;
 	}
 	@Override

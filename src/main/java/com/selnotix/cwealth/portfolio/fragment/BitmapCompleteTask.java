@@ -25,14 +25,14 @@ class BitmapCompleteTask implements java.lang.Runnable {
     @Override
     public void run() {
         // The bitmap is always shown first, whatever the status.
-        owner.fragment.chartImage.setImageBitmap(bitmap);
+        owner.fragment.bitmapView.setImageBitmap(bitmap);
 
         if (NetUtils.isNetworkAvailable() == true) {
             // With a network, a cached image leaves the loading view up because fresh data is
             // still expected.
             if (fromCache == false) {
                 if (status == GLRenderer.Status.InProgress) {// 绘制中时去除loading图片
-                    owner.fragment.container.removeViewInLayout(owner.fragment.loadingView);
+                    owner.fragment.chartOuter.removeViewInLayout(owner.fragment.loadingView);
                 }
             }
         } else {
@@ -40,14 +40,14 @@ class BitmapCompleteTask implements java.lang.Runnable {
             // Without a network no fresh data will come, so cached or not the loading view goes
             // once drawing is in progress.
             if (status == GLRenderer.Status.InProgress) {// 绘制中时去除loading图片
-                owner.fragment.container.removeViewInLayout(owner.fragment.loadingView);
+                owner.fragment.chartOuter.removeViewInLayout(owner.fragment.loadingView);
             }
         }
         // 绘制失败时同样去除loading图片
         if (status == GLRenderer.Status.Failed) {
             // This check runs after the network branches, so a failure removes the loading view in
             // either case.
-            owner.fragment.container.removeViewInLayout(owner.fragment.loadingView);
+            owner.fragment.chartOuter.removeViewInLayout(owner.fragment.loadingView);
         }
     }
 }

@@ -31,12 +31,12 @@ class CalcResponseListener implements Response.Listener<NewStockStrategyRaw> {
 		if (result.status == 0) {
 			Logger2.info(NewStockCalculatorFragment.TAG, "strategyResponseListener::success");
 			Logger2.debug(NewStockCalculatorFragment.TAG, "onResponse::success___result = "+result);
-			Intent intent = new Intent(NewStockCalculatorFragment.activity, NewStockStragegyActivity.class);
+			Intent intent = new Intent(this.fragment.activity, NewStockStragegyActivity.class);
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("calc_result", result);
 			bundle.putStringArrayList("mCalcParameters", this.fragment.calcParameters);
 			intent.putExtras(bundle);
-			NewStockCalculatorFragment.activity.startActivity(intent);
+			this.fragment.activity.startActivity(intent);
 			this.fragment.calcButton.setText("计算");
 			this.fragment.calcButton.setClickable(true);
 			this.fragment.calcButton.setTextColor(this.fragment.getResources().getColor(R.color.login_btn_abled));

@@ -39,11 +39,11 @@ class CancelOrderCallback implements CacheAwareCallback {
 		if (8008 == result.status) {
 			// Cancellation succeeded — remove the order from the local list and refresh the UI.
 			OpenOrderData cancelledItem = null;
-			if (!ListUtils.isListEmpty(orderFragment.orderList)) {
+			if (!ListUtils.isListEmpty(orderFragment.mOpenOrderData)) {
 				// The loop never breaks, so with duplicate ids the last matching order is the one
 				// removed.
-				for (int i = 0; i < orderFragment.orderList.size(); ++i) {
-					OpenOrderData order = orderFragment.orderList.get(i);
+				for (int i = 0; i < orderFragment.mOpenOrderData.size(); ++i) {
+					OpenOrderData order = orderFragment.mOpenOrderData.get(i);
 					if (orderId == order.order_id) {
 						cancelledItem = order;
 					}
@@ -52,13 +52,13 @@ class CancelOrderCallback implements CacheAwareCallback {
 				// update.
 				if (cancelledItem != null) {
 					ToastUtils.showToast("撤单成功");
-					orderFragment.orderList.remove(cancelledItem);
-					if (orderFragment.orderList.size() == 0) {
+					orderFragment.mOpenOrderData.remove(cancelledItem);
+					if (orderFragment.mOpenOrderData.size() == 0) {
 						orderFragment.showEmptyState();
 					} else {
 						orderFragment.hideEmptyState();
-						orderFragment.orderAdapter.setData(orderFragment.orderList);
-						orderFragment.orderAdapter.notifyDataSetChanged();
+						orderFragment.mOrderAdapter.refreshData(orderFragment.mOpenOrderData);
+						orderFragment.mOrderAdapter.notifyDataSetChanged();
 					}
 				}
 			}

@@ -15,6 +15,6 @@ class CandleFromIndexTask implements java.lang.Runnable {
     @Override
     public void run() {
         // The index is passed exactly as the chart reported it.
-        owner.fragment.chartView.getCandleFromIndex(index);
+        owner.fragment.pvdMgr.getCandleFromIndex(index);
     }
 }

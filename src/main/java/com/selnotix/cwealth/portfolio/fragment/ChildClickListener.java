@@ -24,7 +24,7 @@ class ChildClickListener implements ExpandableListView.OnChildClickListener {
 
     @Override
     public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
-        Logger2.c(indexBottomFragment.TAG, "onChildClick::groupPosition = " + groupPosition + " childPosition = " + childPosition);
+        Logger2.info(indexBottomFragment.TAG, "onChildClick::groupPosition = " + groupPosition + " childPosition = " + childPosition);
 
         Intent intent = new Intent(indexBottomFragment.getActivity(), StockDetailsActivity.class);
         Stock stock = indexBottomFragment.ranks.get(groupPosition).list.get(childPosition);
@@ -36,7 +36,7 @@ class ChildClickListener implements ExpandableListView.OnChildClickListener {
         intent.putExtra("name_for_details", stock.name);
         intent.putExtra("family_for_details", stock.family);
 
-        Logger2.b(indexBottomFragment.TAG, "tnt__ stockdetails__ from IndexDetailBottomFragment " +
+        Logger2.debug(indexBottomFragment.TAG, "tnt__ stockdetails__ from IndexDetailBottomFragment " +
                 " uniq_key = " + stock.uniq_key + " type = " + stock.prd_type + " " +
                 "code = " + stock.code + " name = " + stock.name + " family = " + stock.family);
 

@@ -26,7 +26,7 @@ class FocusItemClickListener implements AdapterView.OnItemClickListener {
 		// arg2.
 		if (this.fragment.marketResult != null) {
 			StockFocusForMarket stock = this.fragment.marketResult.stock_focus.get(arg2);
-			Intent intent = new Intent(this.fragment.activity3, TrendChartActivity.class);
+			Intent intent = new Intent(this.fragment.activity, TrendChartActivity.class);
 			intent.putExtra("stock_key", stock.uniq_key);
 			intent.putExtra("stock_name", stock.name);
 			intent.putExtra("stock_code", stock.code);

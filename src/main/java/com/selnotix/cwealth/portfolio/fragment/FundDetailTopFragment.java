@@ -116,25 +116,25 @@ public class FundDetailTopFragment extends Fragment {
             percentView.setTextColor(activity.getResources().getColor(R.color.down_color));
         }
 
-        priceView.setText(FormatUtils.formatPrice(details.price));
-        Logger2.log(TAG, "handleInfoDisplay::data.price = " + FormatUtils.formatNumber(details.price));
-        amountView.setText(FormatUtils.formatDecimal(details.updown_price, 3));
-        percentView.setText(FormatUtils.formatPercent(details.updown_percent) + "%");
-        todayOpenView.setText(FormatUtils.formatPrice(details.open_price));
-        yesCloseView.setText(FormatUtils.formatPrice(details.yest_close_price));
-        maxPriceView.setText(FormatUtils.formatPrice(details.high_price));
-        minPriceView.setText(FormatUtils.formatPrice(details.low_price));
+        priceView.setText(FormatUtils.formatThreeDecimals(details.price));
+        Logger2.log(TAG, "handleInfoDisplay::data.price = " + FormatUtils.formatTwoDecimals(details.price));
+        amountView.setText(FormatUtils.formatThreeDecimals(details.updown_price));
+        percentView.setText(FormatUtils.formatTwoDecimals(details.updown_percent) + "%");
+        todayOpenView.setText(FormatUtils.formatThreeDecimals(details.open_price));
+        yesCloseView.setText(FormatUtils.formatThreeDecimals(details.yest_close_price));
+        maxPriceView.setText(FormatUtils.formatThreeDecimals(details.high_price));
+        minPriceView.setText(FormatUtils.formatThreeDecimals(details.low_price));
 
         // Turnover and the bid and ask volumes go through the A-share unit formatter with 3
         // digits; the value and its unit come back as two strings that are joined.
-        Pair<String, String> turnOverResult = ChartTextUtils.formatWithUnit(KLineConfig.StockExchangeType.A, 3, details.turnover);
+        Pair<String, String> turnOverResult = ChartTextUtils.formatVolumeWithUnit(KLineConfig.StockExchangeType.A, 3, details.turnover);
         volumeView.setText(turnOverResult.first + turnOverResult.second);
 
-        Pair<String, String> bidResult = ChartTextUtils.formatWithUnit(KLineConfig.StockExchangeType.A, 3, details.bidvol1);
-        buyPriceVolView.setText(FormatUtils.formatPrice(details.bid1) + "×" + bidResult.first + bidResult.second);
+        Pair<String, String> bidResult = ChartTextUtils.formatVolumeWithUnit(KLineConfig.StockExchangeType.A, 3, details.bidvol1);
+        buyPriceVolView.setText(FormatUtils.formatThreeDecimals(details.bid1) + "×" + bidResult.first + bidResult.second);
 
-        Pair<String, String> askResult = ChartTextUtils.formatWithUnit(KLineConfig.StockExchangeType.A, 3, details.askvol1);
-        sellPriceVolView.setText(FormatUtils.formatPrice(details.ask1) + "×" + askResult.first + askResult.second);
+        Pair<String, String> askResult = ChartTextUtils.formatVolumeWithUnit(KLineConfig.StockExchangeType.A, 3, details.askvol1);
+        sellPriceVolView.setText(FormatUtils.formatThreeDecimals(details.ask1) + "×" + askResult.first + askResult.second);
     }
 
     /**************************************
@@ -159,9 +159,9 @@ public class FundDetailTopFragment extends Fragment {
         if (this.lastFundDetails != null) {
             // Values are compared after formatting, so changes that disappear in rounding do not
             // animate.
-            isPriceDiff = !FormatUtils.formatPrice(this.lastFundDetails.price).equals(FormatUtils.formatPrice(newDetails.price));
-            isAmountDiff = !FormatUtils.formatChange(this.lastFundDetails.updown_price).equals(FormatUtils.formatChange(newDetails.updown_price));
-            isPercentDiff = !FormatUtils.formatNumber(this.lastFundDetails.updown_percent).equals(FormatUtils.formatNumber(newDetails.updown_percent));
+            isPriceDiff = !FormatUtils.formatThreeDecimals(this.lastFundDetails.price).equals(FormatUtils.formatThreeDecimals(newDetails.price));
+            isAmountDiff = !FormatUtils.formatWithSignByType(this.lastFundDetails.updown_price, 3).equals(FormatUtils.formatWithSignByType(newDetails.updown_price, 3));
+            isPercentDiff = !FormatUtils.formatTwoDecimals(this.lastFundDetails.updown_percent).equals(FormatUtils.formatTwoDecimals(newDetails.updown_percent));
 
         }
 

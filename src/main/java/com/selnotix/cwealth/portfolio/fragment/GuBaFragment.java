@@ -37,7 +37,7 @@ import com.selnotix.cwealth.util.CommonUtils;
 import com.selnotix.cwealth.util.ListUtils;
 import com.selnotix.cwealth.util.Logger2;
 import com.selnotix.cwealth.widget.ActivityHeader;
-import com.selnotix.cwealth.widget.CFGridView;
+import com.selnotix.cwealth.widget.NoScrollGridView;
 import com.selnotix.cwealth.widget.CFListView;
 import com.selnotix.cwealth.widget.refreshbase.LoadingLayout;
 import com.selnotix.cwealth.widget.refreshbase.widget.PullToRefreshScrollView;
@@ -68,7 +68,7 @@ public class GuBaFragment extends BaseFragmentWithHeader implements View.OnClick
 
     private ActivityHeader header;
     private CFListView hotList;
-    private CFGridView commonGrid;
+    private NoScrollGridView commonGrid;
     private CFListView todayList;
 
     private View parentView;
@@ -164,7 +164,7 @@ public class GuBaFragment extends BaseFragmentWithHeader implements View.OnClick
         Logger2.info(TAG, "----------refresh------------");
 
         if (initialized) {
-            if (!ListUtils.isEmpty(hotItems)) {
+            if (!ListUtils.isListEmpty(hotItems)) {
                 noHotContent.setVisibility(View.GONE);
                 hotList.setVisibility(View.VISIBLE);
                 hotAdapter.setItems(hotItems);
@@ -173,7 +173,7 @@ public class GuBaFragment extends BaseFragmentWithHeader implements View.OnClick
                 noHotContent.setVisibility(View.VISIBLE);
             }
 
-            if (!ListUtils.isEmpty(userItems)) {
+            if (!ListUtils.isListEmpty(userItems)) {
                 addGubaLayout.setVisibility(View.GONE);
                 commonGrid.setVisibility(View.VISIBLE);
                 commonAdapter.setItems(userItems);
@@ -182,9 +182,9 @@ public class GuBaFragment extends BaseFragmentWithHeader implements View.OnClick
                 commonGrid.setVisibility(View.GONE);
             }
 
-            Logger2.debug(TAG, "refresh ListUtils.isEmpty(hotItemData) = "
-                + ListUtils.isEmpty(todayItems) + ", ");
-            if (!ListUtils.isEmpty(todayItems)) {
+            Logger2.debug(TAG, "refresh ListUtils.isListEmpty(hotItemData) = "
+                + ListUtils.isListEmpty(todayItems) + ", ");
+            if (!ListUtils.isListEmpty(todayItems)) {
                 noTodayContent.setVisibility(View.GONE);
                 todayList.setVisibility(View.VISIBLE);
                 todayAdapter.setItems(todayItems);
@@ -239,7 +239,7 @@ public class GuBaFragment extends BaseFragmentWithHeader implements View.OnClick
 
     private void bindViews(View rootView) {
         hotList = (CFListView) rootView.findViewById(R.id.lv_hot_list);
-        commonGrid = (CFGridView) rootView.findViewById(R.id.gv_common_list);
+        commonGrid = (NoScrollGridView) rootView.findViewById(R.id.gv_common_list);
         todayList = (CFListView) rootView.findViewById(R.id.lv_today_list);
         header = (ActivityHeader) rootView.findViewById(R.id.header_in_Fragment);
         hotList.setFocusable(false);
@@ -416,7 +416,7 @@ public class GuBaFragment extends BaseFragmentWithHeader implements View.OnClick
      * Two or more is the threshold. Stock builds toggle the header dot, and other builds toggle
      * scrolling. The listener may be null, in which case nothing changes.
      */
-    private void updateHeaderByCount(int count) {
+    void updateHeaderByCount(int count) {
         if (AppConstants.appType == App.AppType.STOCK) {
             if (count >= 2) {
                 header.showWhiteDot();
@@ -426,11 +426,11 @@ public class GuBaFragment extends BaseFragmentWithHeader implements View.OnClick
         } else {
             if (count >= 2) {
                 if (refreshStateListener != null) {
-                    refreshStateListener.setScrollable(true);
+                    refreshStateListener.onRefreshFinished(true);
                 }
             } else {
                 if (refreshStateListener != null) {
-                    refreshStateListener.setScrollable(false);
+                    refreshStateListener.onRefreshFinished(false);
                 }
             }
         }
@@ -466,7 +466,7 @@ public class GuBaFragment extends BaseFragmentWithHeader implements View.OnClick
     }
 
     public void setRefreshing(boolean shouldShowRefresh) {
-        refreshScrollView.setRefreshing(shouldShowRefresh);
+        refreshScrollView.onPullDownRefreshComplete(shouldShowRefresh);
     }
 
     /**

@@ -208,7 +208,7 @@ public class HotFragment
     }
 
     public void setRefreshing(boolean shouldShowRefresh) {
-        pullToRefreshList.setRefreshing(shouldShowRefresh);
+        pullToRefreshList.onPullDownRefreshComplete(shouldShowRefresh);
     }
 
     /**

@@ -89,7 +89,7 @@ public class HotIndustryRecentlyViewedFragment extends Fragment implements View.
     private void updateLastUpdatedLabel() {
         // The loading layout can be absent, so the label is only set when it exists.
         if (refreshListView.getHeaderLoadingLayout() != null)
-            refreshListView.getHeaderLoadingLayout().setLastUpdatedLabel(CommonUtils.formatUpdateTime(lastUpdateTime));
+            refreshListView.getHeaderLoadingLayout().setLastUpdatedLabel(CommonUtils.formatShortDateTime(lastUpdateTime));
     }
 
     public void setOrderListener(OrderChangeListener2 listener) {
@@ -205,7 +205,7 @@ public class HotIndustryRecentlyViewedFragment extends Fragment implements View.
     }
 
     public void setRefreshing(boolean refreshing) {
-        refreshListView.setRefreshingState(refreshing);
+        refreshListView.onPullDownRefreshComplete(refreshing);
     }
 
     private void updateSortIcons(PortfolioFragment.Order sortOrder) {

@@ -75,9 +75,9 @@ public class IndexDetailTopFragment extends Fragment {
         // Fields are compared by formatted text, so a change smaller than the displayed precision
         // causes no animation. On the first update every field animates.
         if (previousInfo != null) {
-            shouldChangePrice = ! FormatUtils.formatDecimal(previousInfo.price).equals(FormatUtils.formatDecimal(newInfo.price));
-            shouldChangeChange = ! FormatUtils.formatDecimal(previousInfo.updown_price).equals(FormatUtils.formatDecimal(newInfo.updown_price));
-            shouldChangePercent = ! FormatUtils.formatDecimal(previousInfo.updown_percent).equals(FormatUtils.formatDecimal(newInfo.updown_percent));
+            shouldChangePrice = ! FormatUtils.formatTwoDecimals(previousInfo.price).equals(FormatUtils.formatTwoDecimals(newInfo.price));
+            shouldChangeChange = ! FormatUtils.formatTwoDecimals(previousInfo.updown_price).equals(FormatUtils.formatTwoDecimals(newInfo.updown_price));
+            shouldChangePercent = ! FormatUtils.formatTwoDecimals(previousInfo.updown_percent).equals(FormatUtils.formatTwoDecimals(newInfo.updown_percent));
         }
 
         if (shouldChangePrice) {
@@ -161,15 +161,15 @@ public class IndexDetailTopFragment extends Fragment {
                 percentText.setTextColor(activity.getResources().getColor(R.color.down_color));
             }
 
-            priceText.setText(FormatUtils.formatDecimal(info.price));
-            Logger2.debug(TAG,"handleInfoDisplay::data.price = " + FormatUtils.formatDecimal(info.price));
-            changeText.setText(FormatUtils.formatChange(info.updown_price));
-            percentText.setText(FormatUtils.formatChange(info.updown_percent) + "%");
+            priceText.setText(FormatUtils.formatTwoDecimals(info.price));
+            Logger2.debug(TAG,"handleInfoDisplay::data.price = " + FormatUtils.formatTwoDecimals(info.price));
+            changeText.setText(FormatUtils.formatWithSign(info.updown_price));
+            percentText.setText(FormatUtils.formatWithSign(info.updown_percent) + "%");
 
-            openText.setText(FormatUtils.formatDecimal(info.open_price));
-            prevCloseText.setText(FormatUtils.formatDecimal(info.yest_close_price));
-            highText.setText(FormatUtils.formatDecimal(info.high_price));
-            lowText.setText(FormatUtils.formatDecimal(info.low_price));
+            openText.setText(FormatUtils.formatTwoDecimals(info.open_price));
+            prevCloseText.setText(FormatUtils.formatTwoDecimals(info.yest_close_price));
+            highText.setText(FormatUtils.formatTwoDecimals(info.high_price));
+            lowText.setText(FormatUtils.formatTwoDecimals(info.low_price));
             // Turnover is formatted as an A-share volume with the number and unit returned
             // separately and joined for display.
             Pair<String, String> pair = ChartTextUtils.formatVolumeWithUnit(StockExchangeType.A, 4, info.turnover);

@@ -21,12 +21,12 @@ class KCandleInitTask implements java.lang.Runnable {
     public void run() {
         switch (chartType) {
             case TRADE_RECORD:
-                Logger2.debug(TradeRecordFragment.TAG, "tnt__bb__ TrendChartListener initData --- ");
+                Logger2.debug(TradeRecordFragment.LOG_TAG, "tnt__bb__ TrendChartListener initData --- ");
                 // Written to the shared static before initKCandle so the call and later readers
                 // see 26.
                 TradeRecordFragment.pointCount = 26;
-                owner.fragment.chartView.initKCandle(owner.fragment.code, owner.fragment.market,
-                        owner.fragment.type, owner.fragment.name,
+                owner.fragment.pvdMgr.initKCandle(owner.fragment.code, owner.fragment.exchangeCode,
+                        owner.fragment.derivativeType, owner.fragment.statusType,
                         11, TradeRecordFragment.pointCount, KLineConfig.getDayCount(chartType), false);
                 break;
         }

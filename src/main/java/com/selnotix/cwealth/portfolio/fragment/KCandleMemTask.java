@@ -17,6 +17,6 @@ class KCandleMemTask implements java.lang.Runnable {
     @Override
     public void run() {
         // Both values go to the chart view exactly as received.
-        owner.fragment.chartView.actionKCandleMem(start, end);
+        owner.fragment.pvdMgr.actionKCandleMem(start, end);
     }
 }

@@ -17,7 +17,7 @@ class KCandleNetTask implements java.lang.Runnable {
     @Override
     public void run() {
         // Both values go to the chart view exactly as received.
-        owner.fragment.chartView.actionKCandleNet(start, end);
+        owner.fragment.pvdMgr.actionKCandleNet(start, end);
     }
 
 }

@@ -50,7 +50,7 @@ import com.selnotix.cwealth.util.CommonUtils;
 import com.selnotix.cwealth.util.FormatUtils;
 import com.selnotix.cwealth.util.Logger2;
 import com.selnotix.cwealth.widget.ActivityHeader;
-import com.selnotix.cwealth.widget.CFGridView;
+import com.selnotix.cwealth.widget.NoScrollGridView;
 import com.selnotix.cwealth.widget.LineGridView;
 import com.selnotix.cwealth.widget.refreshbase.widget.PullToRefreshScrollView;
 
@@ -89,7 +89,7 @@ public class MarketFragment extends BaseFragmentWithHeader implements View.OnCli
     private TextView newStockContent;
     private int newStockCount;
 
-    private CFGridView commonGrid;
+    private NoScrollGridView commonGrid;
     private LineGridView hotGrid;
     ImageView firstIndicator;
     ImageView secondIndicator;
@@ -103,7 +103,7 @@ public class MarketFragment extends BaseFragmentWithHeader implements View.OnCli
 
     private boolean initialized = false;
     private boolean firstRefresh = true;
-    private HeaderScrollListener scrollListener;
+    private MarketStateListener scrollListener;
     private ActivityHeader header;
 
     RankAdapter hotStockAdapter;
@@ -141,7 +141,7 @@ public class MarketFragment extends BaseFragmentWithHeader implements View.OnCli
         }
     }
 
-    public void setHeaderListener(HeaderScrollListener listener) {
+    public void setHeaderListener(MarketStateListener listener) {
         scrollListener = listener;
     }
 
@@ -295,7 +295,7 @@ public class MarketFragment extends BaseFragmentWithHeader implements View.OnCli
     }
 
     /** 处理刷新状态 */
-    private void handleRefreshState(int state) {
+    void handleRefreshState(int state) {
         // State 2 or higher means refreshing: STOCK builds show a dot in the header, other builds
         // forward the state to the scroll listener if one is set.
         if (AppConstants.appType == App.AppType.STOCK) {
@@ -307,11 +307,11 @@ public class MarketFragment extends BaseFragmentWithHeader implements View.OnCli
         } else {
             if (state >= 2) {
                 if (scrollListener != null) {
-                    scrollListener.setRefreshing(true);
+                    scrollListener.onMarketSwitched(true);
                 }
             } else {
                 if (scrollListener != null) {
-                    scrollListener.setRefreshing(false);
+                    scrollListener.onMarketSwitched(false);
                 }
             }
         }
@@ -483,11 +483,11 @@ public class MarketFragment extends BaseFragmentWithHeader implements View.OnCli
         arrowImage = (ImageView) headerLoadingLayout.findViewById(R.id.arrowImage);
         progressBar = (ProgressBar) headerLoadingLayout.findViewById(R.id.progressBar);
 
-        refreshScrollView.setOnRefreshListener(new RefreshListener(this));
+        refreshScrollView.setOnRefreshListener(new MarketPullRefreshListener(this));
     }
 
     public void setRefreshing(boolean isRefreshing) {
-        refreshScrollView.setRefreshing(isRefreshing);
+        refreshScrollView.onPullDownRefreshComplete(isRefreshing);
     }
 
     @Override
@@ -533,7 +533,7 @@ public class MarketFragment extends BaseFragmentWithHeader implements View.OnCli
 
         newStockImage.setImageResource(AppInfo.getNewStockImageRes());
 
-        commonGrid = (CFGridView) view.findViewById(R.id.gv_common_list);
+        commonGrid = (NoScrollGridView) view.findViewById(R.id.gv_common_list);
         commonGrid.setFocusable(false);
 
         hotGrid = (LineGridView) view.findViewById(R.id.gv_hot_list);

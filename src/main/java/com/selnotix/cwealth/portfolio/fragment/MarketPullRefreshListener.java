@@ -5,7 +5,7 @@ import android.widget.ScrollView;
 import com.selnotix.cwealth.widget.refreshbase.PullRefreshView;
 
 /**
- * Only pull-up reloads; pull-down is ignored.
+ * Only pull-down reloads; pull-up is ignored.
  */
 class MarketPullRefreshListener implements com.selnotix.cwealth.widget.refreshbase.RefreshListener<ScrollView> {
 
@@ -16,11 +16,11 @@ class MarketPullRefreshListener implements com.selnotix.cwealth.widget.refreshba
 	}
 
 	@Override
-	public void onPullDownToRefresh(PullRefreshView<ScrollView> arg0) {
+	public void onPullUpToRefresh(PullRefreshView<ScrollView> arg0) {
 	}
 
 	@Override
-	public void onPullUpToRefresh(PullRefreshView<ScrollView> arg0) {
+	public void onPullDownToRefresh(PullRefreshView<ScrollView> arg0) {
 		// Unlike the update-driven reload, which passes true first, both flags are false here.
 		this.fragment.requestMarketData(false, false);
 	}

@@ -31,7 +31,7 @@ class MarketRequestListener implements Response.ErrorListener{
         // Toast only for a button-triggered auto refresh, matching the failure branch of
         // MarketResponseCallback.
         if ((this.fragment.isAutoRefresh) && (this.fragment.isRefreshButtonClick)) {
-            this.fragment.toast = CFToast.makeText(this.fragment.activity3,
+            this.fragment.toast = CFToast.makeText(this.fragment.activity,
                     this.fragment.getString(R.string.update_failed), 0, CFToast.Status.Failed,
                     CommonUtils.formatTimeOnly(System.currentTimeMillis()), 0);
             this.fragment.toast.show();

@@ -54,7 +54,7 @@ class MarketResponseCallback implements CacheAwareCallback {
 			Logger2.error(MarketFragment.TAG, "marketResponseLitener::onResponse request failed!!!");
 			// The failure toast appears only for a button-triggered auto refresh.
 			if ((this.fragment.isAutoRefresh) && (this.fragment.isRefreshButtonClick)) {
-				this.fragment.toast = CFToast.makeText(this.fragment.activity3,
+				this.fragment.toast = CFToast.makeText(this.fragment.activity,
 						this.fragment.getString(R.string.update_failed), 0, CFToast.Status.Failed,
 						CommonUtils.formatTimeOnly(System.currentTimeMillis()), 0);
 				this.fragment.toast.show();

@@ -16,7 +16,7 @@ class MarketUpdateListener implements StockInfoListener {
 		Logger2.debug(MarketFragment.TAG, "onGetStockData--refresh");
 		// The reload touches views, so it is posted to the UI thread whatever thread delivered
 		// this update.
-		fragment.activity3.runOnUiThread(new MarketRefreshRunnable(this));
+		fragment.activity.runOnUiThread(new MarketRefreshRunnable(this));
 	}
 
 }

@@ -17,10 +17,10 @@ class MeasureListener implements ViewTreeObserver.OnPreDrawListener {
 
     @Override
     public boolean onPreDraw() {
-        Logger2.info(WindVaneFragment.TAG, "------findViews::onPreDraw------");
-        fragment.measuredHeight = fragment.container.getMeasuredHeight();
-        fragment.measuredWidth = fragment.container.getMeasuredWidth();
-        GLRenderer.setViewSize(fragment.measuredWidth, fragment.measuredHeight);
+        Logger2.info(WindVaneFragment.LOG_TAG, "------findViews::onPreDraw------");
+        fragment.chartHeight = fragment.chartOuter.getMeasuredHeight();
+        fragment.chartWidth = fragment.chartOuter.getMeasuredWidth();
+        GLRenderer.setStaticWindowParams(fragment.chartWidth, fragment.chartHeight);
         // Returning true lets the draw go ahead; the listener stays registered and runs on every
         // pre-draw.
         return true;

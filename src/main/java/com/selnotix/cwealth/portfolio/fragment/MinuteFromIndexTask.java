@@ -15,6 +15,6 @@ class MinuteFromIndexTask implements java.lang.Runnable {
     @Override
     public void run() {
         // The index is passed exactly as the chart reported it.
-        owner.fragment.chartView.getMinuteFromIndex(index);
+        owner.fragment.pvdMgr.getMinuteFromIndex(index);
     }
 }

@@ -20,6 +20,7 @@ import com.selnotix.cwealth.portfolio.ui.NewStockStragegyActivity;
 import com.selnotix.cwealth.portfolio.ui.NewStockStragegyActivity.Tab;
 import com.selnotix.cwealth.util.FormatUtils;
 import com.selnotix.cwealth.util.Logger2;
+import com.selnotix.cwealth.util.NumberFormatUtils;
 import com.selnotix.cwealth.widget.CFListView;
 
 import java.text.ParseException;
@@ -159,13 +160,13 @@ public class NewStockStrategyFragment extends Fragment {
             // least two entries. The null check does not guard against a shorter list, and get
             // throws first.
             if (mCurrentTab == Tab.Amount && mData.get(1) != null) {
-                mTotalInvest.setText(FormatUtils.formatMoney(mData.get(1).invest_total));
-                mExpectIssueNumber.setText(FormatUtils.formatCount((float) mData.get(1).est_unit) + "签");
-                mExpectYield.setText(FormatUtils.formatMoney(mData.get(1).yield) + "元");
+                mTotalInvest.setText(FormatUtils.formatTwoDecimals(mData.get(1).invest_total));
+                mExpectIssueNumber.setText(NumberFormatUtils.formatCount((int) mData.get(1).est_unit) + "签");
+                mExpectYield.setText(FormatUtils.formatTwoDecimals(mData.get(1).yield) + "元");
             } else if (mCurrentTab == Tab.Profit && mData.get(0) != null) {
-                mTotalInvest.setText(FormatUtils.formatMoney(mData.get(0).invest_total));
-                mExpectIssueNumber.setText(FormatUtils.formatCount((float) mData.get(0).est_unit) + "签");
-                mExpectYield.setText(FormatUtils.formatMoney(mData.get(0).yield) + "元");
+                mTotalInvest.setText(FormatUtils.formatTwoDecimals(mData.get(0).invest_total));
+                mExpectIssueNumber.setText(NumberFormatUtils.formatCount((int) mData.get(0).est_unit) + "签");
+                mExpectYield.setText(FormatUtils.formatTwoDecimals(mData.get(0).yield) + "元");
             }
             // A strategy list that is null here throws. An empty list disables saving.
             if (mCurrentTab == Tab.Amount) {

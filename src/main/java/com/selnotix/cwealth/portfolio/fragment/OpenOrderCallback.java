@@ -36,15 +36,15 @@ class OpenOrderCallback implements CacheAwareCallback {
 		if (result.status == 0) {
 			Logger2.info(OpenOrderFragment.TAG, "openOrderResponseListener onResponse isFromCache = " + isFromCache);
 			orderFragment.hideLoading();
-			orderFragment.orderList = result.data;
+			orderFragment.mOpenOrderData = result.data;
 			// A null data list leaves the empty state and the adapter untouched; only the pull
 			// refresh is finished.
-			if (orderFragment.orderList != null) {
-				if (orderFragment.orderList.size() == 0) {
+			if (orderFragment.mOpenOrderData != null) {
+				if (orderFragment.mOpenOrderData.size() == 0) {
 					orderFragment.showEmptyState();
 				} else {
 					orderFragment.hideEmptyState();
-					orderFragment.orderAdapter.setData(orderFragment.orderList);
+					orderFragment.mOrderAdapter.refreshData(orderFragment.mOpenOrderData);
 				}
 			}
 			orderFragment.finishPullRefresh(true);

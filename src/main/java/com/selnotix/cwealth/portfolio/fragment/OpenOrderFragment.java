@@ -97,7 +97,7 @@ public class OpenOrderFragment extends BaseFragment {
         // The adapter starts with null data; rows appear only after the open-order callback
         // supplies them.
         mOrderAdapter = new OpenOrderAdapter(appContext, null);
-        mOrderAdapter.refreshData(new OrderAdapterListener(this));
+        mOrderAdapter.setOnCancelListener(new OrderAdapterListener(this));
         ((ListView) mOpenOrderListView.getRefreshableView()).setAdapter(mOrderAdapter);
         ((ListView) mOpenOrderListView.getRefreshableView()).setOnScrollListener(new OrderListScrollListener(this));
         ((ListView) mOpenOrderListView.getRefreshableView()).setOnItemClickListener(new OrderItemClickListener(this));
@@ -166,7 +166,7 @@ public class OpenOrderFragment extends BaseFragment {
     }
 
     //撤单请求
-    private void cancelOrder(int orderId) {
+    void cancelOrder(int orderId) {
         Logger2.debug(TAG, "requestCancelOrder orderId = " + orderId);
         SharedPreferences preferences = PreferencesHolder.getPreferences();
         String token = preferences.getString("user_token", "");

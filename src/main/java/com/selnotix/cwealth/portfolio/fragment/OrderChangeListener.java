@@ -5,6 +5,6 @@ package com.selnotix.cwealth.portfolio.fragment;
  */
 public interface OrderChangeListener {
 
-    void onOrderSelected(PortfolioFragment.Order order);
+    void onOrderChanged(PortfolioFragment.Order order);
 
 }

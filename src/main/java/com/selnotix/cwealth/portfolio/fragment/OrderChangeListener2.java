@@ -5,6 +5,6 @@ package com.selnotix.cwealth.portfolio.fragment;
  */
 public interface OrderChangeListener2 {
 
-    void onOrderSorted(PortfolioFragment.Order order);
+    void onOrderChanged(PortfolioFragment.Order order);
 
 }

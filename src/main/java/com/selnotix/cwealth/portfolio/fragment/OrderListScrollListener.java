@@ -3,7 +3,7 @@ package com.selnotix.cwealth.portfolio.fragment;
 import android.view.View;
 import android.widget.AbsListView;
 
-import com.selnotix.cwealth.util.Logger;
+import com.selnotix.cwealth.util.Logger2;
 
 class OrderListScrollListener implements AbsListView.OnScrollListener {
 	final OpenOrderFragment fragment;
@@ -17,15 +17,15 @@ class OrderListScrollListener implements AbsListView.OnScrollListener {
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 		
-		Logger.debug(OpenOrderFragment.TAG, "firstVisibleItem = " + firstVisibleItem);
+		Logger2.debug(OpenOrderFragment.TAG, "firstVisibleItem = " + firstVisibleItem);
 		
 		// The floating header is shown once the first row has scrolled away (firstVisibleItem of 1
 		// or more) and hidden at the top.
 		if (firstVisibleItem >= 1) {
-			fragment.floatHeaderView.setVisibility(View.VISIBLE);
+			fragment.mFloatHeaderView.setVisibility(View.VISIBLE);
 				
 		} else {
-			fragment.floatHeaderView.setVisibility(View.GONE);
+			fragment.mFloatHeaderView.setVisibility(View.GONE);
 		}
 	}
 }

@@ -18,14 +18,14 @@ class OrderRefreshListener implements RefreshListener<ListView> {
 	}
 
 	/**
-	 * Pull-down does nothing here; only the pull-up gesture reloads the orders.
+	 * Pull-up does nothing here; only the pull-down gesture reloads the orders.
 	 */
 	@Override
-	public void onPullDownToRefresh(PullRefreshView<ListView> refreshView) {
+	public void onPullUpToRefresh(PullRefreshView<ListView> refreshView) {
 	}
 
 	@Override
-	public void onPullUpToRefresh(PullRefreshView<ListView> refreshView) {
+	public void onPullDownToRefresh(PullRefreshView<ListView> refreshView) {
 		Logger2.debug(OpenOrderFragment.TAG, "onPullDownToRefresh --");
 		orderFragment.requestOpenOrders(true);
 	}

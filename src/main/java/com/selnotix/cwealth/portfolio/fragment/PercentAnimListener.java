@@ -3,7 +3,7 @@ package com.selnotix.cwealth.portfolio.fragment;
 import android.animation.Animator;
 
 import com.selnotix.cwealth.bean.portfolio.FundDetails;
-import com.selnotix.cwealth.util.Logger;
+import com.selnotix.cwealth.util.Logger2;
 
 /**
  * Keeps the details given at creation and passes them to the fragment when the animation ends.
@@ -18,7 +18,7 @@ class PercentAnimListener implements Animator.AnimatorListener {
 	}
 	@Override
 	public void onAnimationStart(Animator animation) {
-		Logger.info(FundDetailTopFragment.TAG, "handleFundAutoUpdate::onAnimationStartxx");
+		Logger2.info(FundDetailTopFragment.TAG, "handleFundAutoUpdate::onAnimationStartxx");
 	}
 	
 	@Override
@@ -27,7 +27,7 @@ class PercentAnimListener implements Animator.AnimatorListener {
 	
 	@Override
 	public void onAnimationEnd(Animator animation) {
-		Logger.info(FundDetailTopFragment.TAG, "handleFundAutoUpdate::onAnimationEndxx");
+		Logger2.info(FundDetailTopFragment.TAG, "handleFundAutoUpdate::onAnimationEndxx");
 		// Display waits until the animation has finished, so the new values are not drawn while it
 		// runs.
 		fragment.displayDetails(details);

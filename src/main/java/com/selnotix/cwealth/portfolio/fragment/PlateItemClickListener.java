@@ -17,7 +17,7 @@ class PlateItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Logger2.b(hotFragment.TAG, "tnt__ floatheader__ clicked__ ");
+        Logger2.debug(hotFragment.TAG, "tnt__ floatheader__ clicked__ ");
     }
 
 }

@@ -26,8 +26,8 @@ class PlateItemClickListener2 implements AdapterView.OnItemClickListener {
         if (position >= hotFragment.headerViewCount) {
             // Subtracting headerViewCount turns the list position into a plateItems index; with 2
             // headers, position 5 maps to index 3.
-            Logger2.c(hotFragment.TAG, "onItemClick::position = " + position + " id = " + id + " mPldateData = " + hotFragment.plateItems);
-            Logger2.c(hotFragment.TAG, "onItemClick::name = " + hotFragment.plateItems.get(position - hotFragment.headerViewCount).name
+            Logger2.info(hotFragment.TAG, "onItemClick::position = " + position + " id = " + id + " mPldateData = " + hotFragment.plateItems);
+            Logger2.info(hotFragment.TAG, "onItemClick::name = " + hotFragment.plateItems.get(position - hotFragment.headerViewCount).name
                     + " uniq_key = " + hotFragment.plateItems.get(position - hotFragment.headerViewCount).uniq_key);
 
             // The uniq_key is recorded in the recent list before the details screen starts.

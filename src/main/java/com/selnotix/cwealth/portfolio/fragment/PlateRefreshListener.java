@@ -6,7 +6,7 @@ import com.selnotix.cwealth.widget.refreshbase.PullRefreshView;
 import com.selnotix.cwealth.widget.refreshbase.RefreshListener;
 
 /**
- * Pull-down does nothing here. Pull-up asks HotFragment to reload through notifyOrderChanged.
+ * Pull-up does nothing here. Pull-down asks HotFragment to reload through notifyOrderChanged.
  */
 class PlateRefreshListener implements RefreshListener<ListView> {
 
@@ -17,12 +17,12 @@ class PlateRefreshListener implements RefreshListener<ListView> {
     }
 
     @Override
-    public void onPullDownToRefresh(PullRefreshView<ListView> refreshView) {
+    public void onPullUpToRefresh(PullRefreshView<ListView> refreshView) {
 
     }
 
     @Override
-    public void onPullUpToRefresh(PullRefreshView<ListView> refreshView) {
+    public void onPullDownToRefresh(PullRefreshView<ListView> refreshView) {
         hotFragment.notifyOrderChanged();
     }
 

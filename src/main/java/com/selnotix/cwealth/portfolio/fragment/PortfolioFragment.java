@@ -86,22 +86,25 @@ public class PortfolioFragment extends BaseFragmentWithHeader implements
 
     // 自选列表请求的 Url
     String lastSuccessUrl;
-    private ResponseCallback requestCallback;
+    private PortfolioErrorListener requestCallback;
 
-    private HeaderStateListener headerStateListener;
+    private PortfolioStateListener headerStateListener;
     private RequestFactory<PortfolioRaw> requestBuilder;
 
     Toast toast;
 
-    private SortOrderChangeListener orderChangeListener;
+    private OrderChangeListener orderChangeListener;
 
     boolean isRefreshButtonClick;
 
     int headerCount = 0;
 
-    int itemCount;
+    int retryCount;
 
-    public void setHeaderStateListener(HeaderStateListener listener) {
+    // 还没有收到任何响应：出错时显示本地自选
+    boolean isActive = true;
+
+    public void setHeaderStateListener(PortfolioStateListener listener) {
         this.headerStateListener = listener;
     }
 
@@ -145,7 +148,7 @@ public class PortfolioFragment extends BaseFragmentWithHeader implements
                 lastUpdateTime = System.currentTimeMillis();
             }
             else {
-                lastUpdateTime = SharedPreferencesHolder.getPreferences().getLong(
+                lastUpdateTime = SharedPreferencesHolder.getDevicePrefs().getLong(
                         "portfolio_last_update", 0L);
                 Logger2.debug(TAG,
                         "refreshData::first refresh from cache::mLastUpdateTime = "
@@ -191,7 +194,7 @@ public class PortfolioFragment extends BaseFragmentWithHeader implements
         }
     }
 
-    public void setOrderChangeListener(SortOrderChangeListener listener) {
+    public void setOrderChangeListener(OrderChangeListener listener) {
         this.orderChangeListener = listener;
     }
 
@@ -206,7 +209,7 @@ public class PortfolioFragment extends BaseFragmentWithHeader implements
 
 
         requestBuilder = new RequestFactory<PortfolioRaw>();
-        pollingCallback = new PollingStockInfoListener(this);
+        pollingCallback = new PortfolioStockDataListener(this);
     }
 
     private View rootView;
@@ -254,8 +257,8 @@ public class PortfolioFragment extends BaseFragmentWithHeader implements
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 android.view.ViewGroup.LayoutParams.MATCH_PARENT);
         header.getTitle().setLayoutParams(params);
-        header.getTitle().setPadding(DensityUtil.dpToPx(getActivity(), 15.0F), 0,
-                DensityUtil.dpToPx(getActivity(), 15.0F), 0);
+        header.getTitle().setPadding(DensityUtil.dip2px(getActivity(), 15.0F), 0,
+                DensityUtil.dip2px(getActivity(), 15.0F), 0);
         header.setTitle("编辑");
         header.getTitle().setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
         header.getTitle().setOnClickListener(this);
@@ -274,12 +277,12 @@ public class PortfolioFragment extends BaseFragmentWithHeader implements
         isDataInitialized = true;
 
         activity4 = getActivity();
-        listView.setOnScrollListener(new ListScrollListener(this));
+        listView.setOnScrollListener(new PortfolioScrollListener(this));
 
         ((ListView) listView.getRefreshableView())
                 .setOnItemClickListener(new PortfolioItemClickListener(this));
 
-        listView.setOnRefreshListener(new PullRefreshListener(this));
+        listView.setOnRefreshListener(new PortfolioRefreshListener(this));
 
         ((ListView) listView.getRefreshableView()).setDividerHeight(0);
 
@@ -298,8 +301,8 @@ public class PortfolioFragment extends BaseFragmentWithHeader implements
 
         // Check phone network Change
         pollingHelper = new NetworkMonitor(activity4);
-        pollingHelper.setListener(new NetworkChangeListener(this));
-        pollingHelper.start();
+        pollingHelper.setListener(new PortfolioHomeKeyListener(this));
+        pollingHelper.register();
 
         // 检查屏幕关闭事件
         screenOffReceiver = new ScreenOffReceiver(this);
@@ -394,7 +397,7 @@ public class PortfolioFragment extends BaseFragmentWithHeader implements
 
         // 下次刷新时重新读取缓存的更新时间
         isFirstRefresh = true;
-        SharedPreferences.Editor editor = SharedPreferencesHolder.getPreferences().edit();
+        SharedPreferences.Editor editor = SharedPreferencesHolder.getDevicePrefs().edit();
         editor.putLong("portfolio_last_update", lastUpdateTime);
         // commit() writes synchronously, so the timestamp is on disk before the fragment can be
         // destroyed.
@@ -547,15 +550,15 @@ public class PortfolioFragment extends BaseFragmentWithHeader implements
 
         // A new callback is bound to each request. The fragment therefore always holds only the
         // latest request and its callback.
-        requestCallback = new ResponseCallback(this);
+        requestCallback = new PortfolioErrorListener(this);
 
         Logger2.debug(TAG, "mPortRequestBuilder = " + requestBuilder);
         portfolioRequest = requestBuilder.createRequest(url, PortfolioRaw.class,
                 buildRequestCallback(isAutoPolling, url), requestCallback, TAG);
 
-        requestCallback.bindRequest(portfolioRequest);
+        requestCallback.setPendingRequest(portfolioRequest);
 
-        addRequest(portfolioRequest);
+        executeRequest(portfolioRequest);
 
         Logger2.debug(TAG, "requestPortfolioDataReal after ");
 
@@ -566,13 +569,13 @@ public class PortfolioFragment extends BaseFragmentWithHeader implements
     private CacheAwareCallback<PortfolioRaw> buildRequestCallback(
             final boolean isRefreshAutomatic, final String url) {
 
-        PortfolioCacheCallback portfolioCacheCallback = new PortfolioCacheCallback(
+        PortfolioResponseListener portfolioCacheCallback = new PortfolioResponseListener(
                 this, url, isRefreshAutomatic);
 
         return portfolioCacheCallback;
     }
 
-    private void showSendDefaultStockDialog(Activity activityContext) {
+    void showSendDefaultStockDialog(Activity activityContext) {
         Logger2.debug(TAG, "showDialogSendDefautStock activityContext = "
                 + activityContext);
         // Nothing is shown if the fragment is detached or there is no activity, because the dialog
@@ -592,7 +595,9 @@ public class PortfolioFragment extends BaseFragmentWithHeader implements
 
         confirmDialog.setCancelable(false);
 
-        confirmDialog.setButtonListener(new DefaultStockDialogListener(this, confirmDialog));
+        confirmDialog.setOnButtonClickListener(new DialogDismissListener(this, confirmDialog));
+
+        confirmDialog.show();
 
     }
 
@@ -600,7 +605,7 @@ public class PortfolioFragment extends BaseFragmentWithHeader implements
      * Two or more items switch the header style, shown by the white dot in STOCK apps or reported
      * to headerStateListener in other apps. Zero or one item gives the plain style.
      */
-    private void updateHeaderForCount(int count) {
+    void updateHeaderForCount(int count) {
         if (AppConstants.appType == AppType.STOCK) {
             if (count >= 2) {
                 header.showWhiteDot();
@@ -614,17 +619,17 @@ public class PortfolioFragment extends BaseFragmentWithHeader implements
             // 根据自选列表数量，显示不同的样式
         if (count >= 2) {
             if (headerStateListener != null) {
-                headerStateListener.onHeaderStateChanged(true);
+                headerStateListener.onPortfolioToggled(true);
             }
         } else {
             if (headerStateListener != null) {
-                headerStateListener.onHeaderStateChanged(false);
+                headerStateListener.onPortfolioToggled(false);
             }
             }
         }
     }
 
-    private List<Portfolio> mergeWithLocalPortfolios(PortfolioRaw rawData) 
+    List<Portfolio> mergeWithLocalPortfolios(PortfolioRaw rawData) 
     {
         List<Portfolio> portfolioListFromServer = rawData.data.list;
 
@@ -700,14 +705,14 @@ public class PortfolioFragment extends BaseFragmentWithHeader implements
         List<Portfolio> cachedPorts = new ArrayList<Portfolio>();
 
         // 首次启动时用默认自选股填充
-        boolean hasDataCache = SharedPreferencesHolder.getPreferences().getBoolean(
+        boolean hasDataCache = SharedPreferencesHolder.getDevicePrefs().getBoolean(
                 "is_stock_fragment_has_data_cache",
                 false);
         Logger2.verbose(TAG, "handlePortfolioDataForInitCache"+hasDataCache);
 
         if (hasDataCache == false) {
             // 状态记录
-            SharedPreferences.Editor editor = SharedPreferencesHolder.getPreferences().edit();
+            SharedPreferences.Editor editor = SharedPreferencesHolder.getDevicePrefs().edit();
             editor.putBoolean("is_stock_fragment_has_data_cache", true);
             editor.commit();
 
@@ -862,7 +867,7 @@ public class PortfolioFragment extends BaseFragmentWithHeader implements
     public void onDestroy() {
         super.onDestroy();
         
-        pollingHelper.stop();
+        pollingHelper.unregister();
 
         activity4.unregisterReceiver(screenOffReceiver);
     }

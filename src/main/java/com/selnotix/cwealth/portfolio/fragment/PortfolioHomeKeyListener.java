@@ -4,8 +4,8 @@ import com.selnotix.cwealth.util.HomeKeyListener;
 import com.selnotix.cwealth.util.Logger2;
 
 /**
- * Home-key listener: onEnable is called when the home key is pressed and
- * sets hasPendingSync = true on the fragment. onDisable is unused.
+ * Home-key listener: onHomePressed is called when the home key is pressed and
+ * sets hasPendingSync = true on the fragment. onHomeLongPressed is unused.
  */
 class PortfolioHomeKeyListener implements HomeKeyListener {
 
@@ -16,14 +16,14 @@ class PortfolioHomeKeyListener implements HomeKeyListener {
 	}
 
 	@Override
-	public void onEnable() {
+	public void onHomePressed() {
 		Logger2.info(PortfolioFragment.TAG, "-----onHomePressed-----");
 		// Only sets the flag; nothing here clears it or acts on it.
 		portfolioFragment.hasPendingSync = true;
 	}
 
 	@Override
-	public void onDisable() {
+	public void onHomeLongPressed() {
 
 	}
 

@@ -17,16 +17,16 @@ class PortfolioRefreshListener implements RefreshListener<ListView> {
 	}
 
 	/**
-	 * Pull-down is ignored; only pull-up reloads, passing false for both flags and the label
+	 * Pull-up is ignored; only pull-down reloads, passing false for both flags and the label
 	 * pullDownToRefresh.
 	 */
 	@Override
-	public void onPullDownToRefresh(PullRefreshView<ListView> refreshView) {
+	public void onPullUpToRefresh(PullRefreshView<ListView> refreshView) {
 
 	}
 
 	@Override
-	public void onPullUpToRefresh(PullRefreshView<ListView> refreshView) {
+	public void onPullDownToRefresh(PullRefreshView<ListView> refreshView) {
 		// Manual refresh
 		portfolioFragment.requestPortfolioData2(portfolioFragment.sortOrder, false, false, "pullDownToRefresh");
 	}

@@ -34,14 +34,14 @@ class PortfolioRequestCallback implements CacheAwareCallback {
     public void handleResponse(GuBaItemRaw response, boolean isFromCache) {
         // Cleared first, so it is false after both the success and the failure branch.
         fragment.shouldRefresh = false;
-        Logger2.c(fragment.TAG,
+        Logger2.info(fragment.TAG,
                 "portfolioResponseLitener onResponse::isFromCache = " + isFromCache);
 
         if (response.status == 0) {
-            Logger2.b(fragment.TAG, "tnt__ portfolioResponseLitener" +
+            Logger2.debug(fragment.TAG, "tnt__ portfolioResponseLitener" +
                     "--status == 0 ");
             GuBaItemResult data = response.data;
-            Logger2.c(fragment.TAG, "portfolioResponseLitener data = " + data);
+            Logger2.info(fragment.TAG, "portfolioResponseLitener data = " + data);
 
             // A null data block updates nothing and leaves the refreshing state as it was.
             if (data != null) {
@@ -50,7 +50,7 @@ class PortfolioRequestCallback implements CacheAwareCallback {
                 fragment.todayItems = data.hot_item;
                 // This log calls size() on all three lists, so a null list in the response throws
                 // here, before refreshData runs.
-                Logger2.b(fragment.TAG, "portfolioResponseLitener mUserData.size()" +
+                Logger2.debug(fragment.TAG, "portfolioResponseLitener mUserData.size()" +
                         fragment.userItems.size() + ", mHotData.size()" + fragment.hotItems.size() + ", mTodayData.size() = " + fragment.todayItems.size());
                 fragment.refreshData(fragment.hotItems, fragment.userItems, fragment.todayItems, refresh, isFromCache);
 
@@ -64,13 +64,13 @@ class PortfolioRequestCallback implements CacheAwareCallback {
                 fragment.setRefreshing(true);
             }
         } else {
-            Logger2.b(fragment.TAG, "tnt__ portfolioResponseLitener--status != 0 ");
+            Logger2.debug(fragment.TAG, "tnt__ portfolioResponseLitener--status != 0 ");
             Logger2.e(fragment.TAG,
                     "portfolioResponseLitener--onResponse request failed!!!");
             // The failure toast shows only when both the auto and the manual refresh flags are
             // set.
             if (fragment.isAutoRefresh && fragment.isManualRefresh) {
-                fragment.toast = CFToast.a(fragment.activity2, fragment.getString(R.string.update_failed),
+                fragment.toast = CFToast.makeText(fragment.activity2, fragment.getString(R.string.update_failed),
                         Toast.LENGTH_SHORT, CFToast.Status.Failed,
                         CommonUtils.formatTimeOnly(System.currentTimeMillis()), 0);
                 fragment.toast.show();

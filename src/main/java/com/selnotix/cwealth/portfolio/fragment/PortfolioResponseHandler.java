@@ -32,10 +32,10 @@ class PortfolioResponseHandler implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError volleyError) {
         Logger2.d(fragment.TAG, "respone error = " + volleyError.getMessage());
-        Logger2.b(fragment.TAG, "portfolioResponseLitener onErrorResponse " + fragment.shouldRefresh);
+        Logger2.debug(fragment.TAG, "portfolioResponseLitener onErrorResponse " + fragment.shouldRefresh);
 
         if (fragment.isAutoRefresh && fragment.isManualRefresh) {
-            fragment.toast = CFToast.a(fragment.activity2, fragment.getString(R.string.update_failed),
+            fragment.toast = CFToast.makeText(fragment.activity2, fragment.getString(R.string.update_failed),
                     Toast.LENGTH_SHORT, CFToast.Status.Failed,
                     CommonUtils.formatTimeOnly(System.currentTimeMillis()), 0);
             fragment.toast.show();
@@ -47,7 +47,7 @@ class PortfolioResponseHandler implements Response.ErrorListener {
         }
         fragment.updateHeaderByCount(fragment.pendingCount);
 
-        Logger2.b(fragment.TAG, "onErrorResponse PORTFOLIO " + fragment.shouldRefresh);
+        Logger2.debug(fragment.TAG, "onErrorResponse PORTFOLIO " + fragment.shouldRefresh);
 
         // Both flags are cleared only after the header is updated.
         fragment.setRefreshing(false);

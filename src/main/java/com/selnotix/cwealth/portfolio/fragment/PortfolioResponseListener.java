@@ -46,7 +46,7 @@ class PortfolioResponseListener implements CacheAwareCallback {
 		Logger2.info(PortfolioFragment.TAG, "portfolioResponseLitener onResponse::isFromCache = " + isFromCache);
 		if (response.status == 0) {
 			Logger2.debug(PortfolioFragment.TAG, "tnt__ portfolioResponseLitener--status == 0 ");
-			if (!NetUtils.isNetAvailable()) {
+			if (!NetUtils.isNetworkAvailable()) {
 				Logger2.debug(PortfolioFragment.TAG, "tnt__ portfolioResponseLitener--status == 0 net not available");
 				// Offline, the merged list replaces the cache and the response list is not shown
 				// directly.

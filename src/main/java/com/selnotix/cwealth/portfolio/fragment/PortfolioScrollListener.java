@@ -25,13 +25,13 @@ class PortfolioScrollListener implements AbsListView.OnScrollListener {
 		// SCROLL_STATE_IDLE.
 		if (scrollState == SCROLL_STATE_IDLE) {
 			Logger2.info(PortfolioFragment.TAG, "onScrollStateChanged::scrollState = OnScrollListener.SCROLL_STATE_IDLE");
-			portfolioFragment.adapter.setScrolling(false);
+			portfolioFragment.adapter.setScrollingState(false);
 		} else if (scrollState == SCROLL_STATE_FLING) {
 			Logger2.info(PortfolioFragment.TAG, "onScrollStateChanged::scrollState = OnScrollListener.SCROLL_STATE_FLING");
-			portfolioFragment.adapter.setScrolling(true);
+			portfolioFragment.adapter.setScrollingState(true);
 		} else if (scrollState == SCROLL_STATE_TOUCH_SCROLL) {
 			Logger2.info(PortfolioFragment.TAG, "onScrollStateChanged::scrollState = OnScrollListener.SCROLL_STATE_TOUCH_SCROLL");
-			portfolioFragment.adapter.setScrolling(true);
+			portfolioFragment.adapter.setScrollingState(true);
 		}
 	}
 

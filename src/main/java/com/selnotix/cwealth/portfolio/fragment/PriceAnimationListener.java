@@ -25,7 +25,7 @@ class PriceAnimationListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationStart(Animator animation) {
-        Logger2.c(topFragment.TAG, "handleIndexAutoUpdate::onAnimationStartxx");
+        Logger2.info(topFragment.TAG, "handleIndexAutoUpdate::onAnimationStartxx");
     }
 
     @Override
@@ -35,7 +35,7 @@ class PriceAnimationListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        Logger2.c(topFragment.TAG, "handleIndexAutoUpdate::onAnimationEndxx");
+        Logger2.info(topFragment.TAG, "handleIndexAutoUpdate::onAnimationEndxx");
         topFragment.showInfo(info);
     }
 

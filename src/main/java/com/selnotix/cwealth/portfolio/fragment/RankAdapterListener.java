@@ -26,7 +26,7 @@ class RankAdapterListener implements ItemClickListener {
         // rank_id is always sent as the string "10".
         intent.putExtra("rank_id", "10");
         intent.putExtra("rank_type", indexBottomFragment.ranks.get(position).rank_type);
-        Logger2.c(indexBottomFragment.TAG, "ACTION_CANCEL::uniq_key = " + indexBottomFragment.indexCode + " rank_type = " + indexBottomFragment.ranks.get(position).rank_type);
+        Logger2.info(indexBottomFragment.TAG, "ACTION_CANCEL::uniq_key = " + indexBottomFragment.indexCode + " rank_type = " + indexBottomFragment.ranks.get(position).rank_type);
 
         indexBottomFragment.getActivity().startActivity(intent);
     }

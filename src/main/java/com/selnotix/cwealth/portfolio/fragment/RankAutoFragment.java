@@ -47,7 +47,7 @@ public class RankAutoFragment extends Fragment {
 	protected Toast toast;
 	protected PTRefreshListView listView;
 	protected View rootView;
-    protected com.selnotix.cwealth.adapter.portfolio.RankStockAdapter adapter;
+    protected com.selnotix.cwealth.adapter.portfolio.RankListAdapter adapter;
     public static boolean autoRefreshState = false;
     protected boolean needRefresh;
     protected int autoRefreshErrorCount;
@@ -75,15 +75,15 @@ public class RankAutoFragment extends Fragment {
     protected View loadingLayout;
     protected View errorLayout;
     protected TextView loadAgainTextView;
-    protected com.selnotix.cwealth.util.StateObserver autoRefreshHelper;
-    protected com.selnotix.cwealth.data.BeanRequest<RankRawResultForNewInterface> rankRequest;
-    protected com.selnotix.cwealth.data.BeanRequest<RankRawResultForNewInterface> loadMoreRequest;
+    protected com.selnotix.cwealth.util.NetworkMonitor autoRefreshHelper;
+    protected com.selnotix.cwealth.data.GsonRequest<RankRawResultForNewInterface> rankRequest;
+    protected com.selnotix.cwealth.data.GsonRequest<RankRawResultForNewInterface> loadMoreRequest;
     private int groupCount = 1;
     private TabsInRankFromMarket rankInitData;
     private List<String> titles;
     private LinearLayout headerView;
     private com.selnotix.cwealth.data.RequestFactory<RankRawResultForNewInterface> dataFactory = new com.selnotix.cwealth.data.RequestFactory<RankRawResultForNewInterface>();
-    private ScrollPauseListener autoRefreshErrorListener;
+    private RefreshStateCallback autoRefreshErrorListener;
     private boolean errorViewShown = false;
     private com.selnotix.cwealth.portfolio.live.FastStockListener fastListener;
     private com.selnotix.cwealth.portfolio.live.TwoMinStockListener twoMinListener;
@@ -91,7 +91,7 @@ public class RankAutoFragment extends Fragment {
     
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-		com.selnotix.cwealth.util.LogUtil.i(TAG, "onCreateView");
+		com.selnotix.cwealth.util.Logger2.i(TAG, "onCreateView");
         this.container = container;
 
         initDataFromArguments();
@@ -101,22 +101,22 @@ public class RankAutoFragment extends Fragment {
 	/**初始化rank tab中的titles和接口请求中所需的url等的数据*/
 	private void initDataFromArguments() {
 		Bundle bundle = getArguments();
-		com.selnotix.cwealth.util.LogUtil.d(TAG, "initDataFromActivity bundle = " + bundle);
+		com.selnotix.cwealth.util.Logger2.d(TAG, "initDataFromActivity bundle = " + bundle);
 		if(bundle != null){
 			rankInitData = (TabsInRankFromMarket)bundle.getSerializable("rank_data_for_fragment");
 		} 
-		com.selnotix.cwealth.util.LogUtil.d(TAG, "initDataFromActivity mInitData = " + rankInitData);
+		com.selnotix.cwealth.util.Logger2.d(TAG, "initDataFromActivity mInitData = " + rankInitData);
 		// This reads rankInitData's fields without a null check, so the fragment needs
 		// "rank_data_for_fragment" in its arguments before the view is created.
-		com.selnotix.cwealth.util.LogUtil.d(TAG, "initDataFromActivity mInitData.name = " + rankInitData.name + ", url = " + rankInitData.url);
+		com.selnotix.cwealth.util.Logger2.d(TAG, "initDataFromActivity mInitData.name = " + rankInitData.name + ", url = " + rankInitData.url);
 	} 
 	
 
 	@Override
 	public void onActivityCreated(@Nullable Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		com.selnotix.cwealth.util.LogUtil.i(TAG, "onActivityCreated");
-		com.selnotix.cwealth.util.LogUtil.d(TAG, "onActivityCreated savedInstanceState = " + savedInstanceState);
+		com.selnotix.cwealth.util.Logger2.i(TAG, "onActivityCreated");
+		com.selnotix.cwealth.util.Logger2.d(TAG, "onActivityCreated savedInstanceState = " + savedInstanceState);
 		// context is static, so it is shared by every instance of this fragment and holds the most
 		// recent activity.
 		context = getActivity();
@@ -128,24 +128,24 @@ public class RankAutoFragment extends Fragment {
 
 	private void initToast() {
 		toast = CFToast.makeText(activity, getString(com.selnotix.cwealth.R.string.update_failed), Toast.LENGTH_SHORT,
-                CFToast.Status.Failed, com.selnotix.cwealth.util.CommonUtil.formatTime(System.currentTimeMillis()), 0);
+                CFToast.Status.Failed, com.selnotix.cwealth.util.CommonUtils.formatTimeOnly(System.currentTimeMillis()), 0);
 	}
 	
 
     protected void addRequest(Request<?> request) {
-    	com.selnotix.cwealth.data.RequestManager.addRequest(request, this);
+    	com.selnotix.cwealth.data.RequestManager.add(request, this);
     }
 
 	/**隐藏时停止轮询，重新显示时重启轮询*/
 	@Override
 	public void onHiddenChanged(boolean hidden) {
-		com.selnotix.cwealth.util.LogUtil.i(TAG, "onHiddenChanged() = " + hidden);
+		com.selnotix.cwealth.util.Logger2.i(TAG, "onHiddenChanged() = " + hidden);
 		if (hidden) {
 			// Both pollers stop while the fragment is hidden and restart through restartPolling
 			// when it is shown again.
-			com.selnotix.cwealth.portfolio.live.PortfolioManager.getInstance().stopFastPolling();
-			com.selnotix.cwealth.portfolio.live.PortfolioManager.getInstance().stopTwoMinPolling();
-			com.selnotix.cwealth.util.LogUtil.d(TAG, "tnt__ rp__ onHiddenChanged() hidden = " + hidden + " mAutoRefreshState = " + autoRefreshState + " stop");
+			com.selnotix.cwealth.portfolio.live.TrendChartUpdater.getInstance().stopFiveSecUpdate();
+			com.selnotix.cwealth.portfolio.live.TrendChartUpdater.getInstance().stopTwoMinUpdate();
+			com.selnotix.cwealth.util.Logger2.d(TAG, "tnt__ rp__ onHiddenChanged() hidden = " + hidden + " mAutoRefreshState = " + autoRefreshState + " stop");
 		} else {
 			restartPolling();
 		}
@@ -155,7 +155,7 @@ public class RankAutoFragment extends Fragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.selnotix.cwealth.util.LogUtil.i(TAG, "onResume()");
+		com.selnotix.cwealth.util.Logger2.i(TAG, "onResume()");
 		initAutoRefresh();
 		if (needRefresh) {
 			requestRankListData(1, false, false);
@@ -175,42 +175,42 @@ public class RankAutoFragment extends Fragment {
 	private void restartPolling() {
 		// Polling is stopped before the listeners are set and polling restarts, so a second resume
 		// or show does not leave two pollers running.
-		com.selnotix.cwealth.portfolio.live.PortfolioManager.getInstance().stopFastPolling();
-        com.selnotix.cwealth.portfolio.live.PortfolioManager.getInstance().stopTwoMinPolling();
-        com.selnotix.cwealth.portfolio.live.PortfolioManager.getInstance().setFastStockListener(fastListener);
-        com.selnotix.cwealth.portfolio.live.PortfolioManager.getInstance().setTwoMinStockListener(twoMinListener);
+		com.selnotix.cwealth.portfolio.live.TrendChartUpdater.getInstance().stopFiveSecUpdate();
+        com.selnotix.cwealth.portfolio.live.TrendChartUpdater.getInstance().stopTwoMinUpdate();
+        com.selnotix.cwealth.portfolio.live.TrendChartUpdater.getInstance().setFastListener(fastListener);
+        com.selnotix.cwealth.portfolio.live.TrendChartUpdater.getInstance().setIndexListener(twoMinListener);
 		//轮询的时机
-		com.selnotix.cwealth.portfolio.live.PortfolioManager.getInstance().startTwoMinPolling(TAG+"RANK_ID = "+rankId);
-		com.selnotix.cwealth.portfolio.live.PortfolioManager.getInstance().startFastPolling(TAG+"RANK_ID = "+rankId);
-		com.selnotix.cwealth.util.LogUtil.i(TAG, "tnt__ rp__ PollingMangerCallbackForAutoUpdate restart");
+		com.selnotix.cwealth.portfolio.live.TrendChartUpdater.getInstance().startTwoMinUpdate(TAG+"RANK_ID = "+rankId);
+		com.selnotix.cwealth.portfolio.live.TrendChartUpdater.getInstance().startFiveSecUpdate(TAG+"RANK_ID = "+rankId);
+		com.selnotix.cwealth.util.Logger2.i(TAG, "tnt__ rp__ PollingMangerCallbackForAutoUpdate restart");
 	}
 
 	@Override
 	public void onPause() {
-		com.selnotix.cwealth.util.LogUtil.i(TAG, "onPause()");
+		com.selnotix.cwealth.util.Logger2.i(TAG, "onPause()");
 		super.onPause();
-		com.selnotix.cwealth.portfolio.live.PortfolioManager.getInstance().stopFastPolling();
-		com.selnotix.cwealth.portfolio.live.PortfolioManager.getInstance().stopTwoMinPolling();
-		com.selnotix.cwealth.util.LogUtil.i(TAG, "tnt__ rp__ onPause mAutoRefreshState = " + autoRefreshState +" stop");
+		com.selnotix.cwealth.portfolio.live.TrendChartUpdater.getInstance().stopFiveSecUpdate();
+		com.selnotix.cwealth.portfolio.live.TrendChartUpdater.getInstance().stopTwoMinUpdate();
+		com.selnotix.cwealth.util.Logger2.i(TAG, "tnt__ rp__ onPause mAutoRefreshState = " + autoRefreshState +" stop");
 		// autoRefreshHelper is created in onResume, so it exists here. A new one is made on every
 		// resume, which is why it is stopped on every pause.
-		autoRefreshHelper.stop();
+		autoRefreshHelper.unregister();
 	}
 
 	protected void initAutoRefresh() {
-		autoRefreshHelper = new com.selnotix.cwealth.util.StateObserver(activity);
+		autoRefreshHelper = new com.selnotix.cwealth.util.NetworkMonitor(activity);
 		autoRefreshHelper.setListener(new RankAutoStateListener(this));
-		autoRefreshHelper.start();
+		autoRefreshHelper.register();
 	}
 	
 	protected void initData2() {
-		com.selnotix.cwealth.util.LogUtil.i(TAG, "initData()");
+		com.selnotix.cwealth.util.Logger2.i(TAG, "initData()");
 		if (stockList == null) stockList = new ArrayList<Stock>();
 		// The header view is added before setAdapter, because older ListView versions reject
 		// addHeaderView after an adapter is set.
 		listView.addHeaderView(headerView);
 		listView.setHeaderDividersEnabled(false); 
-		adapter = new com.selnotix.cwealth.adapter.portfolio.RankStockAdapter(activity, stockList, rankInitData);
+		adapter = new com.selnotix.cwealth.adapter.portfolio.RankListAdapter(activity, stockList, rankInitData);
 		listView.setAdapter(adapter);
 		showLoadingView();
 		// Type 0 is the first load, so it does not close a pull-to-refresh header or show the
@@ -229,7 +229,7 @@ public class RankAutoFragment extends Fragment {
 	}
 
 	protected View initView2(LayoutInflater inflater) {
-		com.selnotix.cwealth.util.LogUtil.i(TAG, "initView()");
+		com.selnotix.cwealth.util.Logger2.i(TAG, "initView()");
 		// The layout is inflated with a null parent, so root layout params are not applied; the
 		// fragment adds rootView to the container itself.
 		rootView = inflater.inflate(com.selnotix.cwealth.R.layout.fragment_rank_details_list, null);
@@ -255,11 +255,11 @@ public class RankAutoFragment extends Fragment {
 	}
 
 	private void initHeaderTitles(LinearLayout mHeader, LayoutInflater inflater) {
-		if (rankInitData != null && !com.selnotix.cwealth.util.ListUtil.isEmpty(rankInitData.titles)) {
+		if (rankInitData != null && !com.selnotix.cwealth.util.ListUtils.isListEmpty(rankInitData.titles)) {
 			titles = rankInitData.titles;
 			for (int i = 0; i < titles.size(); i++) {
 				String title = titles.get(i);
-				com.selnotix.cwealth.util.LogUtil.d(TAG, "initItemView_find titileName = " + title);
+				com.selnotix.cwealth.util.Logger2.d(TAG, "initItemView_find titileName = " + title);
 				if (title != null) {
 					// Only the first five titles have header cells; any further titles fall to
 					// default and are not shown.
@@ -310,7 +310,7 @@ public class RankAutoFragment extends Fragment {
 			// each title sits at an even index with a separator between, so indices 0, 2, 4, 6 and
 			// 8 are titles.
 			LinearLayout realLayout = (LinearLayout)mHeader.getChildAt(0);
-			com.selnotix.cwealth.util.LogUtil.d(TAG, "initHeaderView_find realLayoutCount = " + realLayout.getChildCount() + ", mTitles.size() = " + titles.size());
+			com.selnotix.cwealth.util.Logger2.d(TAG, "initHeaderView_find realLayoutCount = " + realLayout.getChildCount() + ", mTitles.size() = " + titles.size());
 			((TextView)realLayout.getChildAt(0)).setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 			// Children beyond the given title count are hidden, and the last visible title is
 			// right-aligned. With 3 titles, children 5 to 8 are hidden and child 4 ends the row;
@@ -384,7 +384,7 @@ public class RankAutoFragment extends Fragment {
 
 	// 按请求类型取出要请求的key列表: 3/4 取当前可见位置前后的key, 2 取列表末尾之后的下一批key
 	public void prepareMoreRequest(int type) {
-		com.selnotix.cwealth.util.LogUtil.i(TAG, "moreRequestPrepare() type = " + type);
+		com.selnotix.cwealth.util.Logger2.i(TAG, "moreRequestPrepare() type = " + type);
 		// Both window types measure from the last visible row minus prefetchOffset, so with the
 		// default of 2 a last visible position of 40 centres the window on row 38.
 		int visibleLastPos = listView.getLastVisiblePosition() - prefetchOffset;
@@ -421,8 +421,8 @@ public class RankAutoFragment extends Fragment {
         	// This is a view backed by currentKeys, not a copy. A later clear of currentKeys
         	// before the request reads it would change or invalidate the keys passed on.
         	currentKeysList = currentKeys.subList(currentKeysStart, currentKeysEnd);
-        	com.selnotix.cwealth.util.LogUtil.d(TAG, "tnt__ rg__ mCurrentKeys size = " + currentKeys.size());
-        	com.selnotix.cwealth.util.LogUtil.d(TAG, "tnt__ rg__ mCuerrentKeysList size = " + currentKeysList.size() + " start = " + currentKeysStart + " end = " + currentKeysEnd);
+        	com.selnotix.cwealth.util.Logger2.d(TAG, "tnt__ rg__ mCurrentKeys size = " + currentKeys.size());
+        	com.selnotix.cwealth.util.Logger2.d(TAG, "tnt__ rg__ mCuerrentKeysList size = " + currentKeysList.size() + " start = " + currentKeysStart + " end = " + currentKeysEnd);
        } else if (type == 2) {
     	   // Type 2 fetches the next batch of keys after what is already loaded, up to
     	   // moreKeyBatchSize; with 100 loaded and 250 known keys it asks for keys 100 to 199.
@@ -445,14 +445,14 @@ public class RankAutoFragment extends Fragment {
     	   currentKeysList = allKeys.subList(moreKeysStart, moreKeysEnd);
         }
 		
-		com.selnotix.cwealth.util.LogUtil.v(TAG, "tnt__ request list__\u3000mCuerrentKeysList.size = " + currentKeysList.size() + " mGroupCount = " + groupCount);
+		com.selnotix.cwealth.util.Logger2.v(TAG, "tnt__ request list__\u3000mCuerrentKeysList.size = " + currentKeysList.size() + " mGroupCount = " + groupCount);
 		//为了只请求一个滚动的分组中的指数条数据进行了
 		List<String> currentKeysListSubListByGroup = null;
 		// Type 4 splits the window into three interleaved groups and sends only one per call,
 		// cycling groupCount 1, 2, 3. Window positions 0, 3, 6… go on the first call, 1, 4, 7… on
 		// the next, and 2, 5, 8… on the third, so each row is refreshed every third call.
 		if (type == 4) {
-			com.selnotix.cwealth.util.LogUtil.v(TAG, "tnt__ request list__\u3000GROUP_REFRESH   \u5f00\u59cb\u5566\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002 ");
+			com.selnotix.cwealth.util.Logger2.v(TAG, "tnt__ request list__\u3000GROUP_REFRESH   \u5f00\u59cb\u5566\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002 ");
 			// groupCount is only ever set to 1, 2 or 3 here, so exactly one branch runs and the
 			// subgroup list is never null when it is sent.
 			if (groupCount == 1) {
@@ -483,7 +483,7 @@ public class RankAutoFragment extends Fragment {
 				}
 				groupCount = 1;
 			}
-			com.selnotix.cwealth.util.LogUtil.v(TAG, "tnt__ request list__\u3000mCuerrentKeysListSubListByGroup.size = " + currentKeysListSubListByGroup.size());
+			com.selnotix.cwealth.util.Logger2.v(TAG, "tnt__ request list__\u3000mCuerrentKeysListSubListByGroup.size = " + currentKeysListSubListByGroup.size());
 			requestRankListDataMore(currentKeysListSubListByGroup, type);
 		} else {
 			requestRankListDataMore(currentKeysList, type);
@@ -493,39 +493,39 @@ public class RankAutoFragment extends Fragment {
 
 	/**请求排行榜列表的默认及下拉刷新数据*/
 	protected void requestRankListData(int type, boolean isButtonClick, boolean isNewRankTypeOrId) {
-		com.selnotix.cwealth.util.LogUtil.i(TAG, "requestRankListData__manal type = " + type + ", isButtonClick = " + isButtonClick);
+		com.selnotix.cwealth.util.Logger2.i(TAG, "requestRankListData__manal type = " + type + ", isButtonClick = " + isButtonClick);
 		// refreshing is set before the request is queued and is cleared on the error path in
 		// handleDefaultError.
 		refreshing = true;
-		com.selnotix.cwealth.util.LogUtil.d(TAG, "requestRankListData__manal REFRESHING   ");
+		com.selnotix.cwealth.util.Logger2.d(TAG, "requestRankListData__manal REFRESHING   ");
 		String url = buildRefreshUrl();		
 		if (url == null || url.isEmpty()) {
-			com.selnotix.cwealth.util.LogUtil.e(TAG, "error__url = " + url);
+			com.selnotix.cwealth.util.Logger2.e(TAG, "error__url = " + url);
 		}
-		com.selnotix.cwealth.util.LogUtil.d(TAG, "requestRankListData__manal rank_id = " + rankId);
-		com.selnotix.cwealth.util.LogUtil.d(TAG, "requestRankListData__manal url = " + url);
+		com.selnotix.cwealth.util.Logger2.d(TAG, "requestRankListData__manal rank_id = " + rankId);
+		com.selnotix.cwealth.util.Logger2.d(TAG, "requestRankListData__manal url = " + url);
 		rankRequest = dataFactory.createRequest(url, RankRawResultForNewInterface.class, new RankFetchSuccessListener(this, type,isNewRankTypeOrId, isButtonClick), new RankFetchErrorListener(this, type, isButtonClick), TAG);
 		// Caching is turned off so a refresh always returns live quotes rather than a stored
 		// response.
-		rankRequest.setCacheEnabled(false);
+		rankRequest.setUseServerCache(false);
 		addRequest(rankRequest);
 	}
 	/**显示没有相关的内容*/
 	protected void showNoContentLayout() {
-		com.selnotix.cwealth.util.LogUtil.i(TAG, "showNoContentLayout");
+		com.selnotix.cwealth.util.Logger2.i(TAG, "showNoContentLayout");
         noContentView.setVisibility(View.VISIBLE);
         floatHeader.setVisibility(View.GONE);
 	}
 
 	/**显示数据正常的结果*/
 	protected void showResultLayout() {
-		com.selnotix.cwealth.util.LogUtil.i(TAG, "showResultLayout");
+		com.selnotix.cwealth.util.Logger2.i(TAG, "showResultLayout");
 		noContentView.setVisibility(View.GONE);
 	}
 
 	/**显示加载中的进度条并且开始动画*/
 	protected void showLoadingView() {
-		com.selnotix.cwealth.util.LogUtil.i(TAG, "showLoadingView");
+		com.selnotix.cwealth.util.Logger2.i(TAG, "showLoadingView");
 		loadingLayout.setVisibility(View.VISIBLE);
 		errorLayout.setVisibility(View.GONE);
 		Animation rotateAnimation = AnimationUtils.loadAnimation(activity, R.anim.loading_rotate);
@@ -533,7 +533,7 @@ public class RankAutoFragment extends Fragment {
 	}
 
 	protected void hideLoadingView() {
-		com.selnotix.cwealth.util.LogUtil.i(TAG, "hideLoadingView");
+		com.selnotix.cwealth.util.Logger2.i(TAG, "hideLoadingView");
 		loadingLayout.setVisibility(View.GONE);
 		errorLayout.setVisibility(View.GONE);
 		loadingImageView.clearAnimation();
@@ -541,7 +541,7 @@ public class RankAutoFragment extends Fragment {
 
 	/**显示错误界面*/
 	protected void showErrorView(final Request<?> request) {
-		com.selnotix.cwealth.util.LogUtil.i(TAG, "showErrorView");
+		com.selnotix.cwealth.util.Logger2.i(TAG, "showErrorView");
 		loadingLayout.setVisibility(View.GONE);
 		errorLayout.setVisibility(View.VISIBLE);
 		loadAgainTextView.setVisibility(View.VISIBLE);
@@ -549,13 +549,13 @@ public class RankAutoFragment extends Fragment {
 	}
 
 	protected void hideErrorView() {
-		com.selnotix.cwealth.util.LogUtil.i(TAG, "hideErrorView");
+		com.selnotix.cwealth.util.Logger2.i(TAG, "hideErrorView");
 		loadingLayout.setVisibility(View.GONE);
 		errorLayout.setVisibility(View.GONE);
 	}
 
 	protected void handleDefaultError(int type, boolean isButtonClicked, boolean isNewRankId) {
-		com.selnotix.cwealth.util.LogUtil.d(TAG, "handleDefaultError type = " + type + ", isButtonClick = " + isButtonClicked);
+		com.selnotix.cwealth.util.Logger2.d(TAG, "handleDefaultError type = " + type + ", isButtonClick = " + isButtonClicked);
 		// The retry view is bound to rankRequest, the last full-list request, so tapping load
 		// again resends that request and not a load-more one.
 		showErrorView(rankRequest);
@@ -575,55 +575,55 @@ public class RankAutoFragment extends Fragment {
 	}
 
 	protected void requestRankListDataMore(List<String> lists, int type) {
-		com.selnotix.cwealth.util.LogUtil.i(TAG, "requestRankListDataMore keys = " + lists.size() + ", type = " + type);
-		com.selnotix.cwealth.util.LogUtil.v(TAG, "tnt__ wh__   requestRankListDataMore    \u8bf7\u6c42");
+		com.selnotix.cwealth.util.Logger2.i(TAG, "requestRankListDataMore keys = " + lists.size() + ", type = " + type);
+		com.selnotix.cwealth.util.Logger2.v(TAG, "tnt__ wh__   requestRankListDataMore    \u8bf7\u6c42");
 		String url = buildMoreUrl(lists);
-		com.selnotix.cwealth.util.LogUtil.v(TAG, "LOAD_MORE__  url = "+ url);
-		com.selnotix.cwealth.util.LogUtil.d(TAG, "requestRankListDataMore url = " + url);
-		loadMoreRequest = new com.selnotix.cwealth.data.BeanRequest<RankRawResultForNewInterface>(url, RankRawResultForNewInterface.class,
+		com.selnotix.cwealth.util.Logger2.v(TAG, "LOAD_MORE__  url = "+ url);
+		com.selnotix.cwealth.util.Logger2.d(TAG, "requestRankListDataMore url = " + url);
+		loadMoreRequest = new com.selnotix.cwealth.data.GsonRequest<RankRawResultForNewInterface>(url, RankRawResultForNewInterface.class,
 				new RankAutoMoreResponseListener(this, type, lists), new RankAutoErrorListener(this, type));
-		loadMoreRequest.setCacheEnabled(false);
+		loadMoreRequest.setUseServerCache(false);
 		addRequest(loadMoreRequest);
 	}
 
 	protected void handleMoreRefreshError(int type) {
-		com.selnotix.cwealth.util.LogUtil.v(TAG, "tnt__ wh__ handleMoreRefreshError type = " + type + " mAutoRefreshErrorCount = " + autoRefreshErrorCount);
+		com.selnotix.cwealth.util.Logger2.v(TAG, "tnt__ wh__ handleMoreRefreshError type = " + type + " mAutoRefreshErrorCount = " + autoRefreshErrorCount);
 		// Only group polling (type 4) counts toward the auto-refresh error threshold; a failed
 		// load more (type 2) just closes the footer spinner so the user can try again.
 		if (type == 4) {
 			autoRefreshErrorCount++;
 			autoRefreshErrorCheck();
 		} else if (type == 2) {
-			listView.onLoadMoreComplete();
+			listView.hideFooter(true);
 		}
 	}
 
 	protected String buildMoreUrl(List<String> keysList) {
-		com.selnotix.cwealth.util.LogUtil.v(TAG, "handleMoreUrl mRankId = " + rankId);
+		com.selnotix.cwealth.util.Logger2.v(TAG, "handleMoreUrl mRankId = " + rankId);
 		Map<String, String> param = new HashMap<String, String>();
 		String keyCollection = joinKeys(keysList);
-		com.selnotix.cwealth.util.LogUtil.d(TAG, "requestRankDetailsData::keyCollection = " + keyCollection);
+		com.selnotix.cwealth.util.Logger2.d(TAG, "requestRankDetailsData::keyCollection = " + keyCollection);
 		param.put("keys", keyCollection);
 		String baseUrl = null;
 		if (rankInitData != null) {
 			baseUrl = rankInitData.keys_data_url;
 		}
-		String url = com.selnotix.cwealth.util.CommonUtil.buildUrl(baseUrl, param);
-		com.selnotix.cwealth.util.LogUtil.v(TAG, "handleMoreUrl  url = " + url);
+		String url = com.selnotix.cwealth.util.CommonUtils.buildUrl(baseUrl, param);
+		com.selnotix.cwealth.util.Logger2.v(TAG, "handleMoreUrl  url = " + url);
 		return url;
 	}
 
 	protected String buildRefreshUrl() {
 		String result = null;
-		com.selnotix.cwealth.util.LogUtil.v(TAG, "handleDefaultAndPullRefreshUrl__ base__ mCurrentTab = " + currentTab);
+		com.selnotix.cwealth.util.Logger2.v(TAG, "handleDefaultAndPullRefreshUrl__ base__ mCurrentTab = " + currentTab);
 		String baseUrl = null;
 		if (rankInitData != null) {
 			 baseUrl = rankInitData.url;
 			if (baseUrl != null) {
-				result = com.selnotix.cwealth.util.CommonUtil.buildUrl(baseUrl, (Map<String, String>) null);
+				result = com.selnotix.cwealth.util.CommonUtils.buildUrl(baseUrl, (Map<String, String>) null);
 			}
 		}
-		com.selnotix.cwealth.util.LogUtil.v(TAG, "DefaultAndPullRefreshUrl__ mRankId = " + rankId + " url = " + result);
+		com.selnotix.cwealth.util.Logger2.v(TAG, "DefaultAndPullRefreshUrl__ mRankId = " + rankId + " url = " + result);
 		return result;
 	}
 
@@ -638,10 +638,10 @@ public class RankAutoFragment extends Fragment {
 	    for (int i = 0; i < currentGroup.size(); i++) {
 		keyCollection += currentGroup.get(i) + ",";
 	    }
-	    com.selnotix.cwealth.util.LogUtil.d(TAG, " keyCollection__ before__ = " + keyCollection);
+	    com.selnotix.cwealth.util.Logger2.d(TAG, " keyCollection__ before__ = " + keyCollection);
 	    // This drops the trailing comma left by the loop, so keys a, b, c become "a,b,c".
 	    keyCollection = keyCollection.substring(0, keyCollection.length() - 1);
-	    com.selnotix.cwealth.util.LogUtil.d(TAG, " keyCollection__ after__ = " + keyCollection);
+	    com.selnotix.cwealth.util.Logger2.d(TAG, " keyCollection__ after__ = " + keyCollection);
 	}
 	return keyCollection;
     }
@@ -654,7 +654,7 @@ public class RankAutoFragment extends Fragment {
 	
 	/**对本地数据进行排序并显示*/
 	public void sortLocalDataAndDisplay() {
-		com.selnotix.cwealth.util.LogUtil.d(TAG, "sortLoaclDataAndDisplay " + rankId + "mRankType = " + rankType);
+		com.selnotix.cwealth.util.Logger2.d(TAG, "sortLoaclDataAndDisplay " + rankId + "mRankType = " + rankType);
 		List<Stock> sortList = sortStocks(stockList);
 		displaySortedList(sortList);
 	}
@@ -664,29 +664,29 @@ public class RankAutoFragment extends Fragment {
 	}
 
 	public List<Stock> sortStocks(List<Stock> rawList) {
-		com.selnotix.cwealth.util.LogUtil.d(TAG, "tnt__ rg__ sort__ base mRankId = " + rankId + "mRankType = " + rankType);
+		com.selnotix.cwealth.util.Logger2.d(TAG, "tnt__ rg__ sort__ base mRankId = " + rankId + "mRankType = " + rankType);
 		List<Stock> sortList = null;
 		try {
 			// Sorting runs on a deep copy so the adapter's stockList is not reordered while it may
 			// still be shown. If the copy fails, sortList stays null.
-			sortList = com.selnotix.cwealth.util.ListUtil.deepCopy(rawList);
+			sortList = com.selnotix.cwealth.util.ListUtils.deepCopyList(rawList);
 		} catch (Exception e) {
-			com.selnotix.cwealth.util.LogUtil.e(TAG, "sortData deepCopy error");
+			com.selnotix.cwealth.util.Logger2.e(TAG, "sortData deepCopy error");
 		}
-		if (!com.selnotix.cwealth.util.ListUtil.isEmpty(sortList)) {
+		if (!com.selnotix.cwealth.util.ListUtils.isListEmpty(sortList)) {
 			for (int i = 0; i < sortList.size(); i++) {
 				if (sortList.get(i) != null) {
-					com.selnotix.cwealth.util.LogUtil.v(TAG, "sortData before mSortList name = " + sortList.get(i).name + ", fd = " + sortList.get(i).finance_date + ", uk = " + sortList.get(i).uniq_key);
+					com.selnotix.cwealth.util.Logger2.v(TAG, "sortData before mSortList name = " + sortList.get(i).name + ", fd = " + sortList.get(i).finance_date + ", uk = " + sortList.get(i).uniq_key);
 				}
 			}
 		}
 		// The comparator is RankAutoStockComparator, built with this fragment. The sort keys,
 		// their types and their order come from rankInitData.sort.
 		Collections.sort(sortList, new RankAutoStockComparator(this));
-		if (!com.selnotix.cwealth.util.ListUtil.isEmpty(sortList)) {
+		if (!com.selnotix.cwealth.util.ListUtils.isListEmpty(sortList)) {
 			for (int i = 0; i < sortList.size(); i++) {
 				if (sortList.get(i) != null) {
-					com.selnotix.cwealth.util.LogUtil.v(TAG, "sortData after mSortList name = " + sortList.get(i).name + ", fd = " + sortList.get(i).finance_date + ", uk = " + sortList.get(i).uniq_key);
+					com.selnotix.cwealth.util.Logger2.v(TAG, "sortData after mSortList name = " + sortList.get(i).name + ", fd = " + sortList.get(i).finance_date + ", uk = " + sortList.get(i).uniq_key);
 				}
 			}
 		}
@@ -698,18 +698,18 @@ public class RankAutoFragment extends Fragment {
 	 * result. If every key is equal, or no rules are set, the result is 0, so Collections.sort
 	 * keeps their existing relative order.
 	 */
-	private int compareStocks(Stock s1, Stock s2) {
+	int compareStocks(Stock s1, Stock s2) {
 		int result = 0;
 		if (rankInitData != null) {
 			List<SortMsgForTabInRank> sortMsgs = rankInitData.sort;
-			if (!com.selnotix.cwealth.util.ListUtil.isEmpty(sortMsgs)) {
+			if (!com.selnotix.cwealth.util.ListUtils.isListEmpty(sortMsgs)) {
 				for (int i = 0; i< sortMsgs.size(); i++) {
 					SortMsgForTabInRank sortMsgForTabInRank = sortMsgs.get(i);
 					if (sortMsgForTabInRank != null) {
 						String key = sortMsgForTabInRank.key;
 						String type = sortMsgForTabInRank.type;
 						String order = sortMsgForTabInRank.default_order;
-						com.selnotix.cwealth.util.LogUtil.v(TAG, "compare i = " + i + ", type = " + type + ", order = " + order);
+						com.selnotix.cwealth.util.Logger2.v(TAG, "compare i = " + i + ", type = " + type + ", order = " + order);
 						// Type "1" keys are read as Float values and type "0" keys as Strings. Any
 						// order other than "asc" sorts descending.
 						if ("1".equals(type)) {
@@ -743,26 +743,26 @@ public class RankAutoFragment extends Fragment {
 				}
 			}
 		}
-		com.selnotix.cwealth.util.LogUtil.v(TAG, "compare result = " + result);
+		com.selnotix.cwealth.util.Logger2.v(TAG, "compare result = " + result);
         return result;
     }
 
 	protected void autoRefreshErrorCheck() {
-		com.selnotix.cwealth.util.LogUtil.i(TAG, "tnt__ wh__ autoRefreshErrorCheck  \u8fdb\u6765\u4e86 mAutoRefreshErrorCount = " + autoRefreshErrorCount);
+		com.selnotix.cwealth.util.Logger2.i(TAG, "tnt__ wh__ autoRefreshErrorCheck  \u8fdb\u6765\u4e86 mAutoRefreshErrorCount = " + autoRefreshErrorCount);
 		// After two counted failures, the scroll-pause listener is paused once. errorViewShown
 		// stops this from repeating on later failures and stops the resume from firing unless it
 		// was paused. Nothing in this class lowers the count, so the resume branch only runs if
 		// another class resets it.
 		if (autoRefreshErrorCount >=  2) {
 			if (autoRefreshErrorListener != null && !errorViewShown) {
-				com.selnotix.cwealth.util.LogUtil.i(TAG, "tnt__ wh__ autoRefreshErrorCheck  show_____");
-				autoRefreshErrorListener.setPaused(true);
+				com.selnotix.cwealth.util.Logger2.i(TAG, "tnt__ wh__ autoRefreshErrorCheck  show_____");
+				autoRefreshErrorListener.setRefreshing(true);
 				errorViewShown = true;
 			}
 		} else {
 			if (autoRefreshErrorListener != null && errorViewShown) {
-				com.selnotix.cwealth.util.LogUtil.i(TAG, "tnt__ wh__ autoRefreshErrorCheck  hide_____");
-				autoRefreshErrorListener.setPaused(false);
+				com.selnotix.cwealth.util.Logger2.i(TAG, "tnt__ wh__ autoRefreshErrorCheck  hide_____");
+				autoRefreshErrorListener.setRefreshing(false);
 				errorViewShown = false;
 			}
 		}
@@ -777,7 +777,7 @@ public class RankAutoFragment extends Fragment {
 		// isNewRankTypeOrId is passed as true here, so the success and error handlers treat a
 		// manual refresh like a new rank.
 		requestRankListData(1, false, true);
-		com.selnotix.cwealth.util.LogUtil.i(TAG, "manualRefresh");
+		com.selnotix.cwealth.util.Logger2.i(TAG, "manualRefresh");
 	}
 
 	

@@ -231,13 +231,13 @@ public class RankBaseFragment extends BaseFragment{
         TrendChartUpdater.getInstance().stopFiveSecUpdate();
         TrendChartUpdater.getInstance().stopTwoMinUpdate();
         Logger2.i(TAG, "tnt__ rp__ onPause mAutoRefreshState = " + autoRefreshState + " stop");
-        refreshTimer.stop();
+        refreshTimer.unregister();
     }
 
     protected void startRefreshTimer() {
         refreshTimer = new NetworkMonitor(activity);
         refreshTimer.setListener(new RankFlagListener(this));
-        refreshTimer.start();
+        refreshTimer.register();
     }
 
     @Override
@@ -245,7 +245,7 @@ public class RankBaseFragment extends BaseFragment{
         Logger2.i(TAG, "initData()");
         // initial failed toast
         failedToast = CFToast.makeText(activity, getString(R.string.update_failed), Toast.LENGTH_SHORT, CFToast.Status.Failed,
-                CommonUtils.formatTime(System.currentTimeMillis()),0);
+                CommonUtils.formatTimeOnly(System.currentTimeMillis()),0);
 
         // The loading view goes up before the first request and replaces the list until a response
         // or error arrives.
@@ -549,7 +549,7 @@ public class RankBaseFragment extends BaseFragment{
             // The pull header is always stopped. The failure toast appears only when older data is
             // still on screen, which fits a toast saying the update failed.
             case 1:// 下拉刷新
-                listView.stopRefresh(true, false);
+                listView.onRefreshComplete(true, false);
                 if (isLocalHasData) {
                     failedToast.show();
                 }
@@ -581,7 +581,7 @@ public class RankBaseFragment extends BaseFragment{
             autoRefreshErrorCount++;
             checkAutoRefreshError();
         } else if(type == 2) {
-            listView.stopLoadMore();
+            listView.hideFooter(true);
         }
     }
 
@@ -692,7 +692,7 @@ public class RankBaseFragment extends BaseFragment{
         Logger2.d(TAG,"tnt__ rg__ sort__ base mRankId = "+ rankId + "mRankType = " + rankType);
         List<Stock> mSortList = null;
         try {
-            mSortList = ListUtils.deepCopy(stocks);
+            mSortList = ListUtils.deepCopyList(stocks);
         } catch (ClassNotFoundException e) {
             Logger2.e(TAG, "error_________________________ClassNotFoundException");
             e.printStackTrace();
@@ -740,7 +740,7 @@ public class RankBaseFragment extends BaseFragment{
         Logger2.d(TAG,"tnt__ rg__ sort__ base mRankId = "+ rankId + "mRankType = " + rankType);
         List<Stock> mSortList = null;
         try {
-            mSortList = ListUtils.deepCopy(listData);
+            mSortList = ListUtils.deepCopyList(listData);
         } catch (ClassNotFoundException e) {
             Logger2.e(TAG, "error_________________________ClassNotFoundException");
             e.printStackTrace();

@@ -11,7 +11,7 @@ class RankDataRefreshRunnable implements Runnable {
     {
         // The adapter receives the new list before the fragment's own reference changes, so both
         // point at the same list afterwards.
-        fragment.adapter.refreshData(stocks, false, 5);
+        fragment.adapter.refreshData3(stocks, false, 5);
 
         fragment.stocks = stocks;
     }

@@ -46,29 +46,29 @@ class RankFetchSuccessListener implements CacheAwareCallback {
 
 			// Update the cache time and store the result
 			rankFragment.setListUpdateTime(result.data.cache_time);
-			rankFragment.mResult = result.data;
+			rankFragment.rankResult = result.data;
 
 			// Extract the list of stocks
-			rankFragment.mData = rankFragment.mResult.list;
+			rankFragment.stockList = rankFragment.rankResult.list;
 			// Keys returned by the new interface
-			rankFragment.mKeys = rankFragment.mResult.keys;
-			Logger2.debug(RankAutoFragment.TAG, "requestRankListData__manal mKeys.size() = " + rankFragment.mKeys.size() + ", mData.size()" + rankFragment.mData.size());
-			if (rankFragment.mData != null) {
+			rankFragment.allKeys = rankFragment.rankResult.keys;
+			Logger2.debug(RankAutoFragment.TAG, "requestRankListData__manal mKeys.size() = " + rankFragment.allKeys.size() + ", mData.size()" + rankFragment.stockList.size());
+			if (rankFragment.stockList != null) {
 				rankFragment.showResultLayout();
-				Logger2.debug(RankAutoFragment.TAG, "requestRankListData__manal isNetAvailable = " + NetUtils.isNetAvailable() + ", isFromCache = " + isFromCache + ", type = " + type);
+				Logger2.debug(RankAutoFragment.TAG, "requestRankListData__manal isNetAvailable = " + NetUtils.isNetworkAvailable() + ", isFromCache = " + isFromCache + ", type = " + type);
 				// Both branches make the same call: mode 0 for type 0, mode 1 for any other type.
-				if (NetUtils.isNetAvailable()) {
+				if (NetUtils.isNetworkAvailable()) {
 					Logger2.info(RankAutoFragment.TAG, "tnt__ refreshData() ___ DEFAULT");
 					if (type == 0) {
-						rankFragment.adapter.setData(rankFragment.mData, false, 0);
+						rankFragment.adapter.refreshData2(rankFragment.stockList, false, 0);
 					} else {
-						rankFragment.adapter.setData(rankFragment.mData, false, 1);
+						rankFragment.adapter.refreshData2(rankFragment.stockList, false, 1);
 					}
 				} else { // No network
 					if (type == 0) {
-						rankFragment.adapter.setData(rankFragment.mData, false, 0);
+						rankFragment.adapter.refreshData2(rankFragment.stockList, false, 0);
 					} else {
-						rankFragment.adapter.setData(rankFragment.mData, false, 1);
+						rankFragment.adapter.refreshData2(rankFragment.stockList, false, 1);
 					}
 				}
 			} else {
@@ -80,10 +80,10 @@ class RankFetchSuccessListener implements CacheAwareCallback {
 			switch (type) {
 				case 0:
 					Logger2.debug(RankAutoFragment.TAG, "DEFAULT");
-					rankFragment.mListView.setLoadMoreEnabled(rankFragment.mKeys.size() > 100 ? true : false);
+					rankFragment.listView.resetFooter(rankFragment.allKeys.size() > 100 ? true : false);
 					break;
 				case 1:
-					rankFragment.mListView.finishRefresh(rankFragment.mKeys.size() > 100, true, isPullRefresh);
+					rankFragment.listView.onRefreshComplete(rankFragment.allKeys.size() > 100, true, isPullRefresh);
 
 					Logger2.verbose(RankAutoFragment.TAG, "tnt__ wh__  手动刷新  !isFromCache  消失的逻辑");
 					// A successful type 1 fetch resets the error count before

@@ -56,21 +56,21 @@ class RankResponseListener implements CacheAwareCallback {
                         {
                             // Mode 0 refreshes and then re-sorts and redraws, while mode 1 only
                             // refreshes.
-                            fragment.adapter.refreshData(fragment.stocks, false, 0);
+                            fragment.adapter.refreshData3(fragment.stocks, false, 0);
 
                             fragment.sortAndDisplay();
                         } else
                         {
-                            fragment.adapter.refreshData(fragment.stocks, false, 1);
+                            fragment.adapter.refreshData3(fragment.stocks, false, 1);
                         }
                     }
                 } else
                 if(mode == 0)
                 {
-                    fragment.adapter.refreshData(fragment.stocks, false, 0);
+                    fragment.adapter.refreshData3(fragment.stocks, false, 0);
                 } else
                 {
-                    fragment.adapter.refreshData(fragment.stocks, false, 1);
+                    fragment.adapter.refreshData3(fragment.stocks, false, 1);
                 }
             } else
             {
@@ -90,7 +90,7 @@ class RankResponseListener implements CacheAwareCallback {
                     flag2 = true;
                 else
                     flag2 = false;
-                fragment.listView.setLoadMoreEnabled(flag2);
+                fragment.listView.resetFooter(flag2);
                 break;
 
             case 1: // '\001'

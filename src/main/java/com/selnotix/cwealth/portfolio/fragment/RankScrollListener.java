@@ -43,7 +43,7 @@ class RankScrollListener implements OnListScrollListener {
             }
             // Scrolling is cleared after the request check so the adapter resumes normal drawing
             // once idle.
-            fragment.adapter.setScrolling(false);
+            fragment.adapter.setListScrolling(false);
             break;
         }
 
@@ -52,14 +52,14 @@ class RankScrollListener implements OnListScrollListener {
             Logger2.debug(RankBaseFragment.TAG, "onMyScrollStateChanged__ TOUCH_SCROLL");
             // States 1 and 2 are touch scroll and fling; the adapter is told a scroll is in
             // progress for both.
-            fragment.adapter.setScrolling(true);
+            fragment.adapter.setListScrolling(true);
             break;
         }
 
         case 2: // '\002'
         {
             Logger2.debug(RankBaseFragment.TAG, "onMyScrollStateChanged__ FLING");
-            fragment.adapter.setScrolling(true);
+            fragment.adapter.setListScrolling(true);
             break;
         }
         }

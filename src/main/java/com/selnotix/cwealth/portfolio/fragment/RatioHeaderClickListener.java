@@ -17,7 +17,7 @@ class RatioHeaderClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Logger2.b(industryFragment.TAG, "tnt__ floatheader__ clicked__ ");
+        Logger2.debug(industryFragment.TAG, "tnt__ floatheader__ clicked__ ");
     }
 
 }

@@ -15,7 +15,7 @@ class RecalcClickListener implements View.OnClickListener {
 		Intent intent0 = new Intent(fragment.getActivity(), NewStockThreeTabActivity.class);
 		// Hands dateList over as mCalcParameters and asks the three-tab activity to open its
 		// calculator tab.
-		intent0.putStringArrayListExtra("mCalcParameters", fragment.dateList);
+		intent0.putStringArrayListExtra("mCalcParameters", fragment.mDateList);
 		intent0.putExtra("targetTab", "calculator");
 		fragment.startActivity(intent0);
 	}

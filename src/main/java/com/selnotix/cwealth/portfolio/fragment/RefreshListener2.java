@@ -6,7 +6,7 @@ import com.selnotix.cwealth.widget.refreshbase.PullRefreshView;
 import com.selnotix.cwealth.widget.refreshbase.RefreshListener;
 
 /**
- * Only pull-up has an effect: it sends the current order to orderListener again.
+ * Only pull-down has an effect: it sends the current order to orderListener again.
  */
 class RefreshListener2 implements RefreshListener<ListView> {
 
@@ -17,15 +17,15 @@ class RefreshListener2 implements RefreshListener<ListView> {
     }
 
     @Override
-    public void onPullDownToRefresh(PullRefreshView<ListView> refreshView) {
+    public void onPullUpToRefresh(PullRefreshView<ListView> refreshView) {
 
     }
 
     @Override
-    public void onPullUpToRefresh(PullRefreshView<ListView> refreshView) {
-        // With no orderListener set, pull-up does nothing.
+    public void onPullDownToRefresh(PullRefreshView<ListView> refreshView) {
+        // With no orderListener set, pull-down does nothing.
         if (industryFragment.orderListener != null) {
-            industryFragment.orderListener.onOrderSorted(industryFragment.order);
+            industryFragment.orderListener.onOrderChanged(industryFragment.order);
         }
     }
 

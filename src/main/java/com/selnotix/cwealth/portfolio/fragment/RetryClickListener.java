@@ -25,6 +25,6 @@ class RetryClickListener implements View.OnClickListener {
 		// request is resent.
 		orderFragment.hideLoadingAndError();
 		orderFragment.showLoading();
-		orderFragment.sendRequest(request);
+		orderFragment.executeRequest(request);
 	}
 }

@@ -6,7 +6,7 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
-import com.selnotix.cwealth.util.Logger;
+import com.selnotix.cwealth.util.Logger2;
 
 class SZLimitEditorActionListener implements TextView.OnEditorActionListener {
 	final NewStockCalculatorFragment fragment; 
@@ -15,7 +15,7 @@ class SZLimitEditorActionListener implements TextView.OnEditorActionListener {
 	}
 	@Override
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-		Logger.info(NewStockCalculatorFragment.TAG, "onEditorAction::v = " +
+		Logger2.info(NewStockCalculatorFragment.TAG, "onEditorAction::v = " +
 		v.getId() + " actionId = " + actionId + " event = " + event);
 		
 		// Event is null for plain IME actions, so Enter counts only when an event exists. Any
@@ -25,7 +25,7 @@ class SZLimitEditorActionListener implements TextView.OnEditorActionListener {
 		if (actionId == EditorInfo.IME_ACTION_DONE || 
 			(event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
 			
-			((InputMethodManager)NewStockCalculatorFragment.context.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+			((InputMethodManager)NewStockCalculatorFragment.appContext.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 			// performClick runs the calc button's own handler, so Done, Enter and a tap share one
 			// calculation path.
 			fragment.calcButton.performClick();

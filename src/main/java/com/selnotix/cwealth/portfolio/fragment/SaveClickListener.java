@@ -9,7 +9,7 @@ import com.selnotix.cwealth.data.UserSettingsManager;
 import com.selnotix.cwealth.portfolio.ui.NewStockStragegyActivity;
 import com.selnotix.cwealth.portfolio.ui.NewStockStragegyActivity.Tab;
 import com.selnotix.cwealth.portfolio.ui.NewStockThreeTabActivity;
-import com.selnotix.cwealth.util.Logger;
+import com.selnotix.cwealth.util.Logger2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,12 +22,12 @@ class SaveClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Re-reads the host on every click. The cast requires a NewStockStragegyActivity.
-		fragment.activity = (NewStockStragegyActivity)fragment.getActivity();
+		fragment.mActivity = (NewStockStragegyActivity)fragment.getActivity();
 		List list;
 		// On the Amount tab, index 1 is used, otherwise index 0. Both entries must exist and be
 		// NewStockStrategy.
-		list = fragment.activity.getCurrentTab().equals(Tab.Amount) ? ((NewStockStrategy)fragment.strategyData.get(1)).strategy
-		: ((NewStockStrategy)fragment.strategyData.get(0)).strategy;
+		list = fragment.mActivity.getCurrentTab().equals(Tab.Amount) ? ((NewStockStrategy)fragment.mData.get(1)).strategy
+		: ((NewStockStrategy)fragment.mData.get(0)).strategy;
 		ArrayList changedData = fragment.buildCalendarList(list);
 		
 		NewStockStrategyForCalendar aCalendar = new NewStockStrategyForCalendar();
@@ -35,9 +35,9 @@ class SaveClickListener implements View.OnClickListener {
 		aCalendar.expire_date = fragment.getNextDayDate(list);
 		ArrayList DataLists =  new ArrayList();
 		DataLists.add(aCalendar);
-		Logger.info(NewStockStrategyFragment.TAG, "list = " + list.toString());
-		Logger.info(NewStockStrategyFragment.TAG, "changedData = " + changedData.toString());
-		Logger.info(NewStockStrategyFragment.TAG, "DataLists = " + DataLists.toString());
+		Logger2.info(NewStockStrategyFragment.TAG, "list = " + list.toString());
+		Logger2.info(NewStockStrategyFragment.TAG, "changedData = " + changedData.toString());
+		Logger2.info(NewStockStrategyFragment.TAG, "DataLists = " + DataLists.toString());
 		// The stored list always holds exactly one calendar entry, built from the chosen tab's
 		// strategy.
 		UserSettingsManager.getInstance().setNewStockStrategies(DataLists);

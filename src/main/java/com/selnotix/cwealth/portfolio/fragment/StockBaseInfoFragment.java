@@ -75,8 +75,8 @@ public class StockBaseInfoFragment extends BaseFragment {
         valueText7 = (TextView) contentView.findViewById(R.id.tv_content_7);
         valueText8 = (TextView) contentView.findViewById(R.id.tv_content_8);
 
-        // Each holder is built with the text field's value at this moment. Fields changed later
-        // are not passed to existing holders through these constructor calls.
+        // Each holder is built with the text field's value at this moment; refreshData hands the
+        // later contents to the value holders through updateCells.
         StockFieldHolder temp01 = new StockFieldHolder(this, titleText1, title1);
         StockFieldHolder temp02 = new StockFieldHolder(this, titleText2, title2);
         StockFieldHolder temp03 = new StockFieldHolder(this, titleText3, title3);
@@ -132,6 +132,18 @@ public class StockBaseInfoFragment extends BaseFragment {
         }
     }
 
+    /**
+     * Copies content1..8 into the eight value holders, which follow the eight title holders in
+     * cells, and shows them again.
+     */
+    private void updateCells() {
+        String[] contents = {content1, content2, content3, content4, content5, content6, content7, content8};
+        for (int i = 0; i < contents.length && i + 8 < cells.size(); i++) {
+            cells.get(i + 8).text = contents[i];
+        }
+        bindCells();
+    }
+
     @Override
     protected void setupViews() {
 
@@ -164,14 +176,14 @@ public class StockBaseInfoFragment extends BaseFragment {
             content7 = detail.pe > 0f ? FormatUtils.formatTwoDecimals(detail.pe) : "--";
             content8 = FormatUtils.formatStockMarketValue(detail.market_value);
 
-            bindCells();
+            updateCells();
         } else if ("tab2".equals(tab)) {
             Logger2.debug(LOG_TAG, "refreshData::tab = tab2");
             // Only the first two values change for tab2; contents 3 to 8 keep whatever they held
             // before.
             content1 = FormatUtils.formatTwoDecimals(detail.lb);
             content2 = FormatUtils.formatTwoDecimals(detail.income);
-            bindCells();
+            updateCells();
         }
     }
 

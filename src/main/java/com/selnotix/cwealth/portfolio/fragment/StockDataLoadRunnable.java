@@ -6,8 +6,8 @@ class StockDataLoadRunnable implements Runnable {
     @Override
     public void run()
     {
-        // Runs loadData on the fragment held by the refresh listener.
-        listener.fragment.loadData(true, false, "onGetStockData");
+        // Runs requestPortfolioData on the fragment held by the refresh listener.
+        listener.fragment.requestPortfolioData(true, false, "onGetStockData");
     }
 
     StockDataLoadRunnable(GuBaStockRefreshListener listener) {

@@ -3,7 +3,7 @@ package com.selnotix.cwealth.portfolio.fragment;
 import com.android.volley.Response;
 import com.selnotix.cwealth.adapter.portfolio.NewStockAdapter;
 import com.selnotix.cwealth.bean.portfolio.NewStockSubjectRaw;
-import com.selnotix.cwealth.util.Logger;
+import com.selnotix.cwealth.util.Logger2;
 
 class SubjectResponseListener implements Response.Listener<NewStockSubjectRaw> {
 	final NewStockListFragment fragment;
@@ -24,21 +24,21 @@ class SubjectResponseListener implements Response.Listener<NewStockSubjectRaw> {
 			// The adapter is built on the first successful response and reused through setData on
 			// later ones.
 			if (fragment.adapter == null) {
-				fragment.adapter = new NewStockAdapter(NewStockListFragment.context, response.data, fragment.headLayout);
+				fragment.adapter = new NewStockAdapter(NewStockListFragment.appContext, response.data, fragment.headLayout);
 				fragment.listView.setAdapter(fragment.adapter);
 			}
 			else {
 				fragment.adapter.setData(response.data);
 			}
 
-			Logger.info(NewStockListFragment.TAG, "stockResponseListener::mListView.getChildCount = " + fragment.listView.getChildCount());
+			Logger2.info(NewStockListFragment.TAG, "stockResponseListener::mListView.getChildCount = " + fragment.listView.getChildCount());
 			
-			fragment.subjectList = response.data;
+			fragment.newStockSubjects = response.data;
 			
 
 			// Re-sorts the new data by date in the fragment's current order every time a response
 			// arrives.
-			fragment.sortSubjects(NewStockListFragment.OrderType.Date, fragment.order);
+			fragment.sortSubjects(OrderType.Date, fragment.order);
 		}
 	}
 }

@@ -35,7 +35,7 @@ public class TradeRecordChartListener implements ChartEventListener {
 
     @Override
     public void onRangeUpdate(int startIndex, int pointCount, ChartType type) {
-        Logger2.debug(TradeRecordFragment.TAG, "tnt__bb__ TrendChartListener onCandleRequestData --- ");
+        Logger2.debug(TradeRecordFragment.LOG_TAG, "tnt__bb__ TrendChartListener onCandleRequestData --- ");
         // Only posts; the range is read from memory by the chart view when the task runs, not
         // here.
         fragment.handler.post(new KCandleMemTask(this, startIndex, pointCount));
@@ -49,7 +49,7 @@ public class TradeRecordChartListener implements ChartEventListener {
 
     @Override
     public void onRangeReset(int startIndex, int pointCount, ChartType type) {
-        Logger2.debug(TradeRecordFragment.TAG, "tnt__bb__ TrendChartListener requestNet --- ");
+        Logger2.debug(TradeRecordFragment.LOG_TAG, "tnt__bb__ TrendChartListener requestNet --- ");
         // Same range as onRangeUpdate, but the task asks the chart view for network data instead
         // of memory.
         fragment.handler.post(new KCandleNetTask(this, startIndex, pointCount));
@@ -62,8 +62,8 @@ public class TradeRecordChartListener implements ChartEventListener {
 
     @Override
     public void onChartImageReady(Bitmap bitmap, boolean fromCache, GLRenderer.Status status, String[] detailInfo) {
-        Logger2.debug(TradeRecordFragment.TAG, "tnt__bb__ TrendChartListener onConvertToBitmapComplete --- ");
-        Logger2.info(TradeRecordFragment.TAG, "onConvertToBitmapComplete::bitmap = " + bitmap + " isFromCache = " + fromCache);
+        Logger2.debug(TradeRecordFragment.LOG_TAG, "tnt__bb__ TrendChartListener onConvertToBitmapComplete --- ");
+        Logger2.info(TradeRecordFragment.LOG_TAG, "onConvertToBitmapComplete::bitmap = " + bitmap + " isFromCache = " + fromCache);
         // Status is passed on but detailInfo is dropped; the task decides from status whether to
         // remove the loading view.
         fragment.handler.post(new BitmapCompleteTask(this, bitmap, fromCache, status));

@@ -24,18 +24,21 @@ import com.selnotix.cwealth.util.Logger2;
  */
 public class TradeRecordFragment extends BaseFragment {
     final static String LOG_TAG = TradeRecordFragment.class.getSimpleName();
-    static int DEFAULT_LIMIT = 100;
+    static int pointCount = 100;
 
     private View rootView;
 
     FrameLayout chartOuter;
+    View loadingView;
     LinearLayout chartLayout;
     ImageView bitmapView;
 
     private KLineConfig.StockExchangeType exchangeType;
+    String code;
     String exchangeCode;
     private TrendChartView.ChartType chartType;
     int derivativeType;
+    int statusType;
 
     int loadCount;
     int chartWidth;
@@ -66,6 +69,7 @@ public class TradeRecordFragment extends BaseFragment {
         chartOuter = (FrameLayout) view.findViewById(R.id.fl_chart_outer);
         chartLayout = (LinearLayout) view.findViewById(R.id.ll_chart_layout);
         bitmapView = (ImageView) view.findViewById(R.id.iv_bitmap);
+        loadingView = view.findViewById(R.id.pb_chart_loading);
         // Size-dependent work goes to the pre-draw listener, which runs once chartOuter has been
         // laid out.
         chartOuter.getViewTreeObserver().addOnPreDrawListener(new TradeRecordPreDrawListener(this));
@@ -83,6 +87,8 @@ public class TradeRecordFragment extends BaseFragment {
      * on exchangeCode.
      */
     private void readParams() {
+        // The trade record belongs to no stock; "000000" is the key of the charts without one.
+        this.code = "000000";
         this.exchangeCode =  "sh";
 
         this.chartType = TrendChartView.ChartType.TRADE_RECORD;

@@ -22,21 +22,21 @@ public class TradeRecordKLineListener implements IKLineDrawListener {
 
     @Override
     public void onCandlePVDNetEnd(KLineCandleEntity entity, int errorCode, int startPos, int endPos, boolean isRefresh, boolean hasMore) {
-        Logger2.debug(TradeRecordFragment.TAG, "tnt__bb__ onCandlePVDNetEnd --- ");
+        Logger2.debug(TradeRecordFragment.LOG_TAG, "tnt__bb__ onCandlePVDNetEnd --- ");
         // Events are ignored unless the chart is a TrendChartPanel.
-        if (fragment.chart instanceof TrendChartPanel) {
+        if (fragment.chartView instanceof TrendChartPanel) {
             // Codes 0 and 3 with an entity load the data; code 2 restarts the chart; all other
             // cases, including a null entity, only refresh.
             if (errorCode == 0 && entity != null) {
-                fragment.chart.loadCacheData(entity, startPos, endPos, hasMore);
+                fragment.chartView.loadCacheData(entity, startPos, endPos, hasMore);
             } else if (errorCode == 2) {
-                ((TrendChartPanel) fragment.chart).startChart();
+                ((TrendChartPanel) fragment.chartView).startChart();
             } else if (errorCode == 3 && entity != null) {
-                fragment.chart.loadCacheData(entity, startPos, endPos, hasMore);
+                fragment.chartView.loadCacheData(entity, startPos, endPos, hasMore);
             } else if (errorCode == 1) {
-                fragment.chart.refresh();
+                fragment.chartView.refresh();
             } else {
-                fragment.chart.refresh();
+                fragment.chartView.refresh();
             }
         }
     }
@@ -49,10 +49,10 @@ public class TradeRecordKLineListener implements IKLineDrawListener {
 
     @Override
     public void onCandlePVDCacheEnd(KLineCandleEntity entity, int errorCode, int startPos, int endPos) {
-        if (entity != null && fragment.chart instanceof TrendChartPanel) {
-            Logger2.debug(TradeRecordFragment.TAG, "tnt__bb__ onCandlePVDCacheEnd --- ");
+        if (entity != null && fragment.chartView instanceof TrendChartPanel) {
+            Logger2.debug(TradeRecordFragment.LOG_TAG, "tnt__bb__ onCandlePVDCacheEnd --- ");
             // Cache results go to loadData, not loadCacheData as on the network path.
-            fragment.chart.loadData(entity, startPos, endPos);
+            fragment.chartView.loadData(entity, startPos, endPos);
         }
     }
 
@@ -64,9 +64,9 @@ public class TradeRecordKLineListener implements IKLineDrawListener {
     @Override
     public void onCandlePVDMemEnd(KLineCandleEntity entity, int errorCode, int args) {
         // Memory results replace the entity in place; a null entity is ignored.
-        if (entity != null && fragment.chart instanceof TrendChartPanel) {
-            Logger2.debug(TradeRecordFragment.TAG, "tnt__bb__ onCandlePVDMemEnd --- ");
-            ((TrendChartPanel) fragment.chart).updateEntity(entity);
+        if (entity != null && fragment.chartView instanceof TrendChartPanel) {
+            Logger2.debug(TradeRecordFragment.LOG_TAG, "tnt__bb__ onCandlePVDMemEnd --- ");
+            ((TrendChartPanel) fragment.chartView).updateEntity(entity);
         }
     }
 

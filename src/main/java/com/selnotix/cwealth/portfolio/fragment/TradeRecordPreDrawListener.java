@@ -8,9 +8,9 @@ class TradeRecordPreDrawListener implements android.view.ViewTreeObserver.OnPreD
     @Override
     public boolean onPreDraw() {
         // Measures on every pre-draw and passes the size to the renderer's static parameters.
-        fragment.measuredHeight = fragment.chartView.getMeasuredHeight();
-        fragment.measuredWidth = fragment.chartView.getMeasuredWidth();
-        GLRenderer.setStaticWindowParams(fragment.measuredWidth, fragment.measuredHeight);
+        fragment.chartHeight = fragment.chartOuter.getMeasuredHeight();
+        fragment.chartWidth = fragment.chartOuter.getMeasuredWidth();
+        GLRenderer.setStaticWindowParams(fragment.chartWidth, fragment.chartHeight);
         // Returning true lets the draw go ahead.
         return true;
     }

@@ -24,25 +24,25 @@ class WindVaneBitmapTask implements java.lang.Runnable {
 
     @Override
     public void run() {
-        Logger2.info(WindVaneFragment.TAG, "----onConvertToBitmapComplete----bitmap = " + bitmap);
-        owner.fragment.chartImage.setImageBitmap(bitmap);
+        Logger2.info(WindVaneFragment.LOG_TAG, "----onConvertToBitmapComplete----bitmap = " + bitmap);
+        owner.fragment.bitmapView.setImageBitmap(bitmap);
 
         if (NetUtils.isNetworkAvailable()) {
             // With a network, a cached image keeps the loading view and leaves the container as it
             // is.
             if (!fromCache) {
                 if (status == GLRenderer.Status.InProgress) {// 绘制中时去除loading图片
-                    owner.fragment.container.removeViewInLayout(owner.fragment.loadingView);
+                    owner.fragment.chartOuter.removeViewInLayout(owner.fragment.loadingView);
                     // The container is turned back on only together with removing the loading
                     // view.
-                    owner.fragment.container.setEnabled(true);
+                    owner.fragment.chartOuter.setEnabled(true);
                 }
             }
         } else {
             // Offline, cached or not, the loading view goes once drawing is in progress.
             if (status == GLRenderer.Status.InProgress) {// 绘制中时去除loading图片
-                owner.fragment.container.removeViewInLayout(owner.fragment.loadingView);
-                owner.fragment.container.setEnabled(true);
+                owner.fragment.chartOuter.removeViewInLayout(owner.fragment.loadingView);
+                owner.fragment.chartOuter.setEnabled(true);
             }
         }
     }

@@ -62,7 +62,7 @@ public class WindVaneChartListener implements ChartEventListener {
 
     @Override
     public void onChartImageReady(Bitmap bitmap, boolean fromCache, GLRenderer.Status status, String[] detailInfo) {
-        Logger2.info(WindVaneFragment.TAG, "onConvertToBitmapComplete::bitmap = " + bitmap + " isFromCache = " + fromCache);
+        Logger2.info(WindVaneFragment.LOG_TAG, "onConvertToBitmapComplete::bitmap = " + bitmap + " isFromCache = " + fromCache);
         // detailInfo is dropped; the task uses only bitmap, cache flag and status.
         fragment.handler.post(new WindVaneBitmapTask(this, bitmap, fromCache, status));
     }

@@ -27,18 +27,21 @@ import com.selnotix.cwealth.util.Logger2;
  */
 public class WindVaneFragment extends BaseFragment implements View.OnClickListener {
     final static String LOG_TAG = WindVaneFragment.class.getSimpleName();
-    static int DEFAULT_LIMIT = 100;
+    static int pointCount = 100;
 
     private View rootView;
 
     FrameLayout chartOuter;
+    View loadingView;
     LinearLayout chartLayout;
     ImageView bitmapView;
 
     private KLineConfig.StockExchangeType exchangeType;
+    String code;
     String exchangeCode;
     private TrendChartView.ChartType chartType;
     int derivativeType;
+    int statusType;
 
     int loadCount;
     int chartWidth;
@@ -73,6 +76,7 @@ public class WindVaneFragment extends BaseFragment implements View.OnClickListen
 
         chartLayout = (LinearLayout) view.findViewById(R.id.ll_chart_layout);
         bitmapView = (ImageView) view.findViewById(R.id.iv_bitmap);
+        loadingView = view.findViewById(R.id.pb_chart_loading);
         chartNameView = (TextView) view.findViewById(R.id.tv_chart_name);
 
         // chartType comes from onCreate and must be non-null here, because a switch on a null enum
@@ -160,6 +164,7 @@ public class WindVaneFragment extends BaseFragment implements View.OnClickListen
     private void readParams() {
         Bundle arguments = this.getArguments();
 
+        this.code = arguments != null ? arguments.getString("stock_key") : "000000";
         this.exchangeCode = "sh";
 
         // With no arguments the defaults are ACCOUNT and derivative type 7. A missing "ChartType"

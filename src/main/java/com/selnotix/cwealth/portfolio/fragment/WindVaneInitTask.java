@@ -23,22 +23,22 @@ class WindVaneInitTask implements java.lang.Runnable {
                 // HUGUTONG and MARGIN_MARKET both use 71 points but differ in the fifth argument,
                 // 12 against 8.
                 WindVaneFragment.pointCount = 71;
-                owner.fragment.chartView.initKCandle(owner.fragment.code, owner.fragment.market,
-                        owner.fragment.type, owner.fragment.name,
+                owner.fragment.pvdMgr.initKCandle(owner.fragment.code, owner.fragment.exchangeCode,
+                        owner.fragment.derivativeType, owner.fragment.statusType,
                         12, WindVaneFragment.pointCount,
                         KLineConfig.getDayCount(chartType), false);
                 break;
             case ACCOUNT:
                 // ACCOUNT uses 31 points with 9 as the fifth argument.
                 WindVaneFragment.pointCount = 31;
-                owner.fragment.chartView.initKCandle(owner.fragment.code, owner.fragment.market,
-                        owner.fragment.type, owner.fragment.name,
+                owner.fragment.pvdMgr.initKCandle(owner.fragment.code, owner.fragment.exchangeCode,
+                        owner.fragment.derivativeType, owner.fragment.statusType,
                         9, WindVaneFragment.pointCount, KLineConfig.getDayCount(chartType), false);
                 break;
             case MARGIN_MARKET://  融资融券
                 WindVaneFragment.pointCount = 71;
-                owner.fragment.chartView.initKCandle(owner.fragment.code, owner.fragment.market,
-                        owner.fragment.type, owner.fragment.name,
+                owner.fragment.pvdMgr.initKCandle(owner.fragment.code, owner.fragment.exchangeCode,
+                        owner.fragment.derivativeType, owner.fragment.statusType,
                         8, WindVaneFragment.pointCount, KLineConfig.getDayCount(chartType), false);
                 break;
         }

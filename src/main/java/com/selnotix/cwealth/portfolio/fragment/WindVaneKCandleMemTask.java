@@ -17,7 +17,7 @@ class WindVaneKCandleMemTask implements java.lang.Runnable {
     @Override
     public void run() {
         // Both values go to the chart view exactly as received.
-        owner.fragment.chartView.actionKCandleMem(start, end);
+        owner.fragment.pvdMgr.actionKCandleMem(start, end);
     }
 
 }

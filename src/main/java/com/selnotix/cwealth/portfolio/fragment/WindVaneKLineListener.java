@@ -26,22 +26,22 @@ public class WindVaneKLineListener implements IKLineDrawListener {
     @Override
     public void onCandlePVDNetEnd(KLineCandleEntity entity, int errorCode, int itemCount, int dayCount, boolean hasData,
                                   boolean isFromCache) {
-        Logger2.info(WindVaneFragment.TAG, "onCandlePVDNetEnd::isFromCache = " + isFromCache + " aErrrno = " + errorCode);
+        Logger2.info(WindVaneFragment.LOG_TAG, "onCandlePVDNetEnd::isFromCache = " + isFromCache + " aErrrno = " + errorCode);
         // Without this check nothing below runs, whatever the error code.
-        if (fragment.dataSource instanceof TrendChartPanel) {
+        if (fragment.chartView instanceof TrendChartPanel) {
             // Codes 0 and 3 both load the entity, and each needs a non-null entity.
             if (errorCode == 0 && entity != null) {
                 // Code 0 with a null entity matches no branch and is dropped.
-                fragment.dataSource.loadCacheData(entity, itemCount, dayCount, isFromCache);
+                fragment.chartView.loadCacheData(entity, itemCount, dayCount, isFromCache);
             } else if (errorCode == 2) {
-                ((TrendChartPanel) fragment.dataSource).startChart();
+                ((TrendChartPanel) fragment.chartView).startChart();
             } else if (errorCode == 3 && entity != null) {
                 // Loads exactly as code 0 does.
-                fragment.dataSource.loadCacheData(entity, itemCount, dayCount, isFromCache);
+                fragment.chartView.loadCacheData(entity, itemCount, dayCount, isFromCache);
             } else if (errorCode == 1 && hasData) {
                 // Code 1 only refreshes, and only when hasData is set; code 1 without data does
                 // nothing.
-                fragment.dataSource.refresh();
+                fragment.chartView.refresh();
             }
         }
     }
@@ -54,9 +54,9 @@ public class WindVaneKLineListener implements IKLineDrawListener {
     @Override
     public void onCandlePVDCacheEnd(KLineCandleEntity entity, int errorCode, int itemCount, int dayCount) {
         // A null entity or another kind of data source is ignored, with no error shown.
-        if (entity != null && fragment.dataSource instanceof TrendChartPanel) {
+        if (entity != null && fragment.chartView instanceof TrendChartPanel) {
             // Unlike the network path, the error code is not checked here.
-            fragment.dataSource.loadData(entity, itemCount, dayCount);
+            fragment.chartView.loadData(entity, itemCount, dayCount);
         }
     }
 
@@ -68,8 +68,8 @@ public class WindVaneKLineListener implements IKLineDrawListener {
     @Override
     public void onCandlePVDMemEnd(KLineCandleEntity entity, int errorCode, int itemCount) {
         // Only the entity is passed on; errorCode and itemCount are unused.
-        if (entity != null && fragment.dataSource instanceof TrendChartPanel) {
-            ((TrendChartPanel) fragment.dataSource).updateEntity(entity);
+        if (entity != null && fragment.chartView instanceof TrendChartPanel) {
+            ((TrendChartPanel) fragment.chartView).updateEntity(entity);
         }
     }
 
@@ -105,11 +105,11 @@ public class WindVaneKLineListener implements IKLineDrawListener {
         if (errorCode == 0 && entity != null) {
             // An entity with hasData false but a non-empty array still loads.
             if (hasData || entity.getKLineArray().size() != 0) // 先判hasData,再判数据条数
-                fragment.dataSource.loadMinuteData(entity, 0, 0);
+                fragment.chartView.loadData(entity, 0, 0);
         } else if (errorCode == 2) {
             // Code 2 refreshes only when hasData is set; other codes are ignored.
             if (hasData)
-                fragment.dataSource.refresh();
+                fragment.chartView.refresh();
         }
     }
 

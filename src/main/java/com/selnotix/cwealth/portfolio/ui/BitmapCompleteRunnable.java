@@ -22,27 +22,27 @@ class BitmapCompleteRunnable implements Runnable {
     }
 
     public void run() {
-        Logger2.c(StockDetailsActivity.TAG, (new StringBuilder("----onConvertToBitmapComplete----bitmap = ")).append(bitmap).toString());
+        Logger2.info(StockDetailsActivity.TAG, (new StringBuilder("----onConvertToBitmapComplete----bitmap = ")).append(bitmap).toString());
         // Moving-average labels are shown only for the K-line charts
-        if ((owner.activity.chartType == TrendChartView.ChartType.DAY_K || owner.activity.chartType == TrendChartView.ChartType.WEEK_K || owner.activity.chartType == TrendChartView.ChartType.MONTH_K) && mDataMALine != null) {
+        if ((owner.activity.mChartType == TrendChartView.ChartType.DAY_K || owner.activity.mChartType == TrendChartView.ChartType.WEEK_K || owner.activity.mChartType == TrendChartView.ChartType.MONTH_K) && mDataMALine != null) {
             if (mDataMALine[0] != null) {
-                owner.activity.ma5Text.setText((new StringBuilder("MA5  ")).append(mDataMALine[0]).toString());
-                owner.activity.maLineLayout.setVisibility(View.VISIBLE);
+                owner.activity.mTvStaticMa5.setText((new StringBuilder("MA5  ")).append(mDataMALine[0]).toString());
+                owner.activity.mLayoutMaLine.setVisibility(View.VISIBLE);
             }
             if (mDataMALine[1] != null) {
-                owner.activity.ma10Text.setText((new StringBuilder("MA10  ")).append(mDataMALine[1]).toString());
-                owner.activity.maLineLayout.setVisibility(View.VISIBLE);
+                owner.activity.mTvStaticMa10.setText((new StringBuilder("MA10  ")).append(mDataMALine[1]).toString());
+                owner.activity.mLayoutMaLine.setVisibility(View.VISIBLE);
             }
             if (mDataMALine[2] != null) {
-                owner.activity.ma20Text.setText((new StringBuilder("MA20  ")).append(mDataMALine[2]).toString());
-                owner.activity.maLineLayout.setVisibility(View.VISIBLE);
+                owner.activity.mTvStaticMa20.setText((new StringBuilder("MA20  ")).append(mDataMALine[2]).toString());
+                owner.activity.mLayoutMaLine.setVisibility(View.VISIBLE);
             }
         } else {
-            owner.activity.maLineLayout.setVisibility(View.GONE);
+            owner.activity.mLayoutMaLine.setVisibility(View.GONE);
         }
         // The image is set and the chart area is re-enabled whatever the chart type and whatever
         // the MA values were.
-        owner.activity.bitmapView.setImageBitmap(bitmap);
+        owner.activity.mBitmapView.setImageBitmap(bitmap);
         owner.activity.trendChartOuter.setEnabled(true);
     }
 }

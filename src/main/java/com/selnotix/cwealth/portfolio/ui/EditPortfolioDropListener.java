@@ -2,12 +2,12 @@ package com.selnotix.cwealth.portfolio.ui;
 
 import com.selnotix.cwealth.bean.portfolio.StockStareItem;
 import com.selnotix.cwealth.data.UserSettingsManager;
-import com.mobeta.android.dslv.o;
+import com.mobeta.android.dslv.DragSortListView;
 
 /**
- * Handles a row being dropped at a new place in the edit list. The drop callback is a(from, to).
+ * Handles a row being dropped at a new place in the edit list. The drop callback is drop(from, to).
  */
-class EditPortfolioDropListener implements o {
+class EditPortfolioDropListener implements DragSortListView.DropListener {
     final EditPortfolioActivity activity;
 
     EditPortfolioDropListener(EditPortfolioActivity activity) {
@@ -16,7 +16,7 @@ class EditPortfolioDropListener implements o {
     }
 
     @Override
-    public void a(int from, int to) {
+    public void drop(int from, int to) {
         // Dropping a row where it started does nothing and sends nothing.
         if (from != to) {
             StockStareItem item = (StockStareItem) activity.portfolioAdapter.getItem(from);

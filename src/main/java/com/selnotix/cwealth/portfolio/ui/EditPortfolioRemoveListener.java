@@ -3,12 +3,12 @@ package com.selnotix.cwealth.portfolio.ui;
 import com.selnotix.cwealth.bean.portfolio.StockStareItem;
 import com.selnotix.cwealth.data.UserSettingsManager;
 import com.selnotix.cwealth.util.Logger2;
-import com.mobeta.android.dslv.t;
+import com.mobeta.android.dslv.DragSortListView;
 
 /**
- * Deletes an item when the swipe menu removes it. The remove callback is a(which).
+ * Deletes an item when the swipe menu removes it. The remove callback is remove(which).
  */
-class EditPortfolioRemoveListener implements t {
+class EditPortfolioRemoveListener implements DragSortListView.RemoveListener {
     final EditPortfolioActivity activity;
 
     EditPortfolioRemoveListener(EditPortfolioActivity activity) {
@@ -17,7 +17,7 @@ class EditPortfolioRemoveListener implements t {
     }
 
     @Override
-    public void a(int which) {
+    public void remove(int which) {
         Logger2.d(activity.logTag, "tnt__ editp__ remove which = " + which);
         activity.dragListView.hideDelete();
         // The item is taken from the adapter by position before the list is refreshed.

@@ -118,7 +118,7 @@ public class FinancialDataActivity extends BaseActivity implements View.OnClickL
         Logger2.debug(tag, "requestTraderMustRead::url = " + url);
         // The same RequestFactory instance and tag serve every load. autoRefresh goes to the
         // response listener so it can tell the first load from a filter-driven reload.
-        addToRequestQueue(dataRequest.createRequest(url, FinancialDataRawResult.class, createResponseListener(autoRefresh), createErrorListener3(), tag));
+        bindRequest(dataRequest.createRequest(url, FinancialDataRawResult.class, createResponseListener(autoRefresh), createErrorListener3(), tag));
     }
 
     private ErrorListener createErrorListener3() {

@@ -29,14 +29,14 @@ class FundDetailResponseListener implements CacheAwareCallback {
       activity.updateStockInfo(result.data.name, result.data.price, result.data.updown_percent, result.data.prd_type, result.data.uniq_key);
 
       if (!fromCache) {
-          activity.setLastModified(result.data.cache_time);
+          activity.setLastUpdated(result.data.cache_time);
       }
 
       // Only a response that did not come from the cache clears the error count and updates the
       // dialog.
       if(!isFromCache) {
-        activity.errorCount = 0;
-        activity.updateDialog(activity.errorCount);
+        activity.mErrorCount = 0;
+        activity.updateRefreshState(activity.mErrorCount);
       }
 
       activity.yesClosePrice = result.data.yest_close_price;
@@ -47,21 +47,21 @@ class FundDetailResponseListener implements CacheAwareCallback {
         Logger2.debug(StockDetailsActivity.TAG, "tnt__ stockdetails__\u3000fund mStockStareItem\u3000\uff1d\u3000" + String.valueOf(activity.stareItem));
 
         activity.header.setTitle(result.data.name + "(" + result.data.code + ")");
-        activity.fundTopFragment.updateData(result.data, fromCache);
+        activity.mFundDetailTopFragment.updateDetails(result.data, fromCache);
 
         // The star button reflects data.focus. It is set only from a response that did not come
         // from the cache.
-        activity.setStarButtonStatus(result.data.focus); //加入自选股情况
+        activity.showSpecialFocus(result.data.focus); //加入自选股情况
 
-        activity.showNotices(activity.noticeShortList, result.data.notice_list);
+        activity.showNotices(activity.mNoticeShortList, result.data.notice_list);
         // Passes null as the second argument, so the intro is built from margin_trade alone.
-        activity.displayFundIntro(result.data.margin_trade, null);
+        activity.handleMarginTradeAndFundDisplay(result.data.margin_trade, null);
       } else {
-        activity.fundTopFragment.updateData(result.data, fromCache);
+        activity.mFundDetailTopFragment.updateDetails(result.data, fromCache);
 
       }
 
-      activity.refreshScrollView.onRefreshComplete(true);
+      activity.mScrollView.onPullDownRefreshComplete(true);
 
     } else {
         activity.handleError(fromCache);

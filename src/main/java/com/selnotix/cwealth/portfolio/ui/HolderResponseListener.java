@@ -18,7 +18,7 @@ class HolderResponseListener implements CacheAwareCallback {
     }
     
     public void handleResult(StockHolderRawResult rawResult, boolean isFromCache) {
-        Logger2.c(StockHolderActivity.TAG,
+        Logger2.info(StockHolderActivity.TAG,
                 "onResponse::result = " + rawResult + " isFromCache = " + isFromCache);
         if (rawResult.status == 0) {
             // A successful response with null data shows the empty view rather than the list.

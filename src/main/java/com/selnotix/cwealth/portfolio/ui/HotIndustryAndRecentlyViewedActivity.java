@@ -288,7 +288,7 @@ public class HotIndustryAndRecentlyViewedActivity extends BaseActivity implement
 			recentRequest = dataManager.createRequest(url, PlateListRaw.class, createRecentListener(autoRefresh), errorHandler, tag
 					+ "RECENT_DATA");
 			errorHandler.setRequest(recentRequest);
-			addRequest(recentRequest);
+			bindRequest(recentRequest);
 		} else {
 			showNoRecentFragment();
 		}
@@ -316,7 +316,7 @@ public class HotIndustryAndRecentlyViewedActivity extends BaseActivity implement
 		errorHandler = new HotIndustryErrorListener(this);
 		hotRequest = dataManager.createRequest(url, PlateListRaw.class, createHotListener(autoRefresh), errorHandler, tag + "HOT_DATA");
 		errorHandler.setRequest(hotRequest);
-		addRequest(hotRequest);
+		bindRequest(hotRequest);
 	}
 
 	private CacheAwareCallback<PlateListRaw> createHotListener(boolean autoRefresh) {
@@ -329,9 +329,9 @@ public class HotIndustryAndRecentlyViewedActivity extends BaseActivity implement
 		// The refresh error shows only after two or more failures. errorCount is never reset in
 		// this class.
 		if (errorCount >= 2) {
-			header.showRefreshError();
+			header.showWhiteDot();
 		} else {
-			header.hideRefreshError();
+			header.hideWhiteDot();
 		}
 	}
 	
@@ -452,7 +452,7 @@ public class HotIndustryAndRecentlyViewedActivity extends BaseActivity implement
 	}
 
 	private void startRefreshAnimation() {
-		header.getRightButton().startRefreshing();
+		header.getRightButton().startAnimation();
 	}
 	
 	public void onRecentRequestFailed() {

@@ -107,10 +107,10 @@ public class HotStockActivity extends BaseActivity implements View.OnClickListen
         for (int i = 0; i < mTabsCount; i++) {
             tabNames[i] = mData.tabs.get(i).name;
         }
-        mSwitchTabs.init(this, slideTabs, tabNames, true);
+        mSwitchTabs.initTabs(this, slideTabs, tabNames, true);
         mSwitchTabs.setTabCheckedChangeListener(new HotStockIndexListener(this));
         mTabsLayout.addView(mSwitchTabs);
-        mSwitchTabs.setCheckedTab(mCurrentIndex);
+        mSwitchTabs.selectTab(mCurrentIndex);
         // Shows the first tab at start-up; mCurrentIndex is also 0 here, so the checked tab and
         // the visible fragment agree.
         switchFragment(0);
@@ -202,7 +202,7 @@ public class HotStockActivity extends BaseActivity implements View.OnClickListen
                 startActivity(intent);
                 break;
             case R.id.right_btn:
-                header.getRightButton().startRefresh();
+                header.getRightButton().startAnimation();
                 // Refreshes only the fragment of the current tab; the cast holds because every
                 // entry is created as a RankAutoFragment.
                 if(mFragments.get(mCurrentIndex) != null){

@@ -28,14 +28,14 @@ class IndexDetailResponseListener implements CacheAwareCallback {
       activity.updateStockInfo(result.data.name, result.data.price, result.data.updown_percent, result.data.prd_type, result.data.uniq_key);
 
       if (!fromCache) {
-          activity.setLastModified(result.data.cache_time);
+          activity.setLastUpdated(result.data.cache_time);
       }
 
       // The error count resets only for a response that did not come from the cache. A cached
       // success leaves the error dialog as it was.
       if(!isFromCache) {
-        activity.errorCount = 0;
-        activity.updateDialog(activity.errorCount);
+        activity.mErrorCount = 0;
+        activity.updateRefreshState(activity.mErrorCount);
       }
 
       activity.yesClosePrice = result.data.yest_close_price;
@@ -47,18 +47,18 @@ class IndexDetailResponseListener implements CacheAwareCallback {
         Logger2.debug(StockDetailsActivity.TAG, "tnt__ stockdetails__\u3000index mStockStareItem\u3000\uff1d\u3000" + String.valueOf(activity.stareItem));
 
         activity.header.setTitle(result.data.name + "(" + result.data.code + ")");
-        activity.indexTopFragment.updateData(result.data, fromCache);
+        activity.mIndexDetailTopFragment.updateInfo(result.data, fromCache);
 
-        activity.indexBottomFragment.updateRankData(result.data.rank_data, result.data.uniq_key);
+        activity.mIndexDetailBottomFragment.updateRanks(result.data.rank_data, result.data.uniq_key);
         // The whole rank_data is logged with toString on every non-cached success, so rank_data
         // must not be null here.
         Logger2.info(StockDetailsActivity.TAG, "result.data.rank_data = " + result.data.rank_data.toString());
       } else {
-        activity.indexTopFragment.updateData(result.data, fromCache);
+        activity.mIndexDetailTopFragment.updateInfo(result.data, fromCache);
 
       }
 
-      activity.refreshScrollView.onRefreshComplete(true);
+      activity.mScrollView.onPullDownRefreshComplete(true);
 
     } else {
         activity.handleError(fromCache);

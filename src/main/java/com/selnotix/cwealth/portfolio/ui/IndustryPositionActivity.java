@@ -181,7 +181,7 @@ public class IndustryPositionActivity extends BaseActivity implements View.OnCli
         listView.setAdapter(adapter);
 
         IndustryPositionScrollListener listener = new IndustryPositionScrollListener(this);
-        horiScrollView.setScrollViewListener(listener);
+        horiScrollView.setOnScrollChangedListener(listener);
     }
 
     private void requestData() {

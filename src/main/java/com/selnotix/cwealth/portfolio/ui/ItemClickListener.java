@@ -20,7 +20,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
         // The list has a header row, so shift the position by one
         int j = i - 1;
-        Logger2.a(StockFocusListActivity.TAG, (new StringBuilder("onItemClick__position=")).append(j).append(",uniq_key=").append(((StockFocusForMarket)activity.focusList.get(j)).uniq_key).append(",name=").append(((StockFocusForMarket)activity.focusList.get(j)).name).toString());
+        Logger2.verbose(StockFocusListActivity.TAG, (new StringBuilder("onItemClick__position=")).append(j).append(",uniq_key=").append(((StockFocusForMarket)activity.focusList.get(j)).uniq_key).append(",name=").append(((StockFocusForMarket)activity.focusList.get(j)).name).toString());
         StockFocusForMarket stockfocusformarket = (StockFocusForMarket)activity.focusList.get(j);
         Intent intent = new Intent(activity.activity, TrendChartActivity.class);
         intent.putExtra("stock_key", stockfocusformarket.uniq_key);

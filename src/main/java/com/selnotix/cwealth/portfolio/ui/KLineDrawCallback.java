@@ -25,11 +25,11 @@ public class KLineDrawCallback implements IKLineDrawListener {
       // Types 0 and 3 replace the data when it is present. Type 2 ends the loading state. Type 1
       // redraws only when forceRefresh is set.
       if (type == 0 && candleData != null) {
-        activity.chartView.setData(candleData, count, totalCount);
+        activity.chartView.loadData(candleData, count, totalCount);
       } else if (type == 2) {
-        ((TrendChartPanel) activity.chartView).finishLoading();
+        ((TrendChartPanel) activity.chartView).startChart();
       } else if (type == 3 && candleData != null) {
-        activity.chartView.setData(candleData, count, totalCount);
+        activity.chartView.loadData(candleData, count, totalCount);
       } else if (type == 1 && forceRefresh) {
         activity.chartView.refresh();
       }
@@ -44,7 +44,7 @@ public class KLineDrawCallback implements IKLineDrawListener {
   public void onCandlePVDCacheEnd(KLineCandleEntity candleData, int type, int count, int totalCount) {
     // A null entity from the cache is skipped, so the existing chart data stays.
     if (candleData != null && (activity.chartView instanceof TrendChartPanel)) {
-      activity.chartView.setData(candleData, count, totalCount);
+      activity.chartView.loadData(candleData, count, totalCount);
     }
   }
 
@@ -58,7 +58,7 @@ public class KLineDrawCallback implements IKLineDrawListener {
     // Memory results merge into the shown candles with updateCandles rather than replacing them
     // with setData.
     if (candleData != null && (activity.chartView instanceof TrendChartPanel)) {
-      ((TrendChartPanel) activity.chartView).updateCandles(candleData);
+      ((TrendChartPanel) activity.chartView).updateEntity(candleData);
     }
   }
 
@@ -94,7 +94,7 @@ public class KLineDrawCallback implements IKLineDrawListener {
     // the portfolio listeners.
     activity.pageIndex++;
 
-    activity.detailKey = secondaryCode;
+    activity.mDetailKey = secondaryCode;
     // The secondaryCode value goes to setLatestTime and lastUpdateTime goes to setSecondaryCode.
     // The arguments are crossed, as written.
     TrendChartUpdater.getInstance().setLatestTime(secondaryCode);
@@ -105,12 +105,12 @@ public class KLineDrawCallback implements IKLineDrawListener {
       activity.registerPortfolioListeners();
     }
 
-    Logger2.info(StockDetailsActivity.TAG, "onMinutePVDComplete-----mLastTime = " + activity.detailKey);
+    Logger2.info(StockDetailsActivity.TAG, "onMinutePVDComplete-----mLastTime = " + activity.mDetailKey);
     if (type == 0 && minuteData != null) {
       // Empty minute data is drawn only when the quote has changed, so an unchanged empty result
       // keeps the current chart.
       if ((isPortfolioHfQuoteChanged || minuteData.getKLineArray().size() != 0)) {
-        activity.chartView.setData(minuteData, 0, 0);
+        activity.chartView.loadData(minuteData, 0, 0);
       }
     } else if (type == 2 && isPortfolioHfQuoteChanged) {
       activity.chartView.refresh();

@@ -13,11 +13,11 @@ class LoadAgainClickListener implements View.OnClickListener {
     final Request request;
 
     public void onClick(View view) {
-        Logger2.a(StockFocusListActivity.TAG, "loadAgainTextView onClick");
+        Logger2.verbose(StockFocusListActivity.TAG, "loadAgainTextView onClick");
         // The content and loading views are shown before the request is sent again.
         activity.showContent3();
         activity.showLoading3();
-        activity.sendRequest(request);
+        activity.bindRequest(request);
     }
 
     LoadAgainClickListener(StockFocusListActivity stockfocuslistactivity, Request request1) {

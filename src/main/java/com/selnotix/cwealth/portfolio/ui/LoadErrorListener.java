@@ -29,7 +29,7 @@ class LoadErrorListener implements Response.ErrorListener {
             return;
 
         case 2:
-            activity.listView.onLoadMoreFailed();
+            activity.listView.showLoadMoreError();
             break;
         }
     }

@@ -22,12 +22,12 @@ class LoadResponseListener implements CacheAwareCallback {
     }
 
     public void handleResult(StockFocusListRawResult stockfocuslistrawresult, boolean flag) {
-        Logger2.c(StockFocusListActivity.TAG, new StringBuilder("onResponse____type = ").append(requestType).append(" isFromCahce = ").append(flag).toString());
+        Logger2.info(StockFocusListActivity.TAG, new StringBuilder("onResponse____type = ").append(requestType).append(" isFromCahce = ").append(flag).toString());
         // Any non-zero status is treated as a failure and leaves the list unchanged.
         if (stockfocuslistrawresult.status == 0) {
             activity.loaded = true;//标识是否数据被加载过
             ArrayList arraylist = stockfocuslistrawresult.data;
-            Logger2.b(StockFocusListActivity.TAG,  new StringBuilder("dataList = ").append(arraylist.toString()).toString());
+            Logger2.debug(StockFocusListActivity.TAG,  new StringBuilder("dataList = ").append(arraylist.toString()).toString());
             switch (requestType) {
                 case 0:
                 case 1:
@@ -35,16 +35,16 @@ class LoadResponseListener implements CacheAwareCallback {
                     // returned count; with pageSize 20 and 7 rows returned, the offset is still
                     // 20.
                     activity.offset = activity.pageSize;
-                    Logger2.b(StockFocusListActivity.TAG,  new StringBuilder("Response DEFAULT OR REFRESH mOffset = ").append(activity.offset).toString());
+                    Logger2.debug(StockFocusListActivity.TAG,  new StringBuilder("Response DEFAULT OR REFRESH mOffset = ").append(activity.offset).toString());
                     activity.lastUpdateTime = System.currentTimeMillis();
                     activity.showLastUpdateTime(activity.lastUpdateTime);
                     // The list is cleared first so the new page replaces it rather than adding to
                     // it.
                     activity.focusList.clear();
                     activity.focusList.addAll(arraylist);
-                    Logger2.c(StockFocusListActivity.TAG, new StringBuilder("DEFAULT__REFRESH__mData______mData.size() = ").append(
+                    Logger2.info(StockFocusListActivity.TAG, new StringBuilder("DEFAULT__REFRESH__mData______mData.size() = ").append(
                     		activity.focusList.size()).toString());
-                    Logger2.b(StockFocusListActivity.TAG, new StringBuilder("DEFAULT__REFRESH__mData = ___").append(activity.focusList.size()).append("___").append(String.valueOf(activity.focusList)).toString());
+                    Logger2.debug(StockFocusListActivity.TAG, new StringBuilder("DEFAULT__REFRESH__mData = ___").append(activity.focusList.size()).append("___").append(String.valueOf(activity.focusList)).toString());
                     break;
 
                 case 2:
@@ -60,14 +60,14 @@ class LoadResponseListener implements CacheAwareCallback {
                     // The offset follows the merged list size, so any skipped duplicates are not
                     // counted twice.
                     activity.offset = activity.focusList.size();
-                    Logger2.b(StockFocusListActivity.TAG, new StringBuilder("Response LOAD_MORE mOffset = ").append(activity.offset).toString());
-                    Logger2.c(StockFocusListActivity.TAG, new StringBuilder("LOADMORE__mDatamData.size() = ").append(activity.focusList.size()).toString());
+                    Logger2.debug(StockFocusListActivity.TAG, new StringBuilder("Response LOAD_MORE mOffset = ").append(activity.offset).toString());
+                    Logger2.info(StockFocusListActivity.TAG, new StringBuilder("LOADMORE__mDatamData.size() = ").append(activity.focusList.size()).toString());
 
-                    Logger2.b(StockFocusListActivity.TAG, new StringBuilder("mDataList = ___").append(activity.focusList.size()).append("___").append(String.valueOf(activity.focusList)).toString());
+                    Logger2.debug(StockFocusListActivity.TAG, new StringBuilder("mDataList = ___").append(activity.focusList.size()).append("___").append(String.valueOf(activity.focusList)).toString());
                     break;
             }
-            Logger2.c(StockFocusListActivity.TAG, new StringBuilder("mDataList.size() = ").append(activity.focusList.size()).toString());
-            activity.adapter.setData(activity.focusList);
+            Logger2.info(StockFocusListActivity.TAG, new StringBuilder("mDataList.size() = ").append(activity.focusList.size()).toString());
+            activity.adapter.setFocusList(activity.focusList);
             switch (requestType) {
                 default:
                     break;
@@ -75,7 +75,7 @@ class LoadResponseListener implements CacheAwareCallback {
                     activity.showList();
                     // A full page (size >= pageSize) is taken to mean there may be more rows to
                     // load; a short page turns load-more off.
-                    activity.listView.setHasMore(arraylist.size() >= activity.pageSize);
+                    activity.listView.resetFooter(arraylist.size() >= activity.pageSize);
                     activity.listView.setSelection(0);
                     break;
                 case 1:
@@ -83,7 +83,7 @@ class LoadResponseListener implements CacheAwareCallback {
                     activity.listView.onRefreshComplete(arraylist.size() >= activity.pageSize, true, false);
                     break;
                 case 2:
-                    activity.listView.onLoadMoreComplete(arraylist.size() >= activity.pageSize);
+                    activity.listView.hideFooter(arraylist.size() >= activity.pageSize);
                     break;
             }
             return;
@@ -107,7 +107,7 @@ class LoadResponseListener implements CacheAwareCallback {
                     return;
 
                 case 2:
-                    activity.listView.onLoadMoreFailed();
+                    activity.listView.showLoadMoreError();
                     break;
             }
         }

@@ -1,18 +1,18 @@
 package com.selnotix.cwealth.portfolio.ui;
 
 import com.selnotix.cwealth.util.Logger2;
-import com.selnotix.cwealth.widget.OnMoreClickListener;
+import com.selnotix.cwealth.widget.OnPullDownListener;
 
 /**
  * Listener whose onPullDown callback triggers a page load of type 2, which the response handler
  * treats as load-more.
  */
-class MoreClickListener implements OnMoreClickListener {
+class MoreClickListener implements OnPullDownListener {
     final StockFocusListActivity activity;
 
     @Override
     public void onPullDown() {
-        Logger2.c(StockFocusListActivity.TAG, "onMoreClick()______");
+        Logger2.info(StockFocusListActivity.TAG, "onMoreClick()______");
         // Type 2 appends only items not already in the list.
         activity.loadPage(2);
     }

@@ -1,12 +1,12 @@
 package com.selnotix.cwealth.portfolio.ui;
 
 import com.selnotix.cwealth.widget.ActivityHeader;
-import com.selnotix.cwealth.widget.OnTabClickedListener;
+import com.selnotix.cwealth.widget.OnTabChangedListener;
 
 /**
  * Maps the three header tabs to fragment keys: calendar, newStockList and calculator.
  */
-class NewStockThreeTabSelectListener implements OnTabClickedListener {
+class NewStockThreeTabSelectListener implements OnTabChangedListener {
 
     final NewStockThreeTabActivity activity;
 
@@ -16,7 +16,7 @@ class NewStockThreeTabSelectListener implements OnTabClickedListener {
     }
 
     @Override
-    public void onTabClicked( ActivityHeader.Tab toTab ) {
+    public void onTabChanged( ActivityHeader.Tab toTab ) {
         // Other tab values leave currentTab and the fragment unchanged.
         if (toTab == ActivityHeader.Tab.TAB1) {
             activity.currentTab = "calendar";

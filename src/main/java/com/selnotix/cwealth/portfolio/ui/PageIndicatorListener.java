@@ -23,11 +23,11 @@ class PageIndicatorListener implements ViewPager.OnPageChangeListener {
   public void onPageSelected(final int index) {
     // Exactly one indicator is red at a time. The selected page gets red and the other gets white.
     if (index == 0) {
-      activity.firstIndicator.setBackgroundResource(R.drawable.red_indicator);
-      activity.secondIndicator.setBackgroundResource(R.drawable.white_indicator);
+      activity.quotationFirstIndicator.setBackgroundResource(R.drawable.red_indicator);
+      activity.quotationSecondIndicator.setBackgroundResource(R.drawable.white_indicator);
     } else if (index == 1) {
-      activity.firstIndicator.setBackgroundResource(R.drawable.white_indicator);
-      activity.secondIndicator.setBackgroundResource(R.drawable.red_indicator);
+      activity.quotationFirstIndicator.setBackgroundResource(R.drawable.white_indicator);
+      activity.quotationSecondIndicator.setBackgroundResource(R.drawable.red_indicator);
     }
   }
 

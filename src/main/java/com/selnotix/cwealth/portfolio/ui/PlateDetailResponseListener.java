@@ -30,14 +30,14 @@ class PlateDetailResponseListener implements CacheAwareCallback {
       activity.updateStockInfo(result.data.name, result.data.price, result.data.updown_percent, result.data.prd_type, result.data.uniq_key);
 
       if (!fromCache) {
-          activity.setLastModified(result.data.cache_time);
+          activity.setLastUpdated(result.data.cache_time);
       }
 
       // Only a response that did not come from the cache counts as a success that resets the error
       // count and its dialog.
       if(!isFromCache) {
-        activity.errorCount = 0;
-        activity.updateDialog(activity.errorCount);
+        activity.mErrorCount = 0;
+        activity.updateRefreshState(activity.mErrorCount);
       }
 
       activity.yesClosePrice = result.data.yest_close_price;
@@ -48,17 +48,17 @@ class PlateDetailResponseListener implements CacheAwareCallback {
       if (!fromCache) {
 
         activity.header.setTitle(result.data.name);
-        activity.plateTopFragment.updateData(result.data, fromCache);
+        activity.mPlateDetailTopFragment.updateInfo(result.data, fromCache);
 
-        activity.plateBottomFragment.updateRankData(result.data.rank_data, result.data.uniq_key);
+        activity.mPlateDetailBottomFragment.updateRanks(result.data.rank_data, result.data.uniq_key);
 
 
       } else {
-        activity.plateTopFragment.updateData(result.data, fromCache);
+        activity.mPlateDetailTopFragment.updateInfo(result.data, fromCache);
 
       }
 
-      activity.refreshScrollView.onRefreshComplete(true);
+      activity.mScrollView.onPullDownRefreshComplete(true);
 
     } else {
         // A status other than 0 is treated as an error. The status is checked before result.data

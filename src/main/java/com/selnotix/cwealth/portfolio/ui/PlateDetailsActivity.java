@@ -299,7 +299,7 @@ public class PlateDetailsActivity extends BaseActivity implements
 	}
 
 	private void stopRefresh() {
-		header.getRightButton().animateRefresh();
+		header.getRightButton().startAnimation();
 	}
 
 	private void initTitleBar() {

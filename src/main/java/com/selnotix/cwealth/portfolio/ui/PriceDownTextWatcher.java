@@ -39,7 +39,7 @@ class PriceDownTextWatcher implements TextWatcher {
 							charsequence.toString().indexOf(".") + 4);
 					activity.lowPriceEdit.setText(charsequence);
 					activity.lowPriceEdit.setSelection(charsequence.length());
-					Logger2.b(StockRemindActivity.TAG,
+					Logger2.debug(StockRemindActivity.TAG,
 							(new StringBuilder(
 									"TextWatcher onTextChanged mETPriceDown 两位小数 case after s = "))
 									.append(charsequence.toString()).toString());
@@ -50,7 +50,7 @@ class PriceDownTextWatcher implements TextWatcher {
 						charsequence.toString().indexOf(".") + 3);
 				activity.lowPriceEdit.setText(charsequence);
 				activity.lowPriceEdit.setSelection(charsequence.length());
-				Logger2.b(StockRemindActivity.TAG,
+				Logger2.debug(StockRemindActivity.TAG,
 						(new StringBuilder(
 								"TextWatcher onTextChanged mETPriceDown 两位小数 case after s = "))
 								.append(charsequence.toString()).toString());
@@ -65,7 +65,7 @@ class PriceDownTextWatcher implements TextWatcher {
 					charsequence.toString().indexOf("."));
 			activity.lowPriceEdit.setText(charsequence);
 			activity.lowPriceEdit.setSelection(charsequence.length());
-			Logger2.b(StockRemindActivity.TAG,
+			Logger2.debug(StockRemindActivity.TAG,
 					(new StringBuilder(
 							"TextWatcher onTextChanged mETPriceDown .. case s = "))
 							.append(charsequence.toString()).toString());
@@ -76,7 +76,7 @@ class PriceDownTextWatcher implements TextWatcher {
 					.toString();
 			activity.lowPriceEdit.setText(charsequence);
 			activity.lowPriceEdit.setSelection(2);
-			Logger2.b(StockRemindActivity.TAG,
+			Logger2.debug(StockRemindActivity.TAG,
 					(new StringBuilder(
 							"TextWatcher onTextChanged mETPriceDown . 开头 case s = "))
 							.append(charsequence.toString()).toString());
@@ -87,7 +87,7 @@ class PriceDownTextWatcher implements TextWatcher {
 				&& !charsequence.toString().substring(1, 2).equals(".")) {
 			activity.lowPriceEdit.setText(charsequence.subSequence(0, 1));
 			activity.lowPriceEdit.setSelection(1);
-			Logger2.b(StockRemindActivity.TAG,
+			Logger2.debug(StockRemindActivity.TAG,
 					(new StringBuilder(
 							"TextWatcher onTextChanged mETPriceDown 0开头 case s = "))
 							.append(charsequence.toString()).toString());
@@ -110,7 +110,7 @@ class PriceDownTextWatcher implements TextWatcher {
 						.substring(0, -1 + activity.lowPriceInput
 								.length());
 			}
-			Logger2.b(StockRemindActivity.TAG,
+			Logger2.debug(StockRemindActivity.TAG,
 					(new StringBuilder(
 							"TextWatcher afterTextChanged mETPriceDown = "))
 							.append(activity.lowPriceInput).toString());

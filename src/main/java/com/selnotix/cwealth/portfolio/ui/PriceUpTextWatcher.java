@@ -40,7 +40,7 @@ class PriceUpTextWatcher implements TextWatcher {
 							charsequence.toString().indexOf(".") + 4);
 					activity.highPriceEdit.setText(charsequence);
 					activity.highPriceEdit.setSelection(charsequence.length());
-					Logger2.b(StockRemindActivity.TAG,
+					Logger2.debug(StockRemindActivity.TAG,
 							(new StringBuilder(
 									"TextWatcher onTextChanged mETPriceUp 两位小数 case after s = "))
 									.append(charsequence.toString()).toString());
@@ -51,7 +51,7 @@ class PriceUpTextWatcher implements TextWatcher {
 						charsequence.toString().indexOf(".") + 3);
 				activity.highPriceEdit.setText(charsequence);
 				activity.highPriceEdit.setSelection(charsequence.length());
-				Logger2.b(StockRemindActivity.TAG,
+				Logger2.debug(StockRemindActivity.TAG,
 						(new StringBuilder(
 								"TextWatcher onTextChanged mETPriceUp 两位小数 case after s = "))
 								.append(charsequence.toString()).toString());
@@ -66,7 +66,7 @@ class PriceUpTextWatcher implements TextWatcher {
 					charsequence.toString().indexOf("."));
 			activity.highPriceEdit.setText(charsequence);
 			activity.highPriceEdit.setSelection(charsequence.length());
-			Logger2.b(StockRemindActivity.TAG,
+			Logger2.debug(StockRemindActivity.TAG,
 					(new StringBuilder(
 							"TextWatcher onTextChanged mETPriceUp .. case s = "))
 							.append(charsequence.toString()).toString());
@@ -77,7 +77,7 @@ class PriceUpTextWatcher implements TextWatcher {
 					.toString();
 			activity.highPriceEdit.setText(charsequence);
 			activity.highPriceEdit.setSelection(2);
-			Logger2.b(StockRemindActivity.TAG,
+			Logger2.debug(StockRemindActivity.TAG,
 					(new StringBuilder(
 							"TextWatcher onTextChanged mETPriceUp . 开头 case s = "))
 							.append(charsequence.toString()).toString());
@@ -88,7 +88,7 @@ class PriceUpTextWatcher implements TextWatcher {
 				&& !charsequence.toString().substring(1, 2).equals(".")) {
 			activity.highPriceEdit.setText(charsequence.subSequence(0, 1));
 			activity.highPriceEdit.setSelection(1);
-			Logger2.b(StockRemindActivity.TAG,
+			Logger2.debug(StockRemindActivity.TAG,
 					(new StringBuilder(
 							"TextWatcher onTextChanged mETPriceUp 0开头 case s = "))
 							.append(charsequence.toString()).toString());
@@ -97,7 +97,7 @@ class PriceUpTextWatcher implements TextWatcher {
 				// The encoded value is used only for logging here.
 				charsequence = URLEncoder.encode(
 						charsequence.toString(), "UTF-8");
-				Logger2.b(StockRemindActivity.TAG,
+				Logger2.debug(StockRemindActivity.TAG,
 						(new StringBuilder(
 								"TextWatcher onTextChanged tempBefore = "))
 								.append(charsequence).append(
@@ -114,7 +114,7 @@ class PriceUpTextWatcher implements TextWatcher {
 		try {
 			charsequence = URLEncoder.encode(
 					charsequence.toString(), "UTF-8");
-			Logger2.b(StockRemindActivity.TAG,
+			Logger2.debug(StockRemindActivity.TAG,
 					(new StringBuilder(
 							"TextWatcher beforeTextChanged tempBefore = "))
 							.append(charsequence).append(
@@ -138,7 +138,7 @@ class PriceUpTextWatcher implements TextWatcher {
 						.substring(0, -1 + activity.highPriceInput
 								.length());
 			}
-			Logger2.b(StockRemindActivity.TAG,
+			Logger2.debug(StockRemindActivity.TAG,
 					(new StringBuilder(
 							"TextWatcher afterTextChanged mETPriceUp = "))
 							.append(activity.highPriceInput).toString());

@@ -177,7 +177,7 @@ public class RankDetailsActivity extends BaseActivity implements View.OnClickLis
 		Logger2.info(logTag, "onPause()");
 		TrendChartUpdater.getInstance().stopFiveSecUpdate();
 		TrendChartUpdater.getInstance().stopTwoMinUpdate();
-		networkMonitor.stop();
+		networkMonitor.unregister();
 		super.onPause();
 	}
 
@@ -189,8 +189,8 @@ public class RankDetailsActivity extends BaseActivity implements View.OnClickLis
 
 	private void initConnectionMonitor() {
 		networkMonitor = new NetworkMonitor(this);
-		networkMonitor.setStateListener(new RankActivityStateListener(this));
-		networkMonitor.start();
+		networkMonitor.setListener(new RankActivityStateListener(this));
+		networkMonitor.register();
 	}
 
 	private void initListView() {
@@ -271,11 +271,11 @@ public class RankDetailsActivity extends BaseActivity implements View.OnClickLis
 	private void readIntentExtras() {
 		Intent intent = getIntent();
 		if (intent == null) {
-			SystemUtils.handleInvalidIntent(this);
+			SystemUtils.restartMainActivity(this);
 		} else {
 			Bundle bundle = intent.getExtras();
 			if (bundle == null) {
-				SystemUtils.handleInvalidIntent(this);
+				SystemUtils.restartMainActivity(this);
 			} else {
 				// The same "rank_id" key is read both as an int and as a String; only the one
 				// matching the stored type yields a value other than its default.
@@ -613,12 +613,12 @@ public class RankDetailsActivity extends BaseActivity implements View.OnClickLis
 	final void updateFooter() {
 		if (loadedGroupCount >= 2) {
 			if (!footerShown) {
-				header.showNotice();
+				header.showWhiteDot();
 				footerShown  = true;
 			}
 		} else {
 			if (footerShown) {
-				header.hideNotice();
+				header.hideWhiteDot();
 				footerShown = false;
 			}
 		}
@@ -707,7 +707,7 @@ public class RankDetailsActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	private void startRefreshAnimation() {
-		header.getRightButton().startLoading();
+		header.getRightButton().startAnimation();
 	}
 
 	private void initTitleBar() {
@@ -832,7 +832,7 @@ public class RankDetailsActivity extends BaseActivity implements View.OnClickLis
 
 		 List mSortList = null;
 		 try {
-		 mSortList = (List) ListUtils.deepCopy(stocks);
+		 mSortList = (List) ListUtils.deepCopyList(stocks);
 		 } catch (ClassNotFoundException e1) {
 			 Logger2.error(logTag, "error_________________________ClassNotFoundException");
 		 e1.printStackTrace();
@@ -878,7 +878,7 @@ public class RankDetailsActivity extends BaseActivity implements View.OnClickLis
 				+ "mRankType = " + rankType);
 		List mSortList = null;
 		try {
-			mSortList = (List) ListUtils.deepCopy(stocks);
+			mSortList = (List) ListUtils.deepCopyList(stocks);
 		} catch (ClassNotFoundException e1) {
 			Logger2.error(logTag	, "error_________________________ClassNotFoundException");
 			e1.printStackTrace();

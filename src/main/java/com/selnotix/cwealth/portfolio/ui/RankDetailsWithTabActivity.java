@@ -253,7 +253,7 @@ public class RankDetailsWithTabActivity extends BaseActivity implements
 	}
 
 	private void stopRefresh() {
-		header.getRightButton().animateRefresh();
+		header.getRightButton().startAnimation();
 	}
 
 	private void initTitleBar() {

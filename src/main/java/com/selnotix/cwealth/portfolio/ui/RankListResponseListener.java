@@ -65,13 +65,13 @@ class RankListResponseListener implements CacheAwareCallback<RankRawResultForNew
                     }
                     // The adapter receives only the newly fetched list here, not the merged stocks
                     // list.
-                    activity.adapter.setData(((List) (list)), true, 4);
+                    activity.adapter.refreshData3(((List) (list)), true, 4);
                 } else {
                     Logger2.info(RankDetailsActivity.logTag, "tnt__ refreshData() ___ SCROLL_REFRESH  ");
 
                     Logger2.debug(RankDetailsActivity.logTag, (new StringBuilder()).append("tnt__ refreshData()  __ list.size 处理之后  = ").append(list.size()).toString() );
                     Logger2.debug(RankDetailsActivity.logTag, (new StringBuilder()).append("tnt__ refreshData()  __ mData.size 处理之后  = ").append(activity.stocks.size()).toString() );
-                    activity.adapter.setData(((List) (list)), true, 3);
+                    activity.adapter.refreshData3(((List) (list)), true, 3);
                 }
             } else {
                 // Load-more sorts the list a second time and appends it without any duplicate
@@ -79,7 +79,7 @@ class RankListResponseListener implements CacheAwareCallback<RankRawResultForNew
                 activity.stocks.addAll(activity.sortStocks(list));
                 Logger2.verbose(RankDetailsActivity.logTag, "MoreRequestLisener__ LoadMore__   ");
                 Logger2.info(RankDetailsActivity.logTag, "tnt__ refreshData() ___ LOAD_MORE");
-                activity.adapter.setData(activity.stocks, false, 2);
+                activity.adapter.refreshData3(activity.stocks, false, 2);
             }
             // Only true for load-more (type 2); the first two tests are redundant once requestType
             // equals 2.
@@ -90,7 +90,7 @@ class RankListResponseListener implements CacheAwareCallback<RankRawResultForNew
                 if (sourceList.size() >= 100) {
                     isend = true;
                 }
-                activity.listView.onLoadMoreComplete(isend);
+                activity.listView.hideFooter(isend);
             }
         } else {
             RankDetailsActivity.handleRequestFailure(activity, requestType);

@@ -18,7 +18,7 @@ class RankListUpdateRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.adapter.setData(list, false, 5);
+        activity.adapter.refreshData3(list, false, 5);
         activity.stocks = list;
     }
 }

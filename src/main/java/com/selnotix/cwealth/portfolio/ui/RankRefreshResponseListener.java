@@ -56,17 +56,17 @@ class RankRefreshResponseListener implements CacheAwareCallback<RankRawResultFor
                     if (!isCache) {
                         Logger2.info(RankDetailsActivity.logTag, (new StringBuilder()).append("tnt__ refreshData() ___ DEFAULT").toString() );
                         if (requestType == 0) {
-                            rankdetailsactivity.adapter.setData(activity.stocks, false, 0);
+                            rankdetailsactivity.adapter.refreshData3(activity.stocks, false, 0);
                         } else {
-                            rankdetailsactivity.adapter.setData(activity.stocks, false, 1);
+                            rankdetailsactivity.adapter.refreshData3(activity.stocks, false, 1);
                         }
                     }
                 } else if (requestType == 0) {
                     RankDetailsActivity rankdetailsactivity1 = this.activity;
-                    rankdetailsactivity1.adapter.setData(activity.stocks, false, 0);
+                    rankdetailsactivity1.adapter.refreshData3(activity.stocks, false, 0);
                 } else {
                     RankDetailsActivity rankdetailsactivity2 = this.activity;
-                    rankdetailsactivity2.adapter.setData(activity.stocks, false, 1);
+                    rankdetailsactivity2.adapter.refreshData3(activity.stocks, false, 1);
                 }
             }
             else {
@@ -77,7 +77,7 @@ class RankRefreshResponseListener implements CacheAwareCallback<RankRawResultFor
                     Logger2.debug(RankDetailsActivity.logTag, (new StringBuilder()).append("DEFAULT").toString() );
                     // Load-more is turned on only when the board has more than 100 keys; 100 or
                     // fewer show everything at once.
-                    activity.listView.setLoadMoreEnabled(activity.allKeys.size() > 100);
+                    activity.listView.resetFooter(activity.allKeys.size() > 100);
                     break;
                 case 1: // '\001'
                     if (NetUtils.isNetworkAvailable() && !isCache) {

@@ -18,9 +18,9 @@ class RankSMETabListener implements RefreshStateCallback {
     public void setRefreshing(boolean flag) {
         if (flag) {
             Logger2.verbose(RankDetailsWithTabActivity.TAG, (new StringBuilder()).append("tnt__　wh__ mRankSMEFragment").toString() );
-            activity.header.showRefreshing();
+            activity.header.showWhiteDot();
         } else {
-            activity.header.hideRefreshing();
+            activity.header.hideWhiteDot();
         }
     }
 }

@@ -68,15 +68,15 @@ class RankScrollListener implements OnListScrollListener {
                 }
                 // Scrolling is cleared only after the range check, so the adapter stays in
                 // scrolling mode while a request is being issued.
-                activity.adapter.setScrolling(false);
+                activity.adapter.setListScrolling(false);
                 break;
             case 1:
                 Logger2.debug(RankDetailsActivity.logTag, (new StringBuilder()).append("onMyScrollStateChanged__ TOUCH_SCROLL").toString() );
-                activity.adapter.setScrolling(true);
+                activity.adapter.setListScrolling(true);
                 break;
             case 2:
                 Logger2.debug(RankDetailsActivity.logTag, (new StringBuilder()).append("onMyScrollStateChanged__ FLING").toString() );
-                activity.adapter.setScrolling(true);
+                activity.adapter.setListScrolling(true);
                 break;
             default:
                 break;

@@ -24,7 +24,7 @@ class ScrollViewRefreshListener implements RefreshListener<ScrollView> {
   @Override
   public void onPullUpToRefresh(final PullRefreshView<ScrollView> refreshView) {
     // Cleared before reloading so the reload is not treated as still pending from a tab switch.
-    activity.refreshPending = false;
-    activity.initData(false);
+    activity.mRefreshPending = false;
+    activity.requestStockDetails(false);
   }
 }

@@ -79,11 +79,11 @@ public class StockDetailsActivity extends BaseActivity implements View.OnClickLi
 
 	static final String TAG = StockDetailsActivity.class.getSimpleName();
 
-	static int sDefaultValue = 100;
+	static int maxCount = 100;
 
 	String mUniqKey;
 
-	String mExchangeCode;
+	String exchangeCode;
 
 	String mDetailKey;
 
@@ -223,7 +223,7 @@ public class StockDetailsActivity extends BaseActivity implements View.OnClickLi
 
 	FrameLayout trendChartOuter;
 
-	LinearLayout mChart;
+	LinearLayout chartLayout;
 
 	ImageView mBitmapView;
 
@@ -234,17 +234,17 @@ public class StockDetailsActivity extends BaseActivity implements View.OnClickLi
 	/**
 	 * K线数据
 	 */
-	KLinePVDMgr mKlineData;
+	KLinePVDMgr kLinePvdMgr;
 
-	ChartDataSource mChartView;
+	ChartDataSource chartView;
 
 	TrendChartCallback mChartListener = new TrendChartCallback(this);
 
 	KLineConfig.StockExchangeType mStockExchangeType;
 
-	boolean mInited = false;
+	boolean initialized = false;
 
-	Handler mHandler;
+	Handler handler;
 
 	private long mStartTime = 0;
 
@@ -354,7 +354,7 @@ public class StockDetailsActivity extends BaseActivity implements View.OnClickLi
 				.findViewById(R.id.LayoutTrendChartOuter);
 		trendChartOuter.setOnClickListener(this);
 
-		mChart = (LinearLayout)stockDetailsQuotationAndPlateInfoLayout.findViewById(R.id.ll_chart_layout);
+		chartLayout = (LinearLayout)stockDetailsQuotationAndPlateInfoLayout.findViewById(R.id.ll_chart_layout);
 
 		mBitmapView = (ImageView) stockDetailsQuotationAndPlateInfoLayout.findViewById(R.id.iv_bitmap);
 
@@ -465,7 +465,7 @@ public class StockDetailsActivity extends BaseActivity implements View.OnClickLi
 
 
 	private void initRefreshScrollView() {
-		mScrollView.setOnRefreshListener(new PullRefreshListener(this));
+		mScrollView.setOnRefreshListener(new ScrollViewRefreshListener(this));
 	}
 
 	private void initQuotationViews() {
@@ -480,7 +480,7 @@ public class StockDetailsActivity extends BaseActivity implements View.OnClickLi
 			quotationViewPager = (ViewPager) stockDetailsQuotationAndPlateInfoLayout.findViewById(R.id.vp_stock_base_info);
 			quotationFirstIndicator = (ImageView) stockDetailsQuotationAndPlateInfoLayout.findViewById(R.id.iv_first_indicator);
 			quotationSecondIndicator = (ImageView) stockDetailsQuotationAndPlateInfoLayout.findViewById(R.id.iv_second_indicator);
-			quotationViewPager.setOnPageChangeListener(new QuotationPageChangeListener(this));
+			quotationViewPager.setOnPageChangeListener(new PageIndicatorListener(this));
 		}else if(derivativeType == 4){
 			
 		}
@@ -524,7 +524,7 @@ public class StockDetailsActivity extends BaseActivity implements View.OnClickLi
 			return;
 		}
 		mUniqKey = b.getString("uniq_key");
-		mExchangeCode = "sh";
+		exchangeCode = "sh";
 		mChartType = TrendChartView.ChartType.MINUTES;
 		derivativeType = intent.getIntExtra("DerivativeType", 0);
 		family = intent.getStringExtra("family_for_details");
@@ -532,15 +532,15 @@ public class StockDetailsActivity extends BaseActivity implements View.OnClickLi
 		stockName = intent.getStringExtra("name_for_details");
 		statusType = intent.getIntExtra("StatusType",
 				0);
-		mHandler = new Handler();
+		handler = new Handler();
 		mStartTime = System.currentTimeMillis();
-		// Only mUniqKey can be null here, because mExchangeCode was just assigned.
-		if (mUniqKey == null || mExchangeCode == null) {
+		// Only mUniqKey can be null here, because exchangeCode was just assigned.
+		if (mUniqKey == null || exchangeCode == null) {
 			Logger2.info(TAG, "param is null");
 			finish();
 			return;
 		}
-		mStockExchangeType = KLineConfig.parseExchangeType(mExchangeCode);
+		mStockExchangeType = KLineConfig.parseExchangeType(exchangeCode);
 		plateType = (PlateDetailsActivity.Type)b.getSerializable("type");
 		rankType = b.getString("rank_type");
 		indexKey = b.getString("index_key");
@@ -603,57 +603,57 @@ public class StockDetailsActivity extends BaseActivity implements View.OnClickLi
 		Logger2.info(TAG, "----initTrendChart mBitmapView.setImageDrawable----");
 		trendChartOuter.setEnabled(false);
 
-		mKlineData = new KLinePVDMgr(new KLineDrawCallback(this));
-		Logger2.info(TAG, "initTrendChart::mChart = " + mChart + " mChartType = "
+		kLinePvdMgr = new KLinePVDMgr(new KLineDrawCallback(this));
+		Logger2.info(TAG, "initTrendChart::mChart = " + chartLayout + " mChartType = "
 						+ mChartType + " mStockExchangeType = "
 						+ mStockExchangeType + " mDerivativeType = "
 						+ derivativeType);
 		switch (mChartType) {
 			case MINUTES:
-				mChartView = new MinuteChartPanel(
-						getApplicationContext(), mChart, mChartType,
+				chartView = new MinuteChartPanel(
+						getApplicationContext(), chartLayout, mChartType,
 						mStockExchangeType, derivativeType, mChartListener, false,
 						true);
 				break;
 			case FIVEDAYS:
-				mChartView = new MinuteChartPanel(
-						getApplicationContext(), mChart, mChartType,
+				chartView = new MinuteChartPanel(
+						getApplicationContext(), chartLayout, mChartType,
 						mStockExchangeType, derivativeType, mChartListener, false,
 						true);
 				break;
 			case THREEMONTH:
-				mChartView = new TrendChartPanel(
-						getApplicationContext(), mChart, mChartType,
+				chartView = new TrendChartPanel(
+						getApplicationContext(), chartLayout, mChartType,
 						mStockExchangeType, mChartListener, derivativeType,
 						false, true);
 				break;
 			case DAY_K:
-				mChartView = new TrendChartPanel(
-						getApplicationContext(), mChart, mChartType,
+				chartView = new TrendChartPanel(
+						getApplicationContext(), chartLayout, mChartType,
 						mStockExchangeType, mChartListener, derivativeType, false,
 						true);
 				break;
 			case WEEK_K:
-				mChartView = new TrendChartPanel(
-						getApplicationContext(), mChart, mChartType,
+				chartView = new TrendChartPanel(
+						getApplicationContext(), chartLayout, mChartType,
 						mStockExchangeType, mChartListener, derivativeType,
 						false, true);
 				break;
 			case MONTH_K:
-				mChartView = new TrendChartPanel(
-						getApplicationContext(), mChart, mChartType,
+				chartView = new TrendChartPanel(
+						getApplicationContext(), chartLayout, mChartType,
 						mStockExchangeType, mChartListener, derivativeType,
 						false, true);
 				break;
 			case ONEMONTH:
-				mChartView = new TrendChartPanel(
-						getApplicationContext(), mChart, mChartType,
+				chartView = new TrendChartPanel(
+						getApplicationContext(), chartLayout, mChartType,
 						mStockExchangeType, mChartListener, derivativeType, false,
 						true);
 				break;
 			case SIXMONTH:
-				mChartView = new TrendChartPanel(
-						getApplicationContext(), mChart, mChartType,
+				chartView = new TrendChartPanel(
+						getApplicationContext(), chartLayout, mChartType,
 						mStockExchangeType, mChartListener, derivativeType, false,
 						true);
 				break;
@@ -662,7 +662,7 @@ public class StockDetailsActivity extends BaseActivity implements View.OnClickLi
 		}
 		// The slide tabs must exist by this point, so initSlideTabs has to run before this method
 		// in onCreate.
-		mChartView.clear();
+		chartView.clear();
 		mSlideTabs.selectTab(chartTypeToIndex(mChartType));
 	}
 
@@ -686,17 +686,17 @@ public class StockDetailsActivity extends BaseActivity implements View.OnClickLi
 	 * Any pending tab refresh is removed before posting, so fast tab switches run only the last
 	 * one. Posting with zero delay lets the current click finish first.
 	 */
-	private void selectTab(int index) {
+	void selectTab(int index) {
 		currentTabIndex = index;
-		mHandler.removeCallbacks(mRefreshRunnable);
-		mRefreshRunnable.setTab(index);
-		mHandler.postDelayed(mRefreshRunnable, 0);
+		handler.removeCallbacks(mRefreshRunnable);
+		mRefreshRunnable.setProgress(index);
+		handler.postDelayed(mRefreshRunnable, 0);
 	}
 
 	/**
 	 * 请求股票详情数据
 	 */
-	private void requestStockDetails(boolean isAutoRefresh) {
+	void requestStockDetails(boolean isAutoRefresh) {
 		autoRefreshing = isAutoRefresh;
 		if (autoRefreshing) {
 			startRefreshAnimation();
@@ -762,7 +762,7 @@ public class StockDetailsActivity extends BaseActivity implements View.OnClickLi
 	/**
 	 * The header loading layout may be null, so the label is set only when it exists.
 	 */
-	private void setLastUpdated(String lastUpdated) {
+	void setLastUpdated(String lastUpdated) {
 		if (mScrollView.getHeaderLoadingLayout() != null) {
 			mScrollView.getHeaderLoadingLayout()
 					.setLastUpdatedLabel(lastUpdated);
@@ -832,11 +832,11 @@ public class StockDetailsActivity extends BaseActivity implements View.OnClickLi
 	 * Shows the badge from the second error on. A single error hides it, so one failed background
 	 * poll does not alarm the user.
 	 */
-	private void updateRefreshState(int count) {
+	void updateRefreshState(int count) {
 		if (count >= 2)
-			header.showBadge();
+			header.showWhiteDot();
 		else
-			header.hideBadge();
+			header.hideWhiteDot();
 	}
 
 	private CacheAwareCallback<StockDetailsRaw> stockDetailsCallback(boolean fromCache) {
@@ -950,13 +950,13 @@ public class StockDetailsActivity extends BaseActivity implements View.OnClickLi
 			toast.show();
 		}
 		onLoadFinished();
-		mScrollView.setRefreshing(false);
+		mScrollView.onPullDownRefreshComplete(false);
 	}
 
 	/**
 	 * An empty or null list leaves the section hidden, and the adapter is not replaced.
 	 */
-	private void showSpecialFocus(final List<StockSpecialFocus> specialFocus) {
+	void showSpecialFocus(final List<StockSpecialFocus> specialFocus) {
 		if (specialFocus != null && specialFocus.size() != 0) {
 			specialFocusLayout.setVisibility(View.VISIBLE);
 			specialFocusAdapter = new SpecialFocusAdapter(this,
@@ -968,7 +968,7 @@ public class StockDetailsActivity extends BaseActivity implements View.OnClickLi
 	}
 
 
-	private void showNews(NewsShortList newsShortList,List<News> newsList) {
+	void showNews(NewsShortList newsShortList,List<News> newsList) {
 
 		newsShortList.bindNews(this,mUniqKey,newsShortList,newsList);
 	}
@@ -981,7 +981,7 @@ public class StockDetailsActivity extends BaseActivity implements View.OnClickLi
 	 * For stocks, the margin tab is shown when bdzh is non-null, and otherwise the fund text is
 	 * shown alone.
 	 */
-	private void handleMarginTradeAndFundDisplay(String bdzh,String jjzg) {
+	void handleMarginTradeAndFundDisplay(String bdzh,String jjzg) {
 		if (derivativeType == 3){
 			if (bdzh != null){
 				marginTradeAndFundLayout.setVisibility(View.VISIBLE);
@@ -1061,7 +1061,7 @@ public class StockDetailsActivity extends BaseActivity implements View.OnClickLi
 	 * price margin is cleared. When trading is normal, a zero or positive change is drawn in the
 	 * up color and a negative change in the down color.
 	 */
-	private void displayStockDetails(StockDetails details) {
+	void displayStockDetails(StockDetails details) {
 		header.setTitle(details.name + "(" + details.code + ")");
 		if (details.status != 0.0f) {
 			indicatorImage.setVisibility(View.GONE);
@@ -1103,7 +1103,7 @@ public class StockDetailsActivity extends BaseActivity implements View.OnClickLi
 			quotationAdapter = new StockDetailInfoFragmentPagerAdapter(StockDetailsActivity.this, getSupportFragmentManager(), details);
 			quotationViewPager.setAdapter(quotationAdapter);
 		}else{
-			quotationAdapter.setDetails(details);
+			quotationAdapter.refreshData(details);
 		}
 	}
 
@@ -1255,6 +1255,31 @@ public class StockDetailsActivity extends BaseActivity implements View.OnClickLi
 		default:
 			break;
 		}
+	}
+
+	/**
+	 * The margin-trading chart of this stock, as the market's margin list opens it.
+	 */
+	final void openMarginTrade() {
+		Intent intent = new Intent(this, TrendChartActivity.class);
+		intent.putExtra("stock_key", mUniqKey);
+		intent.putExtra("stock_name", stockName);
+		intent.putExtra("stock_code", code);
+		intent.putExtra("ChartType", TrendChartView.ChartType.MARGIN_STOCK);
+		intent.putExtra("family_for_details", family);
+		intent.putExtra("DerivativeType", derivativeType);
+		startActivity(intent);
+	}
+
+	/**
+	 * The money-flow page of this stock.
+	 */
+	final void openCashFlow() {
+		Intent intent = new Intent(this, CashFlowDetailsActivity.class);
+		intent.putExtra("name", stockName);
+		intent.putExtra("code", code);
+		intent.putExtra("uniq_key", mUniqKey);
+		startActivity(intent);
 	}
 
 	/**

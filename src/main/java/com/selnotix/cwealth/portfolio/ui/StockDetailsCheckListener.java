@@ -16,7 +16,7 @@ class StockDetailsCheckListener implements OnSlideTabCheckedListener {
   @Override
   public void onTabChecked(final int checkedId) {
     Logger2.info(StockDetailsActivity.TAG, "onCheckedChanged::checkedId = " + checkedId);
-    activity.refreshPending = true;
-    activity.setSlideTabs(checkedId);
+    activity.mRefreshPending = true;
+    activity.selectTab(checkedId);
   }
 }

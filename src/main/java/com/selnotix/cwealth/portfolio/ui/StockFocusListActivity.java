@@ -141,7 +141,7 @@ public class StockFocusListActivity extends BaseActivity
 	}
 
 	// action 2 loads the next page from the current offset, any other value starts at 0
-	private void loadPage(int action) {
+	void loadPage(int action) {
 		Map<String, String> params = new HashMap<String, String>();
 		// Only action 2 continues from offset; offset itself is advanced by the response listener,
 		// not here.

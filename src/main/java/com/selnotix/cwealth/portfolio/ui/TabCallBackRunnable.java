@@ -24,31 +24,31 @@ class TabCallBackRunnable extends ProgressRunnable{
           // Minute charts reset initialized. Candle charts keep it.
           activity.initialized = false;
           activity.chartLayout.removeAllViews();
-          activity.chartType = TrendChartView.ChartType.MINUTES;
+          activity.mChartType = TrendChartView.ChartType.MINUTES;
           // The old chart is stopped before it is replaced, so it stops working before the new
           // panel takes the layout.
           activity.chartView.stop();
           // The minute panel takes derivativeType before chartListener. The trend panel takes them
           // in the opposite order.
-          activity.chartView = new MinuteChartPanel(activity.getApplicationContext(), activity.chartLayout, activity.chartType,
-              activity.exchangeType, activity.derivativeType, activity.chartListener, false, true);
+          activity.chartView = new MinuteChartPanel(activity.getApplicationContext(), activity.chartLayout, activity.mChartType,
+              activity.mStockExchangeType, activity.derivativeType, activity.mChartListener, false, true);
           activity.chartView.clear();
           break;
         case 1:
           activity.initialized = false;
           activity.chartLayout.removeAllViews();
-          activity.chartType = TrendChartView.ChartType.FIVEDAYS;
+          activity.mChartType = TrendChartView.ChartType.FIVEDAYS;
           activity.chartView.stop();
-          activity.chartView = new MinuteChartPanel(activity.getApplicationContext(), activity.chartLayout, activity.chartType,
-              activity.exchangeType, activity.derivativeType, activity.chartListener, false, true);
+          activity.chartView = new MinuteChartPanel(activity.getApplicationContext(), activity.chartLayout, activity.mChartType,
+              activity.mStockExchangeType, activity.derivativeType, activity.mChartListener, false, true);
           activity.chartView.clear();
           break;
         case 2:
           activity.chartLayout.removeAllViews();
-          activity.chartType = TrendChartView.ChartType.THREEMONTH;
+          activity.mChartType = TrendChartView.ChartType.THREEMONTH;
           activity.chartView.stop();
-          activity.chartView = new TrendChartPanel(activity.getApplicationContext(), activity.chartLayout, activity.chartType,
-              activity.exchangeType, activity.chartListener, activity.derivativeType, false, true);
+          activity.chartView = new TrendChartPanel(activity.getApplicationContext(), activity.chartLayout, activity.mChartType,
+              activity.mStockExchangeType, activity.mChartListener, activity.derivativeType, false, true);
           activity.chartView.clear();
           // Candle charts cancel live updates. Minute charts leave them running for live minute
           // data.
@@ -56,19 +56,19 @@ class TabCallBackRunnable extends ProgressRunnable{
           break;
         case 3:
           activity.chartLayout.removeAllViews();
-          activity.chartType = TrendChartView.ChartType.DAY_K;
+          activity.mChartType = TrendChartView.ChartType.DAY_K;
           activity.chartView.stop();
-          activity.chartView = new TrendChartPanel(activity.getApplicationContext(), activity.chartLayout, activity.chartType,
-              activity.exchangeType, activity.chartListener, activity.derivativeType, false, true);
+          activity.chartView = new TrendChartPanel(activity.getApplicationContext(), activity.chartLayout, activity.mChartType,
+              activity.mStockExchangeType, activity.mChartListener, activity.derivativeType, false, true);
           activity.chartView.clear();
           TrendChartUpdater.getInstance().cancelLiveUpdate();
           break;
         case 4:
           activity.chartLayout.removeAllViews();
-          activity.chartType = TrendChartView.ChartType.WEEK_K;
+          activity.mChartType = TrendChartView.ChartType.WEEK_K;
           activity.chartView.stop();
-          activity.chartView = new TrendChartPanel(activity.getApplicationContext(), activity.chartLayout, activity.chartType,
-              activity.exchangeType, activity.chartListener, activity.derivativeType, false, true);
+          activity.chartView = new TrendChartPanel(activity.getApplicationContext(), activity.chartLayout, activity.mChartType,
+              activity.mStockExchangeType, activity.mChartListener, activity.derivativeType, false, true);
           activity.chartView.clear();
 
           TrendChartUpdater.getInstance().cancelLiveUpdate();
@@ -76,10 +76,10 @@ class TabCallBackRunnable extends ProgressRunnable{
           break;
         case 5:
           activity.chartLayout.removeAllViews();
-          activity.chartType = TrendChartView.ChartType.MONTH_K;
+          activity.mChartType = TrendChartView.ChartType.MONTH_K;
           activity.chartView.stop();
-          activity.chartView = new TrendChartPanel(activity.getApplicationContext(), activity.chartLayout, activity.chartType,
-              activity.exchangeType, activity.chartListener, activity.derivativeType, false, true);
+          activity.chartView = new TrendChartPanel(activity.getApplicationContext(), activity.chartLayout, activity.mChartType,
+              activity.mStockExchangeType, activity.mChartListener, activity.derivativeType, false, true);
           activity.chartView.clear();
 
           TrendChartUpdater.getInstance().cancelLiveUpdate();

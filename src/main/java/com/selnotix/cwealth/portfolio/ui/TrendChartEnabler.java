@@ -15,7 +15,7 @@ class TrendChartEnabler implements Runnable {
 
     public void run() {
         // Every other chart type leaves the initialized flag as it was.
-        if (host.activity.chartType == TrendChartView.ChartType.FIVEDAYS || host.activity.chartType == TrendChartView.ChartType.MINUTES) {
+        if (host.activity.mChartType == TrendChartView.ChartType.FIVEDAYS || host.activity.mChartType == TrendChartView.ChartType.MINUTES) {
             host.activity.initialized = true;
         }
     }

@@ -17,7 +17,7 @@ import com.selnotix.cwealth.portfolio.graphics.chart2.ChartTextUtils;
 import com.selnotix.cwealth.portfolio.graphics.chart2.ChartTheme;
 import com.selnotix.cwealth.portfolio.graphics.chart2.VertexBuilder;
 import com.selnotix.cwealth.portfolio.graphics.view.GLRenderer;
-import com.selnotix.cwealth.util.Logger;
+import com.selnotix.cwealth.util.Logger2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,7 +87,7 @@ public class MarginStockVolumeDataParser extends BasicCandleBottomDataParser {
         final Kline kline = mash.kline;
 
         // Logs on every bar, so it fires once per kline on each parse.
-        Logger.debug(TAG, "parseMashData::kline.payments = " + kline.payments + " mMinFigure = " + mMinFigure + " mMaxFigure = " + mMaxFigure);
+        Logger2.debug(TAG, "parseMashData::kline.payments = " + kline.payments + " mMinFigure = " + mMinFigure + " mMaxFigure = " + mMaxFigure);
         if (dateLabel != null) {
             addGridLine(mGLCanvas.top, mGLCanvas.bottom, gridLineXPos);
         }

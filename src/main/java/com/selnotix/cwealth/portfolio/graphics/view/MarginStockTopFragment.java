@@ -95,13 +95,13 @@ public class MarginStockTopFragment extends BaseFragment {
 	 */
 	public void refreshData(String stockName, String stockCode, long date, long rzye, float rzyezdf, float rqyl, float rqylzdf, long rzmr, long rzch,
 							float ratioForBalanaceOfMargin) {
-		Logger2.b(TAG, "refreshData__ date = " + date + ", margin = " + rzye + ", ratio_for_margin = " + rzyezdf + ", shares = " + rqyl
+		Logger2.debug(TAG, "refreshData__ date = " + date + ", margin = " + rzye + ", ratio_for_margin = " + rzyezdf + ", shares = " + rqyl
 				+ ", ratio_for_shares = " + rqylzdf + ", purchases = " + rzmr + ", payments = " + rzch + ",ratio_for_balance_of_margin = "
 				+ ratioForBalanaceOfMargin);
 		Pair<String, String> ryePair = ChartTextUtils.formatYuanWithUnit(rzye);
 		Pair<String, String> rzmrPair = ChartTextUtils.formatYuanWithUnit(rzmr);
 		Pair<String, String> rzchPair = ChartTextUtils.formatYuanWithUnit(rzch);
-		Logger2.b(TAG, "name = " + stockName + ",code = " + stockCode);
+		Logger2.debug(TAG, "name = " + stockName + ",code = " + stockCode);
 		// The title is only replaced when both name and code are non-empty; otherwise the previous
 		// title text stays.
 		if (!TextUtils.isEmpty(stockName) && !TextUtils.isEmpty(stockCode)) {
@@ -112,11 +112,11 @@ public class MarginStockTopFragment extends BaseFragment {
 		// Values above 2147483000 are treated as an overflow marker rather than a real percentage
 		// and are shown as fixed text in the up colour.
 		if (Float.compare(rzyezdf, 2147483000) > 0) {
-			Logger2.b(TAG, "tnt__" + " rzyezdf > ");
+			Logger2.debug(TAG, "tnt__" + " rzyezdf > ");
 			marginRatioText.setText("上涨超过10倍");
 			marginRatioText.setTextColor(getResources().getColor(R.color.up_color));
 		} else {
-			Logger2.b(TAG, "tnt__" + " rzyezdf < ");
+			Logger2.debug(TAG, "tnt__" + " rzyezdf < ");
 			String zftadfstring = FormatUtils.formatWithSign(rzyezdf);
 			marginRatioText.setText(zftadfstring + "%");
 			// Zero counts as up, so a flat 0.00 change gets the up colour; NaN also compares above

@@ -6,7 +6,7 @@ import com.selnotix.cwealth.bean.BankStareItem;
 import com.selnotix.cwealth.data.AlarmScheduler;
 import com.selnotix.cwealth.data.BackNetServe;
 import com.selnotix.cwealth.data.PreferencesHolder;
-import com.selnotix.cwealth.data.UserSettingsManager$SyncDataCompleteListener;
+import com.selnotix.cwealth.data.UserSettingsManager;
 import com.selnotix.cwealth.util.Logger2;
 
 import java.util.List;
@@ -15,8 +15,8 @@ import java.util.List;
  * Callback for fetching the user's settings after a returning-user login. On success it swaps the
  * alarms over; on failure it rolls back the token.
  */
-class LoginActivity$10
-  implements UserSettingsManager$SyncDataCompleteListener
+class LoginSettingsSyncListener
+  implements UserSettingsManager.SyncDataCompleteListener
 {
   private static final long serialVersionUID = -1522486913894066299L;
 
@@ -24,7 +24,7 @@ class LoginActivity$10
   final String savedToken;
   final String savedAnonymousFlag;
   
-  LoginActivity$10(LoginActivity activity, String savedToken, String savedAnonymousFlag)
+  LoginSettingsSyncListener(LoginActivity activity, String savedToken, String savedAnonymousFlag)
   {
       this.activity = activity;
       this.savedToken = savedToken;
@@ -49,7 +49,7 @@ class LoginActivity$10
       } else {
           // The login has already overwritten user_token and is_anonymous, so they are restored
           // here to the values from before the login attempt. This keeps the earlier session.
-          activity.showError(null);
+          activity.onLoginFail(null);
           Logger2.info("LoginActivity", "getUserSettingsFromNet error");
           SharedPreferences.Editor editor = PreferencesHolder.getPreferences().edit();
           editor.putString("user_token",

@@ -1,0 +1,24 @@
+package com.selnotix.cwealth.portfolio.fragment;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.selnotix.cwealth.util.Logger2;
+
+/**
+ * Error of a load-more, scroll or group request of RankBaseFragment.
+ */
+class RankBaseErrorListener implements Response.ErrorListener {
+    final RankBaseFragment fragment;
+    final int type;
+
+    RankBaseErrorListener(RankBaseFragment fragment, int type) {
+        this.fragment = fragment;
+        this.type = type;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        Logger2.warn(RankBaseFragment.TAG, "response error = " + error);
+        fragment.handleMoreRefreshError(type);
+    }
+}
