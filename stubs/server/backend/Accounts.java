@@ -10,6 +10,7 @@ import java.nio.file.Path;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -60,6 +61,7 @@ public class Accounts {
         server.routes.put("/v2/stare_item2.json.php", this::stareItems);
         server.routes.put("/v2/stock_notify.json.php", this::stockNotify);
         server.routes.put("/v2/new_stock_strategy.json.php", this::newStockStrategy);
+        server.routes.put("/v2/upload_avatar.json.php", this::uploadAvatar);
         server.routes.put("/m.php", r -> status(r.param("ver") == null ? 0 : 1, "ok"));
         server.routes.put("/launch_img.json.php", this::launchImage);
         server.routes.put("/feedback.json.php", this::feedback);
@@ -297,6 +299,20 @@ public class Accounts {
         List<?> list = (List<?>) Json.parse("[" + r.param("data", "") + "]");
         u.settings.put("new_stock_strategy", list.isEmpty() ? new LinkedHashMap<>() : list.get(0));
         return status(OK, "ok");
+    }
+
+    private Response uploadAvatar(Request r) {
+        User u = user(r);
+        if (u == null) {
+            return status(TOKEN_LOST, "登录已失效");
+        }
+        byte[] jpeg = Base64.getDecoder().decode(r.param("avatar", ""));
+        String path = "/files/avatar/" + Integer.toHexString(u.name.hashCode()) + ".jpg";
+        server.routes.put(path, a -> Response.bytes("image/jpeg", jpeg));
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("status", OK);
+        m.put("avatar", "https://" + r.headers.getOrDefault("host", "u.settings-api.example") + path);
+        return Response.json(m);
     }
 
     private Response launchImage(Request r) {

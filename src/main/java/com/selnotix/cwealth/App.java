@@ -244,7 +244,7 @@ public class App extends Application {
 
     final void resetUtil() {
         // 文件工具类重置
-        FileUtils.reset();
+        FileUtils.trimCache();
     }
 
     /**

@@ -6,9 +6,9 @@ import android.widget.TextView;
  * Row view cache for a product row.
  */
 class InternetFinancialItemHolder {
-    TextView titleView;
-    TextView yieldView;
-    TextView termView;
-    TextView amountView;
-    TextView statusView;
+    TextView nameView;
+    TextView fundView;
+    TextView rateView;
+    TextView limitView;
+    TextView liquidationView;
 }

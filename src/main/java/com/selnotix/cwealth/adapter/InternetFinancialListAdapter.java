@@ -160,10 +160,10 @@ public class InternetFinancialListAdapter extends BaseAdapter {
 			holder2.updateTimeView.setText(formatUpdateTime());
 			break;
 		case viewTypeTitle:
-			titleHolder.fundView.setBackgroundResource(titleStyle.fundBackgroundRes);
-			titleHolder.orderLayout.setBackgroundResource(titleStyle.orderBackgroundRes);
-			titleHolder.orderIcon.setVisibility(titleStyle.orderIconVisibility);
-			titleHolder.orderIcon.setBackgroundResource(titleStyle.orderIconRes);
+			titleHolder.fundView.setBackgroundResource(titleStyle.titleColor);
+			titleHolder.orderLayout.setBackgroundResource(titleStyle.highlightColor);
+			titleHolder.orderIcon.setVisibility(titleStyle.visibility);
+			titleHolder.orderIcon.setBackgroundResource(titleStyle.arrowIconRes);
 			// New listeners are attached on each bind, so a recycled title view never keeps a
 			// listener that points at stale state.
 			titleHolder.fundView.setOnClickListener(new InternetFundClickListener(this));

@@ -6,5 +6,5 @@ import android.widget.TextView;
  * View cache for the update-time row.
  */
 class InternetUpdateTimeHolder {
-    TextView timeView;
+    TextView updateTimeView;
 }

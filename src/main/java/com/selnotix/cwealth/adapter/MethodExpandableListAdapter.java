@@ -123,7 +123,7 @@ public class MethodExpandableListAdapter extends BaseExpandableListAdapter {
         // others leave the bottom open so that stacked rows share one edge.
         if (isLastChild) {
             childView.setPadding(1, 1, 1, 1);
-            convertView.setPadding(0, 0, 0, DensityUtil.dp2px(context, 10f));
+            convertView.setPadding(0, 0, 0, DensityUtil.dip2px(context, 10f));
         } else {
             childView.setPadding(1, 1, 1, 0);
             // Recycled views can come from a last child, so the padding must be reset here as

@@ -238,13 +238,13 @@ public class NewsForStockAdapter extends BaseAdapter {
 
         // When tags is empty, none of the three views is reset, so a recycled row can show stale
         // tags.
-        if (!ListUtils.isEmpty(tags)) {
+        if (!ListUtils.isListEmpty(tags)) {
             switch (tags.size()) {
                 case 1:
                     ArrayList<String> arrayList00 = tags.get(0);
                     // A tag list with only one element throws on get(1). An empty tag leaves its
                     // view holding whatever the recycled view showed before.
-                    if (!ListUtils.isEmpty(arrayList00)) {
+                    if (!ListUtils.isListEmpty(arrayList00)) {
                         textSearch = arrayList00.get(0);
                         textDisplay = arrayList00.get(1);
                         bindTagView(viewHolder.tag1, textDisplay, textSearch);
@@ -257,13 +257,13 @@ public class NewsForStockAdapter extends BaseAdapter {
                     break;
                 case 2:
                     ArrayList<String> arrayList0 = tags.get(0);
-                    if (!ListUtils.isEmpty(arrayList0)) {
+                    if (!ListUtils.isListEmpty(arrayList0)) {
                         textSearch = arrayList0.get(0);
                         textDisplay = arrayList0.get(1);
                         bindTagView(viewHolder.tag1, textDisplay, textSearch);
                     }
                     ArrayList<String> arrayList1 = tags.get(1);
-                    if (!ListUtils.isEmpty(arrayList1)) {
+                    if (!ListUtils.isListEmpty(arrayList1)) {
                         textSearch = arrayList1.get(0);
                         textDisplay = arrayList1.get(1);
                         bindTagView(viewHolder.tag2, textDisplay, textSearch);
@@ -273,19 +273,19 @@ public class NewsForStockAdapter extends BaseAdapter {
                     break;
                 case 3:
                     ArrayList<String> arrayList10 = tags.get(0);
-                    if (!ListUtils.isEmpty(arrayList10)) {
+                    if (!ListUtils.isListEmpty(arrayList10)) {
                         textSearch = arrayList10.get(0);
                         textDisplay = arrayList10.get(1);
                         bindTagView(viewHolder.tag1, textDisplay, textSearch);
                     }
                     ArrayList<String> arrayList11 = tags.get(1);
-                    if (!ListUtils.isEmpty(arrayList11)) {
+                    if (!ListUtils.isListEmpty(arrayList11)) {
                         textSearch = arrayList11.get(0);
                         textDisplay = arrayList11.get(1);
                         bindTagView(viewHolder.tag2, textDisplay, textSearch);
                     }
                     ArrayList<String> arrayList12 = tags.get(2);
-                    if (!ListUtils.isEmpty(arrayList12)) {
+                    if (!ListUtils.isListEmpty(arrayList12)) {
                         textSearch = arrayList12.get(0);
                         textDisplay = arrayList12.get(1);
                         bindTagView(viewHolder.tag3, textDisplay, textSearch);
@@ -294,19 +294,19 @@ public class NewsForStockAdapter extends BaseAdapter {
                     break;
                 default:
                     ArrayList<String> arrayList20 = tags.get(0);
-                    if (!ListUtils.isEmpty(arrayList20)) {
+                    if (!ListUtils.isListEmpty(arrayList20)) {
                         textSearch = arrayList20.get(0);
                         textDisplay = arrayList20.get(1);
                         bindTagView(viewHolder.tag1, textDisplay, textSearch);
                     }
                     ArrayList<String> arrayList21 = tags.get(1);
-                    if (!ListUtils.isEmpty(arrayList21)) {
+                    if (!ListUtils.isListEmpty(arrayList21)) {
                         textSearch = arrayList21.get(0);
                         textDisplay = arrayList21.get(1);
                         bindTagView(viewHolder.tag2, textDisplay, textSearch);
                     }
                     ArrayList<String> arrayList22 = tags.get(2);
-                    if (!ListUtils.isEmpty(arrayList22)) {
+                    if (!ListUtils.isListEmpty(arrayList22)) {
                         textSearch = arrayList22.get(0);
                         textDisplay = arrayList22.get(1);
                         bindTagView(viewHolder.tag3, textDisplay, textSearch);

@@ -112,7 +112,7 @@ public class OperateMethodExpandableAdapter extends BaseExpandableListAdapter {
 		//圆角算法
 		if(isLastChild){ 
 			convertLayoutView.setPadding(1, 1, 1, 1);
-			convertView.setPadding(0, 0, 0, DensityUtil.dpToPx(context, (float)10));
+			convertView.setPadding(0, 0, 0, DensityUtil.dip2px(context, (float)10));
 		}else{
 			convertLayoutView.setPadding(1, 1, 1, 0);
 			convertView.setPadding(0, 0, 0, 0);

@@ -6,7 +6,6 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.android.volley.Request;
 import com.selnotix.cwealth.util.Logger2;
 
 /**
@@ -14,8 +13,6 @@ import com.selnotix.cwealth.util.Logger2;
  * failures.
  */
 class DetailWebViewClient extends WebViewClient {
-    
-    private Request<?> request;
     
     /**
      * activity where this listener is instantiated.
@@ -61,7 +58,7 @@ class DetailWebViewClient extends WebViewClient {
                 + errorCode);
         Logger2.i(GuBaTopicDetailsFromNewsActivity.logTag, "tnt__　webview__　onReceivedError errorCode = "
                 + errorCode);
-        activity.showError(request);
+        activity.showError(activity.pageDataRequest);
     }
     
     @Override
@@ -73,6 +70,6 @@ class DetailWebViewClient extends WebViewClient {
                 "onReceivedSslError::SslError = \t" + error);
         Logger2.i(GuBaTopicDetailsFromNewsActivity.logTag, "tnt__　webview__　onReceivedError SslError = "
                 + error);
-        activity.showError(request);
+        activity.showError(activity.pageDataRequest);
     }
 }

@@ -22,6 +22,7 @@ import com.selnotix.cwealth.data.RequestFactory;
 import com.selnotix.cwealth.data.SharedPreferencesHolder;
 import com.selnotix.cwealth.portfolio.ui.StockDetailsActivity;
 import com.selnotix.cwealth.util.CommonUtils;
+import com.selnotix.cwealth.util.FormatUtils;
 import com.selnotix.cwealth.util.Logger2;
 import com.selnotix.cwealth.util.NetworkMonitor;
 import com.selnotix.cwealth.widget.PTRefreshListView;
@@ -203,7 +204,7 @@ public class MessageNoticeActivity extends BaseActivity implements View.OnClickL
         case R.id.stock_details_btn:
             Intent intent = new Intent(this, StockDetailsActivity.class);
             intent.putExtra("uniq_key", uniqueKey);
-            intent.putExtra("DerivativeType", derivativeType);
+            intent.putExtra("DerivativeType", FormatUtils.parseTypeCode(derivativeType));
             intent.putExtra("code_for_details", stockCode);
             intent.putExtra("name_for_details", stockName);
             intent.putExtra("family_for_details", stockFamily);

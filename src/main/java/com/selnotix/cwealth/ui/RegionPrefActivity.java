@@ -11,7 +11,7 @@ import com.selnotix.cwealth.data.SharedPreferencesHolder;
 import com.selnotix.cwealth.util.DensityUtil;
 import com.selnotix.cwealth.util.Logger2;
 import com.selnotix.cwealth.util.SystemUtils;
-import com.selnotix.cwealth.widget.NoScrollGridView;
+import com.selnotix.cwealth.widget.LineGridView;
 
 /**
  * 区域设置页
@@ -33,7 +33,7 @@ public class RegionPrefActivity extends BaseActivity implements View.OnClickList
 	 */
 	static final int[] regionItemBegins = { 0, 1, 9, 21, 28 };
 	private static final int[] regionItemCounts = { 1, 8, 12, 7, 4 };
-	NoScrollGridView []regionGrids = new NoScrollGridView[regionGridIds.length];
+	LineGridView []regionGrids = new LineGridView[regionGridIds.length];
 	boolean []selectedRegions = new boolean[BankCurrencyData.regionNames.length];
 	int selectedCount = 0;
 
@@ -77,7 +77,7 @@ public class RegionPrefActivity extends BaseActivity implements View.OnClickList
 			}
 		}
 		for (int i = 0; i < regionGridIds.length; i++) {
-			regionGrids[i] = (NoScrollGridView)contentView.findViewById(regionGridIds[i]);
+			regionGrids[i] = (LineGridView)contentView.findViewById(regionGridIds[i]);
 			if (i == 0) {
 				// Only the first grid gets the left inset: a quarter of (screen width - 30dp),
 				// halved per column, minus 18dp. For example, 1080px at density 3 gives

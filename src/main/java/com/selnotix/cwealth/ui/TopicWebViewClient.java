@@ -6,14 +6,11 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.android.volley.Request;
 import com.selnotix.cwealth.util.ImageUtils;
 import com.selnotix.cwealth.util.Logger2;
 
 class TopicWebViewClient extends WebViewClient {
     final GuBaTopicDetailsActivity activity;
-
-    private Request<?> request;
 
     TopicWebViewClient(GuBaTopicDetailsActivity guBaTopicDetailsActivity) {
         this.activity = guBaTopicDetailsActivity;
@@ -49,7 +46,7 @@ class TopicWebViewClient extends WebViewClient {
         Logger2.error(GuBaTopicDetailsActivity.TAG, "onReceivedError::errorCode = " + errorCode);
         Logger2.info(GuBaTopicDetailsActivity.TAG, "tnt__\u3000webview__\u3000onReceivedError errorCode = " + errorCode);
         //show error and load again
-        activity.showErrorWithRetry(request);
+        activity.showErrorWithRetry(activity.articleRequest);
     }
 
     @Override
@@ -61,7 +58,7 @@ class TopicWebViewClient extends WebViewClient {
         Logger2.error(GuBaTopicDetailsActivity.TAG, "onReceivedSslError::SslError = \t" + error);
         Logger2.info(GuBaTopicDetailsActivity.TAG, "tnt__\u3000webview__\u3000onReceivedError SslError = " + error);
         //show error and load again
-        activity.showErrorWithRetry(request);
+        activity.showErrorWithRetry(activity.articleRequest);
     }
 
     @Override

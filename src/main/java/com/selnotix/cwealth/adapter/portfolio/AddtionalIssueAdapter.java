@@ -30,7 +30,7 @@ public class AddtionalIssueAdapter extends BaseAdapter {
 	private AddtionalIssueResult result;
 
 	/**
-	 * Which part of a table a Row belongs to. Only title and body are ever assigned here, and
+	 * Which part of a table an ItemData2 row belongs to. Only title and body are ever assigned here, and
 	 * no-content rows leave it unset.
 	 */
 	enum Table {
@@ -69,7 +69,7 @@ public class AddtionalIssueAdapter extends BaseAdapter {
 		}
 	}
 
-	private List<Row> items;
+	private List<ItemData2> items;
 
 	/**
 	 * Counter that hands out the next stripe index to a zfsm body position the first time it is
@@ -110,13 +110,13 @@ public class AddtionalIssueAdapter extends BaseAdapter {
 	 * The zfsm rows come before the zfjd rows, so list positions run through the whole zfsm block
 	 * first.
 	 */
-	private List<Row> buildItems() {
+	private List<ItemData2> buildItems() {
 
-		List<Row> rows = new ArrayList<Row>();
+		List<ItemData2> rows = new ArrayList<ItemData2>();
 
-		List<Row> zfsmList = buildZfsmItems();
+		List<ItemData2> zfsmList = buildZfsmItems();
 
-		List<Row> zfjdList = buildZfjdItems();
+		List<ItemData2> zfjdList = buildZfjdItems();
 
 		rows.addAll(zfsmList);
 		rows.addAll(zfjdList);
@@ -128,17 +128,17 @@ public class AddtionalIssueAdapter extends BaseAdapter {
 	 * Requires result.zfjd to be non-null. Each body row gets its own copy of the cell list. A
 	 * null or empty tbody yields the title plus one no-content row.
 	 */
-	private List<Row> buildZfjdItems() {
-		List<Row> rows = new ArrayList<Row>();
+	private List<ItemData2> buildZfjdItems() {
+		List<ItemData2> rows = new ArrayList<ItemData2>();
 
-		Row titleRow = new Row(this);
+		ItemData2 titleRow = new ItemData2(this);
 
 		List<String> cells = new ArrayList<String>();
 		cells.add(result.zfjd.title);
-		titleRow.cells = cells;
+		titleRow.values = cells;
 
-		titleRow.part = Table.title;
-		titleRow.category = Type.zfjd;
+		titleRow.tableSection = Table.title;
+		titleRow.type = Type.zfjd;
 
 		rows.add(titleRow);
 
@@ -147,26 +147,26 @@ public class AddtionalIssueAdapter extends BaseAdapter {
 
 			for (int i = 0; i < tbody.size(); i++) {
 
-				Row row = new Row(this);
+				ItemData2 row = new ItemData2(this);
 
 				List<String> c = new ArrayList<String>();
 				c.addAll(tbody.get(i));
 
-				row.cells = c;
+				row.values = c;
 
-				row.part = Table.body;
-				row.category = Type.zfjd;
+				row.tableSection = Table.body;
+				row.type = Type.zfjd;
 				rows.add(row);
 			}
 		} else {
 
-			Row row = new Row(this);
+			ItemData2 row = new ItemData2(this);
 
 			List<String> c = buildEmptyRow();
-			row.cells = c;
+			row.values = c;
 
 			// 设置了分类为无内容，在getItemViewType里面根据此标志进行判断
-			row.category = Type.nocontent;
+			row.type = Type.nocontent;
 			rows.add(row);
 		}
 
@@ -177,19 +177,19 @@ public class AddtionalIssueAdapter extends BaseAdapter {
 	/**
 	 * Same layout rule as buildZfjdItems, applied to result.zfsm.
 	 */
-	private List<Row> buildZfsmItems() {
+	private List<ItemData2> buildZfsmItems() {
 
-		List<Row> rows = new ArrayList<Row>();
+		List<ItemData2> rows = new ArrayList<ItemData2>();
 
 		// //增发说明表头标题
-		Row titleRow = new Row(this);
+		ItemData2 titleRow = new ItemData2(this);
 
 		List<String> cells = new ArrayList<String>();
 		cells.add(result.zfsm.title);
-		titleRow.cells = cells;
+		titleRow.values = cells;
 
-		titleRow.part = Table.title;
-		titleRow.category = Type.zfsm;
+		titleRow.tableSection = Table.title;
+		titleRow.type = Type.zfsm;
 
 		rows.add(titleRow);
 
@@ -197,26 +197,26 @@ public class AddtionalIssueAdapter extends BaseAdapter {
 		List<List<String>> tbody = result.zfsm.tbody;
 		if (tbody != null && tbody.size() > 0) {
 			for (int i = 0; i < tbody.size(); i++) {
-				Row row = new Row(this);
+				ItemData2 row = new ItemData2(this);
 
 				List<String> c = new ArrayList<String>();
 				c.addAll(tbody.get(i));
 
-				row.cells = c;
+				row.values = c;
 
-				row.part = Table.body;
-				row.category = Type.zfsm;
+				row.tableSection = Table.body;
+				row.type = Type.zfsm;
 				rows.add(row);
 			}
 		} else {
 
-			Row row = new Row(this);
+			ItemData2 row = new ItemData2(this);
 
 			List<String> c = buildEmptyRow();
-			row.cells = c;
+			row.values = c;
 
 			// 设置了分类为无内容，在getItemViewType里面根据此标志进行判断
-			row.category = Type.nocontent;
+			row.type = Type.nocontent;
 			rows.add(row);
 		}
 
@@ -274,11 +274,11 @@ public class AddtionalIssueAdapter extends BaseAdapter {
 
 			// Title rows also carry a zfsm or zfjd category, so the title test has to come first.
 			// The body tests then also check the part.
-			Row row = items.get(position);
+			ItemData2 row = items.get(position);
 
 			// ///////////////// Condition One ///////////////////////
 
-			if (row.part == Table.title) {
+			if (row.tableSection == Table.title) {
 
 				// 通用标题（比如增发说明和增发进度）
 				viewType = ViewType.general_title.code;
@@ -288,19 +288,19 @@ public class AddtionalIssueAdapter extends BaseAdapter {
 			// 根据category（增发说明或者增发进度或者无内容）进行判断
 			// 增发说明的内容
 			// 根据Table为body进行判断，防止前面标题加入后影响后面判断
-			else if (row.category == Type.zfsm && row.part == Table.body) {
+			else if (row.type == Type.zfsm && row.tableSection == Table.body) {
 				viewType = ViewType.zfsm_body.code;
 			}
 
 			// 增发进度的内容
-			else if (row.category == Type.zfjd && row.part == Table.body) {
+			else if (row.type == Type.zfjd && row.tableSection == Table.body) {
 				viewType = ViewType.zfjd_body.code;
 			}
 
 			// ///////////////// Condition Three ///////////////////////
 
 			// 无内容显示
-			else if (row.category == Type.nocontent) {
+			else if (row.type == Type.nocontent) {
 				viewType = ViewType.no_content.code;
 			} else {
 				viewType = super.getItemViewType(position);
@@ -326,18 +326,18 @@ public class AddtionalIssueAdapter extends BaseAdapter {
 		int vtype = this.getItemViewType(position);
 
 		// 根据不同的布局声明不同的ViewHolder(以便使用findviewById）
-		TitleHolder titleHolder = null;
+		SingleTextHolder titleHolder = null;
 		BodyHolder bodyHolder = null;
 
-		// Title and no-content rows both use a TitleHolder. The two body types use a BodyHolder.
+		// Title and no-content rows both use a SingleTextHolder. The two body types use a BodyHolder.
 		if (convertView == null) {
 
 			// /////////////////////////////// Title ///////////////////////////////////////////
 			if (vtype == ViewType.general_title.code) {
-				titleHolder = new TitleHolder();
+				titleHolder = new SingleTextHolder();
 				view = LayoutInflater.from(context).inflate(R.layout.list_item_ci_general_title, parent, false);
 
-				titleHolder.titleText = (TextView) view.findViewById(R.id.tv_title);
+				titleHolder.textView = (TextView) view.findViewById(R.id.tv_title);
 				view.setTag(titleHolder);
 			}
 
@@ -347,9 +347,9 @@ public class AddtionalIssueAdapter extends BaseAdapter {
 				bodyHolder = new BodyHolder();
 
 				// 增发说明单独处理，只有一个单元格时占满整行
-				Row row = items.get(position);
+				ItemData2 row = items.get(position);
 				// 这是取了占满整个列的第一个
-				if (row.cells.size() == 1) {
+				if (row.values.size() == 1) {
 					view = LayoutInflater.from(context).inflate(R.layout.list_item_ci_gsjj2, parent, false);
 					bodyHolder.firstText = (TextView) view.findViewById(R.id.tv_gsjj);
 				} else {
@@ -378,17 +378,17 @@ public class AddtionalIssueAdapter extends BaseAdapter {
 			// ///////////////////////////////////////// 无内容显示 ///////////////////////////////////////////////////
 			else if (vtype == ViewType.no_content.code) {
 
-				titleHolder = new TitleHolder();
+				titleHolder = new SingleTextHolder();
 
 				view = LayoutInflater.from(context).inflate(R.layout.list_item_ci_no_content, parent, false);
 
-				titleHolder.titleText = (TextView) view.findViewById(R.id.tv_no_content);
+				titleHolder.textView = (TextView) view.findViewById(R.id.tv_no_content);
 				view.setTag(titleHolder);
 			}
 		} else {
 			// Be sure you don't use convertView if it's null!
 			if (vtype == ViewType.general_title.code || vtype == ViewType.no_content.code) {
-				titleHolder = (TitleHolder) convertView.getTag();
+				titleHolder = (SingleTextHolder) convertView.getTag();
 			} else {
 				bodyHolder = (BodyHolder) convertView.getTag();
 			}
@@ -399,18 +399,18 @@ public class AddtionalIssueAdapter extends BaseAdapter {
 		// //In the final section(all the sections that attach data to the view)
 		if (vtype == ViewType.general_title.code) {
 			// //Setting Info
-			titleHolder.titleText.setText(this.items.get(position).cells.get(0));
+			titleHolder.textView.setText(this.items.get(position).values.get(0));
 		} else if (vtype == ViewType.no_content.code) {// Get nothing, do
 															// nothing!
 		} else {
 
 			if (vtype == ViewType.zfsm_body.code) {
 				// Only the first two cells are shown. Any extra cells are ignored.
-				for (int i = 0; i < items.get(position).cells.size(); i++) {
+				for (int i = 0; i < items.get(position).values.size(); i++) {
 					if (i == 0) {
-						bodyHolder.firstText.setText(items.get(position).cells.get(0));
+						bodyHolder.firstText.setText(items.get(position).values.get(0));
 					} else if (i == 1) {
-						bodyHolder.secondText.setText(items.get(position).cells.get(1));
+						bodyHolder.secondText.setText(items.get(position).values.get(1));
 					}
 				}
 
@@ -433,8 +433,8 @@ public class AddtionalIssueAdapter extends BaseAdapter {
 				}
 			} else if (vtype == ViewType.zfjd_body.code) {
 				// Every zfjd body row must have at least two cells, or get(1) throws.
-				bodyHolder.firstText.setText(items.get(position).cells.get(0));
-				bodyHolder.secondText.setText(items.get(position).cells.get(1));
+				bodyHolder.firstText.setText(items.get(position).values.get(0));
+				bodyHolder.secondText.setText(items.get(position).values.get(1));
 
 				if (!zfjdRows.containsValue(position)) {
 					zfjdRows.put(zfjdCount, position);

@@ -24,7 +24,7 @@ public abstract class AutoRefreshAdapter<T> extends BaseAdapter {
 	/** 显示的数据 */
 	protected List<T> displayData;
 
-	protected RefreshHandler3 handler;
+	protected RefreshHandler3<T> handler;
 
 	protected int visibleCount;
 
@@ -39,7 +39,7 @@ public abstract class AutoRefreshAdapter<T> extends BaseAdapter {
 
 		this.context = context;
 		this.items = items;
-		handler = new RefreshHandler3(this);
+		handler = new RefreshHandler3<T>(this);
 	}
 
 	public void refreshData(List<T> data, boolean isAutoRefresh) {
@@ -96,7 +96,7 @@ public abstract class AutoRefreshAdapter<T> extends BaseAdapter {
 		applyGroup(firstGroup, 1);
 	}
 
-	private void applyGroup(List<T> group, int number) {
+	void applyGroup(List<T> group, int number) {
 		for (int i = 0; i < group.size(); i++) {
 			if (items.contains(group.get(i))) {
 				int index = items.indexOf(group.get(i));

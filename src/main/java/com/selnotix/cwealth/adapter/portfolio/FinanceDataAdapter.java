@@ -40,7 +40,7 @@ public class FinanceDataAdapter extends BaseAdapter {
 	}
 
 	//========================主要指标========================
-	private List<ZyzbItem> zyzbItems = new ArrayList<ZyzbItem>();
+	private List<FinanceDataItem> zyzbItems = new ArrayList<FinanceDataItem>();
 	//========================利润表========================
 	private List<StatementItem> lrbItems = new ArrayList<StatementItem>();
 	//========================资产负债表========================
@@ -75,7 +75,7 @@ public class FinanceDataAdapter extends BaseAdapter {
 		switch (tab) {
 		//===============主要指标========================
 		case zyzb:
-			zyzbItems = buildZyzbItems(financialData.tables);
+			zyzbItems = buildFinanceDataItems(financialData.tables);
 
 			break;
         //===============利润表========================
@@ -99,13 +99,13 @@ public class FinanceDataAdapter extends BaseAdapter {
 	/**
 	 * 主要指标的数据从Tables中提取
 	 * */
-	private List<ZyzbItem> buildZyzbItems (List<Table> tables){
-		List<ZyzbItem>  items= new ArrayList<ZyzbItem>();
+	private List<FinanceDataItem> buildFinanceDataItems (List<Table> tables){
+		List<FinanceDataItem>  items= new ArrayList<FinanceDataItem>();
 		if(tables!=null &&tables.size()!=0)
 		{
 		for (int i = 0; i < tables.size(); i++) {
 			Table table = tables.get(i);
-			ZyzbItem title = new ZyzbItem(this);
+			FinanceDataItem title = new FinanceDataItem(this);
 			title.isHeader = true;
 			title.shaded = true;
 			
@@ -115,7 +115,7 @@ public class FinanceDataAdapter extends BaseAdapter {
 			items.add(title);
 			
 			for (int j = 0; j < table.tbody.size(); j++) {
-				ZyzbItem item = new ZyzbItem(this);
+				FinanceDataItem item = new FinanceDataItem(this);
 				item.isHeader = false;
 				// Odd rows are marked shaded. setRowBackground paints shaded as white, so j=0 is
 				// dark, j=1 is white, j=2 is dark.
@@ -339,7 +339,7 @@ public class FinanceDataAdapter extends BaseAdapter {
 				
 				 holder.noContentLayout.setVisibility(View.VISIBLE);
 			} else {
-				ZyzbItem item = zyzbItems.get(position);					
+				FinanceDataItem item = zyzbItems.get(position);					
 				if (item != null) {
 					if (item.isHeader) {
 						holder.titleLayout.setVisibility(View.VISIBLE);
@@ -465,6 +465,31 @@ public class FinanceDataAdapter extends BaseAdapter {
 			layout.setBackgroundColor(context.getResources().getColor(R.color.white));
 		} else {
 			layout.setBackgroundColor(context.getResources().getColor(R.color.table_body_dark_bg));
+		}
+	}
+
+	/**
+	 * Caches the views of list_item_finance_data; each row shows one of its sections.
+	 */
+	class ViewHolder {
+		final FinanceDataAdapter adapter;
+		RelativeLayout zyzbLayout;
+		TextView zyzbText;
+		TextView zyzbValue;
+		LinearLayout lrbLayout;
+		TextView value1;
+		TextView value2;
+		TextView value3;
+		LinearLayout titleLayout;
+		TextView titleText;
+		LinearLayout noContentLayout;
+		LinearLayout headerLayout;
+		TextView headerValue1;
+		TextView headerValue2;
+		TextView headerValue3;
+
+		ViewHolder(FinanceDataAdapter adapter) {
+			this.adapter = adapter;
 		}
 	}
 }

@@ -4,10 +4,10 @@ package com.selnotix.cwealth.adapter.portfolio;
  * One row of finance data. It holds a reference to the adapter that owns it.
  */
 public class FinanceDataItem {
-    String title;
+    String label;
     String value;
-    boolean expanded;
-    boolean highlighted;
+    boolean isHeader;
+    boolean shaded;
     final FinanceDataAdapter adapter;
 
     public FinanceDataItem(final FinanceDataAdapter adapter) {

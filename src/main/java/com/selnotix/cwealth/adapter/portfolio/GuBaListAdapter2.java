@@ -40,7 +40,7 @@ public class GuBaListAdapter2 extends BaseAdapter implements OnClickListener{
 
         // An empty or null list is not adopted; the adapter keeps its own empty list, so later
         // changes to a caller's empty list are not seen.
-        if(!ListUtils.isEmpty(results)){
+        if(!ListUtils.isListEmpty(results)){
             items = results;
         }
     }
@@ -95,7 +95,7 @@ public class GuBaListAdapter2 extends BaseAdapter implements OnClickListener{
     }
 
     private void bindView(GuBaViewHolder2 viewHolder, int position){
-        if(ListUtils.isEmpty(items)){
+        if(ListUtils.isListEmpty(items)){
             return;
         }
 

@@ -32,7 +32,7 @@ public class GuBaTodayAdapter extends BaseAdapter implements OnClickListener{
         this.context = ctx;
 
         // Like GuBaListAdapter2, an empty or null list leaves the default empty list in place.
-        if(!ListUtils.isEmpty(results)){
+        if(!ListUtils.isListEmpty(results)){
             items = results;
         }
     }
@@ -86,7 +86,7 @@ public class GuBaTodayAdapter extends BaseAdapter implements OnClickListener{
     }
 
     private void bindView(GuBaTodayViewHolder viewHolder, int position){
-        if(ListUtils.isEmpty(items)){
+        if(ListUtils.isListEmpty(items)){
             return;
         }
 
@@ -112,12 +112,12 @@ public class GuBaTodayAdapter extends BaseAdapter implements OnClickListener{
 
             // format returns a new string each time, so this reference comparison nearly always
             // differs and setText runs.
-            if(NumberFormatUtils.format(itemResult.reply_count) != viewHolder.commentsCountView.getText()){
-                viewHolder.commentsCountView.setText(NumberFormatUtils.format(itemResult.reply_count));
+            if(NumberFormatUtils.formatCount(itemResult.reply_count) != viewHolder.commentsCountView.getText()){
+                viewHolder.commentsCountView.setText(NumberFormatUtils.formatCount(itemResult.reply_count));
             }
 
-            if(NumberFormatUtils.format(itemResult.view_count) != viewHolder.readCountView.getText()){
-                viewHolder.readCountView.setText(NumberFormatUtils.format(itemResult.view_count));
+            if(NumberFormatUtils.formatCount(itemResult.view_count) != viewHolder.readCountView.getText()){
+                viewHolder.readCountView.setText(NumberFormatUtils.formatCount(itemResult.view_count));
             }
 
         }

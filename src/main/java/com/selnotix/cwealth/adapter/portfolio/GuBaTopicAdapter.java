@@ -41,7 +41,7 @@ public class GuBaTopicAdapter extends BaseAdapter implements OnClickListener {
         this.context = context;
         // A null or empty argument keeps the internal empty list, but setTopics stores whatever it
         // is given, including null.
-        if (!ListUtils.isEmpty(topics)) {
+        if (!ListUtils.isListEmpty(topics)) {
             this.topics = topics;
         }
     }
@@ -94,7 +94,7 @@ public class GuBaTopicAdapter extends BaseAdapter implements OnClickListener {
     }
 
     private void bindHolder(GuBaTopicViewHolder holder, int position) {
-        if (!ListUtils.isEmpty(topics)) {
+        if (!ListUtils.isListEmpty(topics)) {
             GuBaTopicItemResult itemResult = topics.get(position);
             Logger2.debug(TAG, "handleViewDisplay itemResult = " + itemResult);
             if (itemResult != null) {
@@ -126,8 +126,8 @@ public class GuBaTopicAdapter extends BaseAdapter implements OnClickListener {
                     }
                 }
                 holder.updateTimeText.setText(DateFormatter.formatTime(itemResult.post_last_time));
-                holder.commentCountText.setText(NumberFormatUtils.format(itemResult.post_comment_count));
-                holder.readCountText.setText(NumberFormatUtils.format(itemResult.post_click_count));
+                holder.commentCountText.setText(NumberFormatUtils.formatCount(itemResult.post_comment_count));
+                holder.readCountText.setText(NumberFormatUtils.formatCount(itemResult.post_click_count));
                 // The title block appears only when the post has a title.
                 if (TextUtils.isEmpty(itemResult.post_title)) {
                     holder.specialLayout.setVisibility(View.GONE);

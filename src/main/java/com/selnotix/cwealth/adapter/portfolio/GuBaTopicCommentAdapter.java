@@ -101,12 +101,12 @@ public class GuBaTopicCommentAdapter extends BaseAdapter implements OnClickListe
 
     @Override
     public int getItemViewType(int position) {
-        Logger2.debug(TAG, "getItemViewType position = " + position + ", mSPTop = " + startPositionTop + ", mSPBottom = " + startPositionBottom + ", DataTop = " + ListUtils.isEmpty(topData) + ", DataBottom = " + ListUtils.isEmpty(bottomData));
+        Logger2.debug(TAG, "getItemViewType position = " + position + ", mSPTop = " + startPositionTop + ", mSPBottom = " + startPositionBottom + ", DataTop = " + ListUtils.isListEmpty(topData) + ", DataBottom = " + ListUtils.isListEmpty(bottomData));
         // The hot header only applies when hot data exists. With no hot data, startPositionBottom
         // equals startPositionTop (0), so row 0 falls through to the "all" header.
-        if (position == startPositionTop && !ListUtils.isEmpty(topData)) {
+        if (position == startPositionTop && !ListUtils.isListEmpty(topData)) {
             return 0;
-        } else if (position == startPositionBottom && !ListUtils.isEmpty(bottomData)) {
+        } else if (position == startPositionBottom && !ListUtils.isListEmpty(bottomData)) {
             return 1;
         } else {
             return 2;
@@ -181,7 +181,7 @@ public class GuBaTopicCommentAdapter extends BaseAdapter implements OnClickListe
     }
 
     private void bindData(CommentViewHolder holder,int position) {
-        if (!ListUtils.isEmpty(mergedList)) {
+        if (!ListUtils.isListEmpty(mergedList)) {
             GuBaTopicCommentsResult itemResult = mergedList.get(position);
             Logger2.debug(TAG, "handleViewDisplay itemResult = " + itemResult);
             if (itemResult != null) {
@@ -257,7 +257,7 @@ public class GuBaTopicCommentAdapter extends BaseAdapter implements OnClickListe
         startPositionTop = 0;
         // A null dataTop keeps the previous topData, so the header position follows the stored
         // list, not just the argument.
-        startPositionBottom = ListUtils.isEmpty(topData) ? startPositionTop : topData.size();
+        startPositionBottom = ListUtils.isListEmpty(topData) ? startPositionTop : topData.size();
         Logger2.debug(TAG, "refreshData mStartPositionTop = " + startPositionTop + ", mStartPositionBottom = " + startPositionBottom);
 
         this.notifyDataSetChanged();

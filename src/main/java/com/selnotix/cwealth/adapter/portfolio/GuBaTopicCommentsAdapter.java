@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.android.volley.toolbox.NetworkImageView;
 import com.selnotix.cwealth.R;
-import com.selnotix.cwealth.adapter.UserAgeUtils;
+import com.selnotix.cwealth.adapter.MessageNoticeAdapter;
 import com.selnotix.cwealth.bean.portfolio.GuBaTopicCommentsResult;
 import com.selnotix.cwealth.bean.portfolio.GuBaUser;
 import com.selnotix.cwealth.data.RequestManager;
@@ -96,12 +96,12 @@ public class GuBaTopicCommentsAdapter extends BaseAdapter implements
     @Override
     public int getItemViewType(int position) {
         Logger2.debug(TAG, "getItemViewType position = " + position + ", mSPTop = " + topStart + ", mSPBottom = " +
-                bottomStart + ", DataTop = " + ListUtils.isEmpty(topData) + ", DataBottom = " + ListUtils.isEmpty(bottomData));
+                bottomStart + ", DataTop = " + ListUtils.isListEmpty(topData) + ", DataBottom = " + ListUtils.isListEmpty(bottomData));
 
         // Type 0 is the first hot row with the hot header, type 1 the first all row with the all
         // header, type 2 a plain row. With no hot data bottomStart is 0, so the first all row gets
         // type 1.
-        return (position == topStart && !ListUtils.isEmpty(topData) ? 0 : (position == bottomStart && !ListUtils.isEmpty(bottomData) ? 1 : 2));
+        return (position == topStart && !ListUtils.isListEmpty(topData) ? 0 : (position == bottomStart && !ListUtils.isListEmpty(bottomData) ? 1 : 2));
     }
 
     @Override
@@ -182,7 +182,7 @@ public class GuBaTopicCommentsAdapter extends BaseAdapter implements
     }
 
     private void bindView(GuBaTopicCommentViewHolder viewHolder, int position, int type){
-        if(ListUtils.isEmpty(allItems)){
+        if(ListUtils.isListEmpty(allItems)){
             return;
         }
 
@@ -213,10 +213,10 @@ public class GuBaTopicCommentsAdapter extends BaseAdapter implements
                     viewHolder.ageLayout.setVisibility(View.GONE);
                 }else {
                     viewHolder.ageLayout.setVisibility(View.VISIBLE);
-                    viewHolder.ageView.setText(UserAgeUtils.getPart(userInfo.user_age, 0));
+                    viewHolder.ageView.setText(MessageNoticeAdapter.formatUserAge(userInfo.user_age, 0));
                     // The second part of user_age is followed by a closing bracket, which suggests
                     // the layout holds the opening one.
-                    viewHolder.typeView.setText(UserAgeUtils.getPart(userInfo.user_age, 1)+")");
+                    viewHolder.typeView.setText(MessageNoticeAdapter.formatUserAge(userInfo.user_age, 1)+")");
                 }
                 // 防御性设计，判断user_id不为空时在加载网络图片
                 if(TextUtils.isEmpty(userInfo.user_id)) {
@@ -272,7 +272,7 @@ public class GuBaTopicCommentsAdapter extends BaseAdapter implements
         topStart = 0;
         // With no hot data the all section starts at 0; otherwise it starts after the hot rows,
         // e.g. 3 hot rows give bottomStart 3.
-        bottomStart = ListUtils.isEmpty(topData) ? topStart : topData.size();
+        bottomStart = ListUtils.isListEmpty(topData) ? topStart : topData.size();
 
         Logger2.debug(TAG, "refreshData mStartPositionTop = " + topStart + ", mStartPositionBottom = " + bottomStart);
         notifyDataSetChanged();

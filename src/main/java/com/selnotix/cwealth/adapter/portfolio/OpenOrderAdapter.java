@@ -45,7 +45,7 @@ public class OpenOrderAdapter extends BaseAdapter {
 	 */
 	public void refreshData(List<OpenOrderData> data) {
 		Logger2.info(TAG, "refreshData data = " + data);
-		if (!ListUtils.isEmpty(data)) {
+		if (!ListUtils.isListEmpty(data)) {
 			orders = data;
 			notifyDataSetChanged();
 		}

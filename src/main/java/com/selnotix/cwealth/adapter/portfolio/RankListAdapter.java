@@ -356,7 +356,7 @@ public class RankListAdapter extends BaseAdapter {
 		// spacer.
 		holder.itemContainer.removeAllViews();
 
-		if (!ListUtils.isEmpty(titles)) {
+		if (!ListUtils.isListEmpty(titles)) {
 			for (int i = 0; i < titles.size(); i++) {
 				String titileName = titles.get(i);
 				Logger2.debug(TAG, "initItemView_find titileName = " + titileName);
@@ -434,7 +434,7 @@ public class RankListAdapter extends BaseAdapter {
 		holder.itemContainer = (LinearLayout) view.findViewById(R.id.ll_short_item);
 		holder.recommendIndicator = (ImageView) view.findViewById(R.id.iv_recommend_indicator);
 		
-		if (ListUtils.isEmpty(titles)) {
+		if (ListUtils.isListEmpty(titles)) {
 			return view;
 		}
 		// rowCount is shared across all rows and only set here, when a new row is built.

@@ -108,30 +108,30 @@ public class TradersMustReadAdapter extends BaseAdapter {
 
 		TableItemData data = rows.get(position);
 
-		if (data.tableSection == TradersMustReadAdapter$Table.title) {
-			return TradersMustReadAdapter$ViewType.general_title.typeCode;
-		}else if(data.type == TradersMustReadAdapter$Type.zxzb && data.tableSection == TradersMustReadAdapter$Table.body){
-			return TradersMustReadAdapter$ViewType.zxzb_body.typeCode;
-		}else if(data.type == TradersMustReadAdapter$Type.ylyc && data.tableSection == TradersMustReadAdapter$Table.head){
-			return TradersMustReadAdapter$ViewType.ylyc_head.typeCode;
-		}else if(data.type == TradersMustReadAdapter$Type.ylyc && data.tableSection == TradersMustReadAdapter$Table.body){
-			return TradersMustReadAdapter$ViewType.ylyc_body.typeCode;
-		}else if(data.type == TradersMustReadAdapter$Type.gsjj && data.tableSection == TradersMustReadAdapter$Table.body){
-			return TradersMustReadAdapter$ViewType.gsjj_body.typeCode;
-		}else if(data.type == TradersMustReadAdapter$Type.srgchy && data.tableSection == TradersMustReadAdapter$Table.head){
-			return TradersMustReadAdapter$ViewType.srgcHy_head.typeCode;
-		}else if(data.type == TradersMustReadAdapter$Type.srgchy && data.tableSection == TradersMustReadAdapter$Table.body){
-			return TradersMustReadAdapter$ViewType.srgcHy_body.typeCode;
-		}else if(data.type == TradersMustReadAdapter$Type.srgcdq && data.tableSection == TradersMustReadAdapter$Table.head){
-			return TradersMustReadAdapter$ViewType.srgcDq_head.typeCode;
-		}else if(data.type == TradersMustReadAdapter$Type.srgcdq && data.tableSection == TradersMustReadAdapter$Table.body){
-			return TradersMustReadAdapter$ViewType.srgcDq_body.typeCode;
-		}else if(data.type == TradersMustReadAdapter$Type.srgccp && data.tableSection == TradersMustReadAdapter$Table.head){
-			return TradersMustReadAdapter$ViewType.srgcCp_head.typeCode;
-		}else if(data.type == TradersMustReadAdapter$Type.srgccp && data.tableSection == TradersMustReadAdapter$Table.body){
-			return TradersMustReadAdapter$ViewType.srgcCp_body.typeCode;
-		}else if(data.type == TradersMustReadAdapter$Type.nocontent){
-			return TradersMustReadAdapter$ViewType.no_data.typeCode;
+		if (data.tableSection == Table.title) {
+			return ViewType.general_title.typeCode;
+		}else if(data.type == Type.zxzb && data.tableSection == Table.body){
+			return ViewType.zxzb_body.typeCode;
+		}else if(data.type == Type.ylyc && data.tableSection == Table.head){
+			return ViewType.ylyc_head.typeCode;
+		}else if(data.type == Type.ylyc && data.tableSection == Table.body){
+			return ViewType.ylyc_body.typeCode;
+		}else if(data.type == Type.gsjj && data.tableSection == Table.body){
+			return ViewType.gsjj_body.typeCode;
+		}else if(data.type == Type.srgchy && data.tableSection == Table.head){
+			return ViewType.srgcHy_head.typeCode;
+		}else if(data.type == Type.srgchy && data.tableSection == Table.body){
+			return ViewType.srgcHy_body.typeCode;
+		}else if(data.type == Type.srgcdq && data.tableSection == Table.head){
+			return ViewType.srgcDq_head.typeCode;
+		}else if(data.type == Type.srgcdq && data.tableSection == Table.body){
+			return ViewType.srgcDq_body.typeCode;
+		}else if(data.type == Type.srgccp && data.tableSection == Table.head){
+			return ViewType.srgcCp_head.typeCode;
+		}else if(data.type == Type.srgccp && data.tableSection == Table.body){
+			return ViewType.srgcCp_body.typeCode;
+		}else if(data.type == Type.nocontent){
+			return ViewType.no_data.typeCode;
 		}
 
 		// No row built by buildRows reaches this fallback.
@@ -140,7 +140,7 @@ public class TradersMustReadAdapter extends BaseAdapter {
 
 	@Override
 	public int getViewTypeCount() {
-		return TradersMustReadAdapter$ViewType.values().length;
+		return ViewType.values().length;
 	}
 
 	@Override
@@ -163,20 +163,20 @@ public class TradersMustReadAdapter extends BaseAdapter {
 		Logger2.log(TAG, "getView::position = " + position + " viewType = " + viewType);
 
 		if (rowView == null) {
-			if (viewType == TradersMustReadAdapter$ViewType.general_title.typeCode) {
+			if (viewType == ViewType.general_title.typeCode) {
 				no_data_holder = new LabelViewHolder2();
 				rowView = LayoutInflater.from(context).inflate(
 						R.layout.list_item_ci_general_title, parent, false);
 				no_data_holder.labelView = (TextView) rowView
 						.findViewById(R.id.tv_title);
 				rowView.setTag(no_data_holder);
-			}else if(viewType == TradersMustReadAdapter$ViewType.no_data.typeCode){
+			}else if(viewType == ViewType.no_data.typeCode){
 				no_data_holder = new LabelViewHolder2();
 				rowView = LayoutInflater.from(context).inflate(
 						R.layout.list_item_ci_no_content, parent, false);
 				no_data_holder.labelView = (TextView) rowView.findViewById(R.id.tv_no_content);
 				rowView.setTag(no_data_holder);
-			}else if(viewType == TradersMustReadAdapter$ViewType.zxzb_body.typeCode){
+			}else if(viewType == ViewType.zxzb_body.typeCode){
 				holder = new TableRowViewHolder();
 				rowView = LayoutInflater.from(context).inflate(
 						R.layout.list_item_ci_zxzb, parent, false);
@@ -186,7 +186,7 @@ public class TradersMustReadAdapter extends BaseAdapter {
 				holder.fourthView = (TextView) rowView.findViewById(R.id.tv_zxzb_4);
 				holder.rowLayout = (LinearLayout) rowView.findViewById(R.id.ll_zxzb);
 				rowView.setTag(holder);
-			}else if(viewType == TradersMustReadAdapter$ViewType.ylyc_head.typeCode){
+			}else if(viewType == ViewType.ylyc_head.typeCode){
 				holder = new TableRowViewHolder();
 				rowView = LayoutInflater.from(context).inflate(
 						R.layout.list_item_ci_ylyc_head, parent, false);
@@ -194,7 +194,7 @@ public class TradersMustReadAdapter extends BaseAdapter {
 				holder.secondView = (TextView) rowView.findViewById(R.id.tv_ylyc2);
 				holder.thirdView = (TextView) rowView.findViewById(R.id.tv_ylyc3);
 				rowView.setTag(holder);
-			}else if(viewType == TradersMustReadAdapter$ViewType.ylyc_body.typeCode){
+			}else if(viewType == ViewType.ylyc_body.typeCode){
 				holder = new TableRowViewHolder();
 				rowView = LayoutInflater.from(context).inflate(
 						R.layout.list_item_ci_ylyc, parent, false);
@@ -203,7 +203,7 @@ public class TradersMustReadAdapter extends BaseAdapter {
 				holder.thirdView = (TextView) rowView.findViewById(R.id.tv_ylyc3);
 				holder.rowLayout = (LinearLayout) rowView.findViewById(R.id.ll_ylyc);
 				rowView.setTag(holder);
-			}else if(viewType == TradersMustReadAdapter$ViewType.gsjj_body.typeCode){
+			}else if(viewType == ViewType.gsjj_body.typeCode){
 				holder = new TableRowViewHolder();
 				// The layout is picked from the cell count of the row being inflated: one cell
 				// uses the single-column layout, anything else uses the two-column one.
@@ -220,7 +220,7 @@ public class TradersMustReadAdapter extends BaseAdapter {
 				// Both layouts must contain ll_gsjj, because the background is set on it below.
 				holder.rowLayout = (LinearLayout) rowView.findViewById(R.id.ll_gsjj);
 				rowView.setTag(holder);
-			}else if(viewType == TradersMustReadAdapter$ViewType.srgcHy_head.typeCode){
+			}else if(viewType == ViewType.srgcHy_head.typeCode){
 				holder = new TableRowViewHolder();
 				rowView = LayoutInflater.from(context).inflate(
 						R.layout.list_item_ci_srgchy_head, parent, false);
@@ -229,7 +229,7 @@ public class TradersMustReadAdapter extends BaseAdapter {
 				holder.thirdView = (TextView) rowView.findViewById(R.id.tv_srgchy3);
 				holder.fourthView = (TextView) rowView.findViewById(R.id.tv_srgchy4);
 				rowView.setTag(holder);
-			}else if(viewType == TradersMustReadAdapter$ViewType.srgcHy_body.typeCode){
+			}else if(viewType == ViewType.srgcHy_body.typeCode){
 				holder = new TableRowViewHolder();
 				rowView = LayoutInflater.from(context).inflate(
 						R.layout.list_item_ci_srgchy, parent, false);
@@ -239,7 +239,7 @@ public class TradersMustReadAdapter extends BaseAdapter {
 				holder.fourthView = (TextView) rowView.findViewById(R.id.tv_srgchy4);
 				holder.rowLayout = (LinearLayout) rowView.findViewById(R.id.ll_srgchy);
 				rowView.setTag(holder);
-			}else if(viewType == TradersMustReadAdapter$ViewType.srgcDq_head.typeCode){
+			}else if(viewType == ViewType.srgcDq_head.typeCode){
 				holder = new TableRowViewHolder();
 				// The three srgc tables share the srgchy layouts and view ids. Only their view
 				// type codes, and so their stripe counters, are separate.
@@ -250,7 +250,7 @@ public class TradersMustReadAdapter extends BaseAdapter {
 				holder.thirdView = (TextView) rowView.findViewById(R.id.tv_srgchy3);
 				holder.fourthView = (TextView) rowView.findViewById(R.id.tv_srgchy4);
 				rowView.setTag(holder);
-			}else if(viewType == TradersMustReadAdapter$ViewType.srgcDq_body.typeCode){
+			}else if(viewType == ViewType.srgcDq_body.typeCode){
 				holder = new TableRowViewHolder();
 				rowView = LayoutInflater.from(context).inflate(
 						R.layout.list_item_ci_srgchy, parent, false);
@@ -260,7 +260,7 @@ public class TradersMustReadAdapter extends BaseAdapter {
 				holder.fourthView = (TextView) rowView.findViewById(R.id.tv_srgchy4);
 				holder.rowLayout = (LinearLayout) rowView.findViewById(R.id.ll_srgchy);
 				rowView.setTag(holder);
-			}else if(viewType == TradersMustReadAdapter$ViewType.srgcCp_head.typeCode){
+			}else if(viewType == ViewType.srgcCp_head.typeCode){
 				holder = new TableRowViewHolder();
 				rowView = LayoutInflater.from(context).inflate(
 						R.layout.list_item_ci_srgchy_head, parent, false);
@@ -269,7 +269,7 @@ public class TradersMustReadAdapter extends BaseAdapter {
 				holder.thirdView = (TextView) rowView.findViewById(R.id.tv_srgchy3);
 				holder.fourthView = (TextView) rowView.findViewById(R.id.tv_srgchy4);
 				rowView.setTag(holder);
-			}else if(viewType == TradersMustReadAdapter$ViewType.srgcCp_body.typeCode){
+			}else if(viewType == ViewType.srgcCp_body.typeCode){
 				holder = new TableRowViewHolder();
 				rowView = LayoutInflater.from(context).inflate(
 						R.layout.list_item_ci_srgchy, parent, false);
@@ -281,39 +281,39 @@ public class TradersMustReadAdapter extends BaseAdapter {
 				rowView.setTag(holder);
 			}
 		} else {
-			if (viewType == TradersMustReadAdapter$ViewType.general_title.typeCode){
+			if (viewType == ViewType.general_title.typeCode){
 				no_data_holder = (LabelViewHolder2) rowView.getTag();
-			}else if(viewType == TradersMustReadAdapter$ViewType.no_data.typeCode){
+			}else if(viewType == ViewType.no_data.typeCode){
 				no_data_holder = (LabelViewHolder2) rowView.getTag();
-			}else if(viewType == TradersMustReadAdapter$ViewType.zxzb_body.typeCode){
+			}else if(viewType == ViewType.zxzb_body.typeCode){
 				holder = (TableRowViewHolder) rowView.getTag();
-			}else if(viewType == TradersMustReadAdapter$ViewType.ylyc_head.typeCode){
+			}else if(viewType == ViewType.ylyc_head.typeCode){
 				holder = (TableRowViewHolder) rowView.getTag();
-			}else if(viewType == TradersMustReadAdapter$ViewType.ylyc_body.typeCode){
+			}else if(viewType == ViewType.ylyc_body.typeCode){
 				holder = (TableRowViewHolder) rowView.getTag();
-			}else if(viewType == TradersMustReadAdapter$ViewType.gsjj_body.typeCode){
+			}else if(viewType == ViewType.gsjj_body.typeCode){
 				holder = (TableRowViewHolder) rowView.getTag();
-			}else if(viewType == TradersMustReadAdapter$ViewType.srgcHy_head.typeCode){
+			}else if(viewType == ViewType.srgcHy_head.typeCode){
 				holder = (TableRowViewHolder) rowView.getTag();
-			}else if(viewType == TradersMustReadAdapter$ViewType.srgcHy_body.typeCode){
+			}else if(viewType == ViewType.srgcHy_body.typeCode){
 				holder = (TableRowViewHolder) rowView.getTag();
-			}else if(viewType == TradersMustReadAdapter$ViewType.srgcDq_head.typeCode){
+			}else if(viewType == ViewType.srgcDq_head.typeCode){
 				holder = (TableRowViewHolder) rowView.getTag();
-			}else if(viewType == TradersMustReadAdapter$ViewType.srgcDq_body.typeCode){
+			}else if(viewType == ViewType.srgcDq_body.typeCode){
 				holder = (TableRowViewHolder) rowView.getTag();
-			}else if(viewType == TradersMustReadAdapter$ViewType.srgcCp_head.typeCode){
+			}else if(viewType == ViewType.srgcCp_head.typeCode){
 				holder = (TableRowViewHolder) rowView.getTag();
-			}else if(viewType == TradersMustReadAdapter$ViewType.srgcCp_body.typeCode){
+			}else if(viewType == ViewType.srgcCp_body.typeCode){
 				holder = (TableRowViewHolder) rowView.getTag();
 			}
 		}
 
-		if (viewType == TradersMustReadAdapter$ViewType.general_title.typeCode) {
+		if (viewType == ViewType.general_title.typeCode) {
         	no_data_holder.labelView.setText(rows
 					.get(position).values.get(0));
-        }else if(viewType == TradersMustReadAdapter$ViewType.no_data.typeCode){
+        }else if(viewType == ViewType.no_data.typeCode){
 
-        }else if(viewType == TradersMustReadAdapter$ViewType.zxzb_body.typeCode){
+        }else if(viewType == ViewType.zxzb_body.typeCode){
         	// A row with fewer than four cells keeps whatever text the recycled view last showed,
         	// and gets no stripe.
         	if(rows.get(position).values == null || rows.get(position).values.size() < 4){
@@ -338,14 +338,14 @@ public class TradersMustReadAdapter extends BaseAdapter {
         	}else{
         		holder.rowLayout.setBackgroundColor(context.getResources().getColor(R.color.white));
         	}
-        }else if(viewType == TradersMustReadAdapter$ViewType.ylyc_head.typeCode){
+        }else if(viewType == ViewType.ylyc_head.typeCode){
         	if(rows.get(position).values == null || rows.get(position).values.size() < 3){
         		return rowView;
         	}
         	holder.firstView.setText(rows.get(position).values.get(0));
         	holder.secondView.setText(rows.get(position).values.get(1));
         	holder.thirdView.setText(rows.get(position).values.get(2));
-        }else if(viewType == TradersMustReadAdapter$ViewType.ylyc_body.typeCode){
+        }else if(viewType == ViewType.ylyc_body.typeCode){
         	if(rows.get(position).values == null || rows.get(position).values.size() < 3){
         		return rowView;
         	}
@@ -362,7 +362,7 @@ public class TradersMustReadAdapter extends BaseAdapter {
         	}else{
         		holder.rowLayout.setBackgroundColor(context.getResources().getColor(R.color.white));
         	}
-        }else if(viewType == TradersMustReadAdapter$ViewType.gsjj_body.typeCode){
+        }else if(viewType == ViewType.gsjj_body.typeCode){
         	// Sets only as many text views as the row has cells, up to two. This matches the
         	// layout chosen at inflate time.
         	for(int i = 0; i < rows.get(position).values.size(); i++){
@@ -387,14 +387,14 @@ public class TradersMustReadAdapter extends BaseAdapter {
         	}else{
         		holder.rowLayout.setBackgroundColor(context.getResources().getColor(R.color.white));
         	}
-        }else if(viewType == TradersMustReadAdapter$ViewType.srgcHy_head.typeCode){
+        }else if(viewType == ViewType.srgcHy_head.typeCode){
     		// Header rows of this table are bound without a length check, so they need at least
     		// four cells.
     		holder.firstView.setText(rows.get(position).values.get(0));
     		holder.secondView.setText(rows.get(position).values.get(1));
     		holder.thirdView.setText(rows.get(position).values.get(2));
     		holder.fourthView.setText(rows.get(position).values.get(3));
-        }else if(viewType == TradersMustReadAdapter$ViewType.srgcHy_body.typeCode){
+        }else if(viewType == ViewType.srgcHy_body.typeCode){
         	holder.firstView.setText(rows.get(position).values.get(0));
     		holder.secondView.setText(rows.get(position).values.get(1));
     		holder.thirdView.setText(rows.get(position).values.get(2));
@@ -409,7 +409,7 @@ public class TradersMustReadAdapter extends BaseAdapter {
         	}else{
         		holder.rowLayout.setBackgroundColor(context.getResources().getColor(R.color.white));
         	}
-        }else if(viewType == TradersMustReadAdapter$ViewType.srgcDq_head.typeCode){
+        }else if(viewType == ViewType.srgcDq_head.typeCode){
         	if(rows.get(position).values.size() < 4){
         		return rowView;
         	}
@@ -417,7 +417,7 @@ public class TradersMustReadAdapter extends BaseAdapter {
     		holder.secondView.setText(rows.get(position).values.get(1));
     		holder.thirdView.setText(rows.get(position).values.get(2));
     		holder.fourthView.setText(rows.get(position).values.get(3));
-        }else if(viewType == TradersMustReadAdapter$ViewType.srgcDq_body.typeCode){
+        }else if(viewType == ViewType.srgcDq_body.typeCode){
         	// Body rows need exactly four cells. Any other length leaves the recycled text in
         	// place and uses up no stripe index.
         	if(rows.get(position).values.size() != 4){
@@ -437,7 +437,7 @@ public class TradersMustReadAdapter extends BaseAdapter {
         	}else{
         		holder.rowLayout.setBackgroundColor(context.getResources().getColor(R.color.white));
         	}
-        }else if(viewType == TradersMustReadAdapter$ViewType.srgcCp_head.typeCode){
+        }else if(viewType == ViewType.srgcCp_head.typeCode){
         	if(rows.get(position).values.size() < 4){
         		return rowView;
         	}
@@ -445,7 +445,7 @@ public class TradersMustReadAdapter extends BaseAdapter {
     		holder.secondView.setText(rows.get(position).values.get(1));
     		holder.thirdView.setText(rows.get(position).values.get(2));
     		holder.fourthView.setText(rows.get(position).values.get(3));
-        }else if(viewType == TradersMustReadAdapter$ViewType.srgcCp_body.typeCode){
+        }else if(viewType == ViewType.srgcCp_body.typeCode){
         	if(rows.get(position).values.size() != 4){
         		return rowView;
         	}
@@ -517,8 +517,8 @@ public class TradersMustReadAdapter extends BaseAdapter {
 		List<String> values1_title = new ArrayList<String>();
 		values1_title.add(data.zxzb.title);
 		data1_title.values = values1_title;
-		data1_title.tableSection = TradersMustReadAdapter$Table.title;
-		data1_title.type = TradersMustReadAdapter$Type.zxzb;
+		data1_title.tableSection = Table.title;
+		data1_title.type = Type.zxzb;
 
 		rows.add(data1_title);
 
@@ -527,7 +527,7 @@ public class TradersMustReadAdapter extends BaseAdapter {
 			TableItemData data = new TableItemData(this);
 			List<String> values = buildNoDataCells();
 			data.values = values;
-			data.type = TradersMustReadAdapter$Type.nocontent;
+			data.type = Type.nocontent;
 			rows.add(data);
 			return rows;
 		}
@@ -546,8 +546,8 @@ public class TradersMustReadAdapter extends BaseAdapter {
 		for(int i = 0; i < pairedRows.size(); i++){
 			TableItemData data = new TableItemData(this);
 			data.values = pairedRows.get(i);
-			data.tableSection = TradersMustReadAdapter$Table.body;
-			data.type = TradersMustReadAdapter$Type.zxzb;
+			data.tableSection = Table.body;
+			data.type = Type.zxzb;
 			rows.add(data);
 		}
 
@@ -571,8 +571,8 @@ public class TradersMustReadAdapter extends BaseAdapter {
 		List<String> values1_title = new ArrayList<String>();
 		values1_title.add(data.ylyc.title);
 		data1_title.values = values1_title;
-		data1_title.tableSection = TradersMustReadAdapter$Table.title;
-		data1_title.type = TradersMustReadAdapter$Type.ylyc;
+		data1_title.tableSection = Table.title;
+		data1_title.type = Type.ylyc;
 
 		rows.add(data1_title);
 
@@ -581,8 +581,8 @@ public class TradersMustReadAdapter extends BaseAdapter {
 		// The header must not be null; its cells are copied as they are into the head row.
 		values1_head.addAll(data.ylyc.thead);
 		data1_head.values = values1_head;
-		data1_head.tableSection = TradersMustReadAdapter$Table.head;
-		data1_head.type = TradersMustReadAdapter$Type.ylyc;
+		data1_head.tableSection = Table.head;
+		data1_head.type = Type.ylyc;
 
 		rows.add(data1_head);
 
@@ -591,7 +591,7 @@ public class TradersMustReadAdapter extends BaseAdapter {
 			TableItemData data = new TableItemData(this);
 			List<String> values = buildNoDataCells();
 			data.values = values;
-			data.type = TradersMustReadAdapter$Type.nocontent;
+			data.type = Type.nocontent;
 			rows.add(data);
 
 			return rows;
@@ -603,8 +603,8 @@ public class TradersMustReadAdapter extends BaseAdapter {
 			// Each source row is copied, so the row list does not share lists with the bean.
 			values1_body.addAll(data.ylyc.tbody.get(i));
 			data1_body.values = values1_body;
-			data1_body.tableSection = TradersMustReadAdapter$Table.body;
-			data1_body.type = TradersMustReadAdapter$Type.ylyc;
+			data1_body.tableSection = Table.body;
+			data1_body.type = Type.ylyc;
 
 			rows.add(data1_body);
 		}
@@ -620,8 +620,8 @@ public class TradersMustReadAdapter extends BaseAdapter {
 		List<String> values1_title = new ArrayList<String>();
 		values1_title.add(data.gsjj.title);
 		data1_title.values = values1_title;
-		data1_title.tableSection = TradersMustReadAdapter$Table.title;
-		data1_title.type = TradersMustReadAdapter$Type.gsjj;
+		data1_title.tableSection = Table.title;
+		data1_title.type = Type.gsjj;
 
 		rows.add(data1_title);
 
@@ -629,7 +629,7 @@ public class TradersMustReadAdapter extends BaseAdapter {
 			TableItemData data = new TableItemData(this);
 			List<String> values = buildNoDataCells();
 			data.values = values;
-			data.type = TradersMustReadAdapter$Type.nocontent;
+			data.type = Type.nocontent;
 			rows.add(data);
 			return rows;
 		}
@@ -638,8 +638,8 @@ public class TradersMustReadAdapter extends BaseAdapter {
 			List<String> values1_body = new ArrayList<String>();
 			values1_body.addAll(data.gsjj.tbody.get(i));
 			data1_body.values = values1_body;
-			data1_body.tableSection = TradersMustReadAdapter$Table.body;
-			data1_body.type = TradersMustReadAdapter$Type.gsjj;
+			data1_body.tableSection = Table.body;
+			data1_body.type = Type.gsjj;
 
 			rows.add(data1_body);
 		}
@@ -656,8 +656,8 @@ public class TradersMustReadAdapter extends BaseAdapter {
 		// this one.
 		values1_title.add(data.srgc.get(0).title);
 		data1_title.values = values1_title;
-		data1_title.tableSection = TradersMustReadAdapter$Table.title;
-		data1_title.type = TradersMustReadAdapter$Type.srgchy;
+		data1_title.tableSection = Table.title;
+		data1_title.type = Type.srgchy;
 
 		rows.add(data1_title);
 
@@ -665,8 +665,8 @@ public class TradersMustReadAdapter extends BaseAdapter {
 		List<String> values1_head = new ArrayList<String>();
 		values1_head.addAll(data.srgc.get(0).thead);
 		data1_head.values = values1_head;
-		data1_head.tableSection = TradersMustReadAdapter$Table.head;
-		data1_head.type = TradersMustReadAdapter$Type.srgchy;
+		data1_head.tableSection = Table.head;
+		data1_head.type = Type.srgchy;
 
 		rows.add(data1_head);
 
@@ -675,7 +675,7 @@ public class TradersMustReadAdapter extends BaseAdapter {
 			TableItemData data = new TableItemData(this);
 			List<String> values = buildNoDataCells();
 			data.values = values;
-			data.type = TradersMustReadAdapter$Type.nocontent;
+			data.type = Type.nocontent;
 			rows.add(data);
 
 			return rows;
@@ -686,8 +686,8 @@ public class TradersMustReadAdapter extends BaseAdapter {
 			List<String> values1_body = new ArrayList<String>();
 			values1_body.addAll(data.srgc.get(0).tbody.get(i));
 			data1_body.values = values1_body;
-			data1_body.tableSection = TradersMustReadAdapter$Table.body;
-			data1_body.type = TradersMustReadAdapter$Type.srgchy;
+			data1_body.tableSection = Table.body;
+			data1_body.type = Type.srgchy;
 
 			rows.add(data1_body);
 		}
@@ -703,8 +703,8 @@ public class TradersMustReadAdapter extends BaseAdapter {
 		List<String> values1_title = new ArrayList<String>();
 		values1_title.add(data.srgc.get(1).title);
 		data1_title.values = values1_title;
-		data1_title.tableSection = TradersMustReadAdapter$Table.title;
-		data1_title.type = TradersMustReadAdapter$Type.srgcdq;
+		data1_title.tableSection = Table.title;
+		data1_title.type = Type.srgcdq;
 
 		rows.add(data1_title);
 
@@ -712,8 +712,8 @@ public class TradersMustReadAdapter extends BaseAdapter {
 		List<String> values1_head = new ArrayList<String>();
 		values1_head.addAll(data.srgc.get(1).thead);
 		data1_head.values = values1_head;
-		data1_head.tableSection = TradersMustReadAdapter$Table.head;
-		data1_head.type = TradersMustReadAdapter$Type.srgcdq;
+		data1_head.tableSection = Table.head;
+		data1_head.type = Type.srgcdq;
 
 		rows.add(data1_head);
 
@@ -722,7 +722,7 @@ public class TradersMustReadAdapter extends BaseAdapter {
 			TableItemData data = new TableItemData(this);
 			List<String> values = buildNoDataCells();
 			data.values = values;
-			data.type = TradersMustReadAdapter$Type.nocontent;
+			data.type = Type.nocontent;
 			rows.add(data);
 
 			return rows;
@@ -733,8 +733,8 @@ public class TradersMustReadAdapter extends BaseAdapter {
 			List<String> values1_body = new ArrayList<String>();
 			values1_body.addAll(data.srgc.get(1).tbody.get(i));
 			data1_body.values = values1_body;
-			data1_body.tableSection = TradersMustReadAdapter$Table.body;
-			data1_body.type = TradersMustReadAdapter$Type.srgcdq;
+			data1_body.tableSection = Table.body;
+			data1_body.type = Type.srgcdq;
 
 			rows.add(data1_body);
 		}
@@ -750,8 +750,8 @@ public class TradersMustReadAdapter extends BaseAdapter {
 		List<String> values1_title = new ArrayList<String>();
 		values1_title.add(data.srgc.get(2).title);
 		data1_title.values = values1_title;
-		data1_title.tableSection = TradersMustReadAdapter$Table.title;
-		data1_title.type = TradersMustReadAdapter$Type.srgccp;
+		data1_title.tableSection = Table.title;
+		data1_title.type = Type.srgccp;
 
 		rows.add(data1_title);
 
@@ -759,8 +759,8 @@ public class TradersMustReadAdapter extends BaseAdapter {
 		List<String> values1_head = new ArrayList<String>();
 		values1_head.addAll(data.srgc.get(2).thead);
 		data1_head.values = values1_head;
-		data1_head.tableSection = TradersMustReadAdapter$Table.head;
-		data1_head.type = TradersMustReadAdapter$Type.srgccp;
+		data1_head.tableSection = Table.head;
+		data1_head.type = Type.srgccp;
 
 		rows.add(data1_head);
 
@@ -769,7 +769,7 @@ public class TradersMustReadAdapter extends BaseAdapter {
 			TableItemData data = new TableItemData(this);
 			List<String> values = buildNoDataCells();
 			data.values = values;
-			data.type = TradersMustReadAdapter$Type.nocontent;
+			data.type = Type.nocontent;
 			rows.add(data);
 
 			return rows;
@@ -780,13 +780,52 @@ public class TradersMustReadAdapter extends BaseAdapter {
 			List<String> values1_body = new ArrayList<String>();
 			values1_body.addAll(data.srgc.get(2).tbody.get(i));
 			data1_body.values = values1_body;
-			data1_body.tableSection = TradersMustReadAdapter$Table.body;
-			data1_body.type = TradersMustReadAdapter$Type.srgccp;
+			data1_body.tableSection = Table.body;
+			data1_body.type = Type.srgccp;
 
 			rows.add(data1_body);
 		}
 
 
 		return rows;
+	}
+
+	/**
+	 * The part of a table a row belongs to. Placeholder rows leave it unset.
+	 */
+	enum Table {
+		title, head, body
+	}
+
+	/**
+	 * The table a row comes from. nocontent marks a placeholder row for an empty table.
+	 */
+	enum Type {
+		zxzb, ylyc, gsjj, srgchy, srgcdq, srgccp, nocontent
+	}
+
+	/**
+	 * Each constant is one row layout. Its typeCode is what getItemViewType returns and must stay
+	 * unique, contiguous and starting at 0.
+	 */
+	enum ViewType {
+		general_title(0),
+		no_data(1),
+		zxzb_body(2),
+		ylyc_head(3),
+		ylyc_body(4),
+		gsjj_body(5),
+		srgcHy_head(6),
+		srgcHy_body(7),
+		srgcDq_head(8),
+		srgcDq_body(9),
+		srgcCp_head(10),
+		srgcCp_body(11);
+
+		int typeCode;
+
+		private ViewType(int code) {
+			this.typeCode = code;
+		}
 	}
 }

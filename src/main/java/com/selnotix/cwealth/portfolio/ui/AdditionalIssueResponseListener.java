@@ -23,9 +23,9 @@ class AdditionalIssueResponseListener implements
 		// unchanged. fromCache is not used.
 		if (result.status == 0) {
 			if (result.data == null) {
-				activity.showEmpty();
+				activity.showEmptyView();
 			} else {
-				activity.showList();
+				activity.showListView();
 				activity.header.setTitle(result.data.name + "-定向增发");
 				((AddtionalIssueAdapter)activity.adapter).setResult(result.data);
 			}

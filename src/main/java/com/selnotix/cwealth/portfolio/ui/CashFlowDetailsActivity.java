@@ -19,7 +19,6 @@ import com.selnotix.cwealth.portfolio.graphics.widgets.MinusStickChart;
 import com.selnotix.cwealth.portfolio.graphics.widgets.PieChart;
 import com.selnotix.cwealth.ui.BaseActivity;
 import com.selnotix.cwealth.util.CommonUtils;
-import com.selnotix.cwealth.util.DensityUtil;
 import com.selnotix.cwealth.util.Logger2;
 import com.selnotix.cwealth.util.SystemUtils;
 
@@ -210,7 +209,7 @@ public class CashFlowDetailsActivity extends BaseActivity implements View.OnClic
 		// when all amounts are zero.
 		minusStickChart.setMaxValue(20 + maxValue);
 		minusStickChart.setMinValue(-maxValue - 20);
-		minusStickChart.setAxisMarginTop(DensityUtil.dipToPixels(this, -12));
+		minusStickChart.setAxisMarginTop(CommonUtils.dipToPixels(this, -12));
 	}
 
 	protected ErrorListener createErrorListener(boolean fromCache) {

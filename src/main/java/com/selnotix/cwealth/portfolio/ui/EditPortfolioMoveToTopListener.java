@@ -23,7 +23,7 @@ class EditPortfolioMoveToTopListener implements OnItemTopListener {
             // the reference for the new order.
             StockStareItem updateOrder = (StockStareItem) activity.portfolioAdapter.getItem(0);
             activity.portfolioAdapter.removeItem(position);
-            activity.portfolioAdapter.addItem(moveFirst, 0);
+            activity.portfolioAdapter.insertItem(moveFirst, 0);
             UserSettingsManager.getInstance().updateStockStareItem(moveFirst.item_id, moveFirst, updateOrder, "update", null);
 
             activity.refreshList();

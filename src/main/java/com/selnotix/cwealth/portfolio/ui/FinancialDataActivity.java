@@ -82,7 +82,7 @@ public class FinancialDataActivity extends BaseActivity implements View.OnClickL
         loadData(true);
     }
 
-    private void loadData(boolean autoRefresh) {
+    void loadData(boolean autoRefresh) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("action", "cwsj");
         params.put("uniq_key", uniqueKey);
@@ -148,7 +148,7 @@ public class FinancialDataActivity extends BaseActivity implements View.OnClickL
      * @param dateString 形如2014-06-30
      */
     @SuppressLint("SimpleDateFormat")
-    private String getQuarterLabel(String dateString, boolean updateMaxYear) {
+    String getQuarterLabel(String dateString, boolean updateMaxYear) {
         String quater = null;
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         Date date = null;

@@ -245,7 +245,7 @@ public class HotIndustryAndRecentlyViewedActivity extends BaseActivity implement
 		}
 	}
 	
-	private void requestRecentData(Order order, boolean autoRefresh) {
+	void requestRecentData(Order order, boolean autoRefresh) {
 		showRecentFragment();
 		if (userRefreshing) {
 			startRefreshAnimation();
@@ -294,7 +294,7 @@ public class HotIndustryAndRecentlyViewedActivity extends BaseActivity implement
 		}
 	}
 	
-	private void requestHotData(boolean autoRefresh) {
+	void requestHotData(boolean autoRefresh) {
 		showHotFragment();
 		if (userRefreshing) {
 			startRefreshAnimation();

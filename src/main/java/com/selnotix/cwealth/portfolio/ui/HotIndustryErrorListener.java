@@ -18,9 +18,9 @@ class HotIndustryErrorListener implements ErrorListener {
 
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		if (activity.currentTab == HotIndustryAndRecentlyViewedActivity.Tab.HOT) {
+		if (activity.currentTab == Tab.HOT) {
 			activity.onHotRequestFailed();
-		} else if (activity.currentTab == HotIndustryAndRecentlyViewedActivity.Tab.RECENTLY) {
+		} else if (activity.currentTab == Tab.RECENTLY) {
 			activity.onRecentRequestFailed();
 		}
 

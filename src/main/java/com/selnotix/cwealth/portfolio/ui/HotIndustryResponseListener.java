@@ -29,10 +29,10 @@ class HotIndustryResponseListener implements CacheAwareCallback {
                 // The list is cast to the raw ArrayList type; data must be an ArrayList at run
                 // time.
                 activity.hotItems = (ArrayList) result.data;
-                activity.hotFragment.showPlates(activity.hotItems, autoRefresh, isFromCache);
+                activity.hotFragment.refresh(activity.hotItems, autoRefresh, isFromCache);
                 // Loading is marked finished for cached data too, so the fragment does not wait
                 // for the network reply.
-                activity.hotFragment.setLoadFinished(true);
+                activity.hotFragment.setRefreshing(true);
 
                 // Only a fresh network response resets the error state
                 if (!isFromCache) {

@@ -11,9 +11,9 @@ class HotStockIndexListener implements OnTabIndexSelectedListener {
 	
 	@Override
 	public void onIndexSelected(int position) {
-		// The index is stored before selectIndex runs, so the field is already current during that
+		// The index is stored before switchFragment runs, so the field is already current during that
 		// call.
-		activity.selectedIndex = position;
-		activity.selectIndex(position);
+		activity.mCurrentIndex = position;
+		activity.switchFragment(position);
 	}
 }

@@ -229,7 +229,7 @@ public class IndustryPositionActivity extends BaseActivity implements View.OnCli
      * to the adapter. The column arrows are updated first, so they change even when the type
      * matches no case below.
      */
-    private void doSort(OrderType orderType2, Order order2) {
+    void doSort(OrderType orderType2, Order order2) {
         Logger2.info(TAG, "doSort::orderType == " + orderType2 + " order = " + order2);
         sortedItems.clear();
         sortedItems.addAll(items);

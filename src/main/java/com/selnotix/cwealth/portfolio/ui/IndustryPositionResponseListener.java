@@ -29,18 +29,18 @@ class IndustryPositionResponseListener implements CacheAwareCallback {
             // Title example: a name of "A" gives "A-行业地位".
             activity.header.setTitle(result.data.name+"-"+"行业地位");
 
-            activity.titleText.setText(result.data.title);
+            activity.baseInfoView.setText(result.data.title);
 
-            activity.industryItems=result.data.list;
+            activity.items=result.data.list;
             // The sort icon is refreshed with the current order before selection is marked, so
-            // displayedItems is read afterwards.
-            activity.updateSortIcon(activity.orderType,activity.sortOrder);
+            // sortedItems is read afterwards.
+            activity.doSort(activity.orderType,activity.order);
 
             // mark the item matching the selected key
-            for(IndustryPositionItem item:activity.displayedItems){
-                // uniq_key must be non-null on every displayed item; selectedKey may be null,
+            for(IndustryPositionItem item:activity.sortedItems){
+                // uniq_key must be non-null on every displayed item; uniqKey may be null,
                 // which clears every selection.
-                if(item.uniq_key.equals(activity.selectedKey)){
+                if(item.uniq_key.equals(activity.uniqKey)){
                     item.isSelected=true;
                 }else{
                     item.isSelected=false;
@@ -48,7 +48,7 @@ class IndustryPositionResponseListener implements CacheAwareCallback {
             }
             // The adapter gets the same list whose flags were just set, so exactly the matching
             // items show as selected.
-            activity.adapter.setItems(activity.displayedItems);
+            activity.adapter.setData(activity.sortedItems);
             //list数据更新
         } else {
             Logger2.error(IndustryPositionActivity.TAG,"onResponse::result.status = "+result.status);

@@ -30,8 +30,8 @@ class IndustryPositionTouchListener implements View.OnTouchListener {
         float yDis = event.getY() - lastY;
         lastX = event.getX();
         lastY = event.getY();
-        // Every event reaches the gesture detector, whether or not it is consumed below.
-        activity.gestureDetector.onTouchEvent(event);
+        // Every event reaches the header scroll view, whether or not it is consumed below.
+        activity.horiScrollView.onTouchEvent(event);
         Logger2.info(IndustryPositionActivity.TAG,"onTouch::event.action = "+event.getAction()
                         +" Math.abs(xDis) = "+Math.abs(xDis)
                         +" Math.abs(yDis) = "+Math.abs(yDis));

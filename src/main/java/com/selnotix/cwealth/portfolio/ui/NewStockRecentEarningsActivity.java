@@ -38,7 +38,7 @@ public class NewStockRecentEarningsActivity extends BaseActivity implements
 
     /**
      * The empty view replaces both the list and its column header, so a header with no rows never
-     * shows; showContent reverses all three.
+     * shows; showContent2 reverses all three.
      */
     protected void showEmpty() {
         noContentLayout.setVisibility(View.VISIBLE);
@@ -46,7 +46,7 @@ public class NewStockRecentEarningsActivity extends BaseActivity implements
         listHeader.setVisibility(View.GONE);
     }
 
-    protected void showContent() {
+    protected void showContent2() {
         noContentLayout.setVisibility(View.GONE);
         listView.setVisibility(View.VISIBLE);
         listHeader.setVisibility(View.VISIBLE);
@@ -84,7 +84,7 @@ public class NewStockRecentEarningsActivity extends BaseActivity implements
                 .findViewById(R.id.no_content);
 
         // The content must be attached and the views looked up before requestData, since the
-        // listeners may call showEmpty or showContent and touch these views.
+        // listeners may call showEmpty or showContent2 and touch these views.
         rootLayout.addView(contentView);
 
         requestData();

@@ -25,21 +25,21 @@ class NewStockRecentEarningsResponseListener implements Response.Listener{
     public void handleResult(NewStockRecentEarningsRawResult result){
         Logger2.info("NewStockRecentEarningsActivity", "onResponse::result = " + result + " result.status = " + result.status +"result.data = "+result.data);
         // Guarded so repeated responses do not switch to the content view again.
-        if(!activity.contentShown){
+        if(!activity.loaded){
             activity.showContent();
         }
 
         if (result.status == 0) {
 
-            activity.earningsData=result.data;
+            activity.results=result.data;
             // A null data field under status 0 counts as empty, not as an error.
-            if(activity.earningsData!=null){
+            if(activity.results!=null){
                 activity.showContent2();
                 // A new adapter is built on every response instead of updating the old one.
-                activity.adapter = new NewStockRecentEarningsAdapter(activity.earningsData,activity);
+                activity.adapter = new NewStockRecentEarningsAdapter(activity.results,activity);
                 activity.listView.setAdapter(activity.adapter);
             }else{
-                activity.showEmptyView();
+                activity.showEmpty();
             }
 
         } else {

@@ -170,7 +170,7 @@ public class NewStockThreeTabActivity extends BaseActivity implements View.OnCli
 	private void judgeCalendarData2() {
     	Logger2.info(TAG,"judgeCalendarData()");
     	// 是否有日历数据
-    	calendarData = UserSettingsManager.getInstance().getNewStockCalendarData(); // 取出新股日历数据
+    	calendarData = UserSettingsManager.getInstance().getNewStockStrategies(); // 取出新股日历数据
     	// When there is no stored data calendarVisible is left unchanged, so a value set by an
     	// earlier call survives.
     	if (calendarData == null || calendarData.size() == 0) { // 无数据
@@ -223,7 +223,7 @@ public class NewStockThreeTabActivity extends BaseActivity implements View.OnCli
     		{
     			// 数据过期清空本地数据
     			calendarData.clear();
-    			UserSettingsManager.getInstance().saveNewStockCalendarData(calendarData);
+    			UserSettingsManager.getInstance().setNewStockStrategies(calendarData);
     			calendarDataIsExpired = true; // 过期了
     		}
     	}
@@ -248,7 +248,7 @@ public class NewStockThreeTabActivity extends BaseActivity implements View.OnCli
 	}
 
     // 根据mCurrentTab 选择显示哪一个fragment
-	private void showFragment2(String targetTab) {
+	void showFragment2(String targetTab) {
 		Logger2.info(TAG, "showFragment(" + targetTab + ")");
 
 		// In 2-tab mode a "calendar" target shows no fragment; the calendar fragment is never
@@ -279,17 +279,17 @@ public class NewStockThreeTabActivity extends BaseActivity implements View.OnCli
 		if (calendarVisible) {
 			Logger2.info(TAG, "showTitle(" + targetTab + ")" + "mCalendarIsVisable = " + calendarVisible + "_3个Tab_");
 			if ("calendar".equals(targetTab)) {
-				header.setCenterTabs(Tab.TAB1, "日历", "新股", "计算器");
+				header.showCenter3Tabs(Tab.TAB1, "日历", "新股", "计算器");
 			} else if ("newStockList".equals(targetTab)) {
-				header.setCenterTabs(Tab.TAB2, "日历", "新股", "计算器");
+				header.showCenter3Tabs(Tab.TAB2, "日历", "新股", "计算器");
 			} else if ("calculator".equals(targetTab)) {
-				header.setCenterTabs(Tab.TAB3, "日历", "新股", "计算器");
+				header.showCenter3Tabs(Tab.TAB3, "日历", "新股", "计算器");
 			}
 		} else {
 			if ("newStockList".equals(targetTab)) {
-				header.setCenterTabs(Tab.TAB1, "新股", "计算器");
+				header.showCenter2Tabs(Tab.TAB1, "新股", "计算器");
 			} else if ("calculator".equals(targetTab)) {
-				header.setCenterTabs(Tab.TAB3, "新股", "计算器");
+				header.showCenter2Tabs(Tab.TAB3, "新股", "计算器");
 			}
 		}
 	}

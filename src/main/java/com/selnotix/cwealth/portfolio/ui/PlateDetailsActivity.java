@@ -265,7 +265,7 @@ public class PlateDetailsActivity extends BaseActivity implements
 	 * Returns null for any string other than "desc" or "asc". Calling it with null throws, because
 	 * equals is called on the argument.
 	 */
-	private Order parseOrder(String order) {
+	Order parseOrder(String order) {
 		Order o = null;
 		if (order.equals("desc")) {
 			o = Order.Desc;
@@ -302,6 +302,13 @@ public class PlateDetailsActivity extends BaseActivity implements
 		header.getRightButton().startAnimation();
 	}
 
+	/**
+	 * Stops the title bar refresh button once a response or an error has arrived.
+	 */
+	final void finishRefresh() {
+		header.getRightButton().requestStop();
+	}
+
 	private void initTitleBar() {
 		header.setRightButton2(R.drawable.seach_bt_selector_bg);
 		header.getRightButton2().setOnClickListener(this);
@@ -315,7 +322,7 @@ public class PlateDetailsActivity extends BaseActivity implements
 	/**
 	 * Only the first argument is shown; string2 is ignored.
 	 */
-	private void updateTitle(String string, String string2) {
+	void updateTitle(String string, String string2) {
 		header.setTitle(string);
 	}
 

@@ -3,7 +3,7 @@ package com.selnotix.cwealth.portfolio.ui;
 import com.selnotix.cwealth.util.HomeKeyListener;
 
 /**
- * Any enable event flags the activity to refresh; disable events are ignored.
+ * A home-key press flags the activity to refresh; a long press is ignored.
  */
 class RankActivityStateListener implements HomeKeyListener {
     final RankDetailsActivity activity;
@@ -13,11 +13,11 @@ class RankActivityStateListener implements HomeKeyListener {
     }
 
     @Override
-    public void onEnable() {
+    public void onHomePressed() {
         activity.shouldRefresh = true;
     }
 
     @Override
-    public void onDisable() {
+    public void onHomeLongPressed() {
     }
 }

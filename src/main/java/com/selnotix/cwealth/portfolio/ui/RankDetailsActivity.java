@@ -328,7 +328,7 @@ public class RankDetailsActivity extends BaseActivity implements View.OnClickLis
 	 * Builds the key list for a load-more or group-refresh request and sends it.
 	 * source 2: scroll load more, 3: load more details, 4: group refresh.
 	 */
-	private void prepareMoreRequest(
+	void prepareMoreRequest(
 			int source) {
 		Logger2.info(logTag, "moreRequestPrepare()");
 
@@ -601,7 +601,7 @@ public class RankDetailsActivity extends BaseActivity implements View.OnClickLis
 	 * Only group refreshes count toward the notice; once two have finished, updateFooter shows it
 	 * once and hides it again if the count drops below two.
 	 */
-	private void onLoadComplete(int source) {
+	void onLoadComplete(int source) {
 		if (source == 4) {
 			loadedGroupCount++;
 			updateFooter();

@@ -20,7 +20,7 @@ class RankListErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError volleyerror) {
-        RankDetailsActivity.handleRequestFailure(activity, requestType);
+        activity.onLoadComplete(requestType);
         activity.listView.showLoadMoreError();
         Logger2.warn(RankDetailsActivity.logTag, (new StringBuilder()).append("response error = ").append(volleyerror).toString() );
     }

@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * Handles a rank-list response for the scroll refresh (3), auto refresh (4) and load-more (2)
- * request types; any other status than 0 is routed to handleRequestFailure.
+ * request types; any other status than 0 is routed to onLoadComplete.
  */
 class RankListResponseListener implements CacheAwareCallback<RankRawResultForNewInterface> {
 
@@ -93,7 +93,7 @@ class RankListResponseListener implements CacheAwareCallback<RankRawResultForNew
                 activity.listView.hideFooter(isend);
             }
         } else {
-            RankDetailsActivity.handleRequestFailure(activity, requestType);
+            activity.onLoadComplete(requestType);
         }
     }
 }

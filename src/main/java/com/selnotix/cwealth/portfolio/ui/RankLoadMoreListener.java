@@ -16,7 +16,7 @@ class RankLoadMoreListener implements OnPullDownListener {
     @Override
     public void onPullDown() {
         Logger2.info(RankDetailsActivity.logTag, (new StringBuilder()).append("onMoreClick()______").toString() );
-        RankDetailsActivity.requestMoreData(activity, 2);
+        activity.prepareMoreRequest(2);
     }
 
 }

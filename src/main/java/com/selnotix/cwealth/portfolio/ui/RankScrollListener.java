@@ -63,7 +63,7 @@ class RankScrollListener implements OnListScrollListener {
                     // Request fresh quotes once the visible rows leave the loaded range
                     if (j < activity.sublistStart || k > activity.sublistEnd) {
                         Logger2.verbose(RankDetailsActivity.logTag, (new StringBuilder()).append("ScrollStateChanged IDLE request done").toString() );
-                        RankDetailsActivity.requestMoreData(activity, 3);
+                        activity.prepareMoreRequest(3);
                     }
                 }
                 // Scrolling is cleared only after the range check, so the adapter stays in

@@ -30,8 +30,8 @@ class RecentlyViewedResponseListener implements CacheAwareCallback {
         if (result.status == 0) {
             activity.recentItems = result.data;
             // Passes recentOrder so the fragment can arrange the plates in that order.
-            activity.recentFragment.showRecentPlates(activity.recentItems, activity.recentOrder, autoRefresh, isFromCache);
-            activity.recentFragment.setLoadFinished(true);
+            activity.recentFragment.updateData(activity.recentItems, activity.recentOrder, autoRefresh, isFromCache);
+            activity.recentFragment.setRefreshing(true);
 
             // Only a fresh network response resets the error state
             if (!isFromCache) {

@@ -34,7 +34,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
             }
             Logger2.d(activity.TAG, "tnt__ onEditorAction::keyeord = " + keyword);
             if (!TextUtils.isEmpty(keyword)) {
-                activity.doSearch3(keyword);
+                activity.doSearch(keyword);
             }
         }
         // Returns false, so the editor's default action still runs.

@@ -42,7 +42,7 @@ class SearchTextWatcher implements TextWatcher {
         Logger2.i(activity.TAG, "tnt__ afterTextChanged::keyword = " + activity.keyword);
         // Empty text sends no request.
         if (!TextUtils.isEmpty(activity.keyword)) {
-            activity.doSearch3(activity.keyword);
+            activity.doSearch(activity.keyword);
         }
         if (s.length() > 0) {
             activity.clearButton.setVisibility(View.VISIBLE);

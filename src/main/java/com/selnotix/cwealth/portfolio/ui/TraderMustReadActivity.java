@@ -102,7 +102,7 @@ public class TraderMustReadActivity extends BaseActivity implements
 		return new TraderMustReadResponseListener(this);
 	}
 
-	private ErrorListener createErrorListener() {
+	protected ErrorListener createErrorListener() {
 		return new TraderMustReadErrorListener(this);
 	}
 	

@@ -192,7 +192,7 @@ public abstract class BasicMinuteDataParser {
         TimeLine tli = klineMinEntity.getKLineArray().get(pointIndex);
 
         MinuteRenderData renderData = processedData.getRenderData();
-        PrimaryShape shape = (PrimaryShape) processedData.getShape();
+        PrimaryShape shape = (PrimaryShape) processedData.getBase();
         // Each data point owns 18 floats in the volume vertex array, which is six vertices of x,
         // y, z. Offset 0 is the x of the first vertex and offset 6 is the x of the third. Their
         // average is used as the bar's horizontal centre for the crosshair.

@@ -77,12 +77,12 @@ public class KLineDrawer extends ShapeDrawer {
             }
         }
 
-        if (data.getAxisPaths().getItems().size() != 0) {
-            drawPaths(data.getAxisPaths());
+        if (data.getAxisPaths().getPrimaryPaths().size() != 0) {
+            drawGrid(data.getAxisPaths());
         }
 
         if (data.getTextTextures() != null) {
-            drawLineStrip(data.getTextTextures(), DensityUtil.dipToPixels(App.getInstance(), 1f));
+            drawLineStrip(data.getTextTextures(), CommonUtils.dipToPixels(App.getInstance(), 1f));
         }
 
         if (data.getVolumeVertices().getVertices().length != 0) {
@@ -123,23 +123,23 @@ public class KLineDrawer extends ShapeDrawer {
             }
 
             if (group.getSecondaryGroups() != null) {
-                drawLayer(group.getSecondaryGroups());
+                drawBarGroup(group.getSecondaryGroups());
             }
 
             // Margin, account and HUGUTONG charts skip the textured primary indicator lines.
             if (!((params.getChartType() == TrendChartView.ChartType.MARGIN_MARKET) || (params.getChartType() == TrendChartView.ChartType.ACCOUNT) || (params.getChartType() == TrendChartView.ChartType.MARGIN_STOCK) || (params.getChartType() == TrendChartView.ChartType.HUGUTONG))) {
                 if (group.getPrimaryLines() != null) {
-                    drawTexturedLines(group.getPrimaryLines(), ComponentBitmapCache.getInstance().getBitmap(18), -14277082);
+                    drawTextWithColor(group.getPrimaryLines(), ComponentBitmapCache.getInstance().getBitmap(18), -14277082);
                 }
 
             }
             // The style layer is drawn with no null check, so any indicator group must carry a
             // style.
-            drawLayer(group.getStyle());
+            drawGraph(group.getStyle());
         }
 
         if (data.getPriceLines() != null) {
-            drawTexturedLines(data.getPriceLines(), ComponentBitmapCache.getInstance().getBitmap(103), -9981467);
+            drawTextWithColor(data.getPriceLines(), ComponentBitmapCache.getInstance().getBitmap(103), -9981467);
         }
 
         if (data.getVolumeLines() != null) {

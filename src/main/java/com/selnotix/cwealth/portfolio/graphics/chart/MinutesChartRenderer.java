@@ -32,10 +32,10 @@ public class MinutesChartRenderer extends ShapeDrawer {
             // Items and vertices are read with the same index, so both lists must have the same
             // size. All paths are joined into one array so the trend lines go out in a single
             // triangle-strip call.
-            for (int i = 0; i < minutesCanvasData.getPricePaths().getItems().size(); i++) {
+            for (int i = 0; i < minutesCanvasData.getPricePaths().getPrimaryPaths().size(); i++) {
                 Logger2.debug(TAG4, "draw::i = " + i);
-                nPathCount += minutesCanvasData.getPricePaths().getItems().get(i).length;
-                nVertexCount += minutesCanvasData.getPricePaths().getVertices().get(i).length;
+                nPathCount += minutesCanvasData.getPricePaths().getPrimaryPaths().get(i).length;
+                nVertexCount += minutesCanvasData.getPricePaths().getSecondaryPaths().get(i).length;
             }
 
             // Sized by the first pass, so each arraycopy below fits exactly. With no paths, both
@@ -44,27 +44,27 @@ public class MinutesChartRenderer extends ShapeDrawer {
             float[] vertices = new float[nVertexCount];
             int nPathIndex = 0;
             int nVertexIndex = 0;
-            for (int i = 0; i < minutesCanvasData.getPricePaths().getItems().size(); i++) {
-                final float[] vPath = minutesCanvasData.getPricePaths().getItems().get(i);
+            for (int i = 0; i < minutesCanvasData.getPricePaths().getPrimaryPaths().size(); i++) {
+                final float[] vPath = minutesCanvasData.getPricePaths().getPrimaryPaths().get(i);
                 System.arraycopy(vPath, 0, paths, nPathIndex, vPath.length);
                 nPathIndex += vPath.length;
 
-                final float[] vVertex = minutesCanvasData.getPricePaths().getVertices().get(i);
+                final float[] vVertex = minutesCanvasData.getPricePaths().getSecondaryPaths().get(i);
                 System.arraycopy(vVertex, 0, vertices, nVertexIndex, vVertex.length);
                 nVertexIndex += vVertex.length;
             }
 
-            drawTriangleStrip(paths, vertices, DensityUtil.dpToPx(App.getInstance(), 1));
+            drawTriangleStrip(paths, vertices, DensityUtil.dip2px(App.getInstance(), 1));
         }
 
         //draw the volume if it's available
-        if (minutesCanvasData.getVolumeLayer().getFirst().length != 0) {
-            drawLines(minutesCanvasData.getVolumeLayer(), DensityUtil.dpToPx(App.getInstance(), 1));
+        if (minutesCanvasData.getVolumeLayer().getVertices().length != 0) {
+            drawLines(minutesCanvasData.getVolumeLayer(), DensityUtil.dip2px(App.getInstance(), 1));
         }
 
-        Logger2.debug(TAG4, "minutesCanvasData.getmGrids().getmVertices().size() = " + minutesCanvasData.getExtraPaths().getItems().size());
+        Logger2.debug(TAG4, "minutesCanvasData.getmGrids().getmVertices().size() = " + minutesCanvasData.getExtraPaths().getPrimaryPaths().size());
         //draw the grids
-        if (minutesCanvasData.getExtraPaths().getItems().size() != 0) {
+        if (minutesCanvasData.getExtraPaths().getPrimaryPaths().size() != 0) {
             drawGrid(minutesCanvasData.getExtraPaths());
         }
 
@@ -77,8 +77,8 @@ public class MinutesChartRenderer extends ShapeDrawer {
         //draw data series
         if (minutesCanvasData.getSeries() != null) {
             final SeriesData dataSeries = minutesCanvasData.getSeries();
-            if (dataSeries.getLayerPair().getFirst().length != 0) {
-                drawLines(dataSeries.getLayerPair(), DensityUtil.dpToPx(App.getInstance(), 0.5f));
+            if (dataSeries.getLayerPair().getVertices().length != 0) {
+                drawLines(dataSeries.getLayerPair(), DensityUtil.dip2px(App.getInstance(), 0.5f));
             }
             if (dataSeries.getPrimary() != null) {
                 drawTextWithColor(dataSeries.getPrimary(), ComponentBitmapCache.getInstance().
@@ -107,12 +107,12 @@ public class MinutesChartRenderer extends ShapeDrawer {
                 minutesCanvasData.getTimes(),
                 minutesCanvasData.isVisible());
         // The size is given in bytes: 4 per float. For example, 12 floats need a 48-byte buffer.
-        final FloatBuffer vTexCoord = allocateBuffer(minutesCanvasData.getPriceLayer().getFirst().length * 4);
+        final FloatBuffer vTexCoord = allocateBuffer(minutesCanvasData.getPriceLayer().getVertices().length * 4);
         // The position is reset to 0 after put, so the draw reads from the start of the buffer.
-        vTexCoord.put(minutesCanvasData.getPriceLayer().getFirst()).position(0);
+        vTexCoord.put(minutesCanvasData.getPriceLayer().getVertices()).position(0);
 
-        final FloatBuffer triangleVerticesData = allocateBuffer(minutesCanvasData.getPriceLayer().getSecond().length * 4);
-        triangleVerticesData.put(minutesCanvasData.getPriceLayer().getSecond()).position(0);
+        final FloatBuffer triangleVerticesData = allocateBuffer(minutesCanvasData.getPriceLayer().getTextures().length * 4);
+        triangleVerticesData.put(minutesCanvasData.getPriceLayer().getTextures()).position(0);
         drawTextured(vTexCoord, triangleVerticesData, bitmap);
         // The shared bitmap is cleared to white after use, so the next frame does not start on top
         // of this one.

@@ -2,6 +2,7 @@ package com.selnotix.cwealth.portfolio.graphics.chart2;
 
 import android.graphics.Bitmap;
 import android.graphics.RectF;
+import android.util.LruCache;
 import android.util.SparseIntArray;
 
 import com.selnotix.cwealth.App;

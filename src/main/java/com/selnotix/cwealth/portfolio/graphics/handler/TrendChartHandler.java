@@ -109,11 +109,11 @@ public class TrendChartHandler extends ChartDataHandler {
                 eType == TrendChartView.ChartType.DAY_K ||
                 eType == TrendChartView.ChartType.WEEK_K ||
                 eType == TrendChartView.ChartType.MONTH_K) &&
-                (processedData.getShape() instanceof PrimaryShape)) {
+                (processedData.getBase() instanceof PrimaryShape)) {
 
             dataRenderer = new CandleChartRenderer();
             ((CandleChartRenderer) dataRenderer).drawCandles(
-                    (PrimaryShape) processedData.getShape(),
+                    (PrimaryShape) processedData.getBase(),
                     processedData.getGroup().getIndicatorGroup(),
                     isStatic);
 
@@ -166,9 +166,9 @@ public class TrendChartHandler extends ChartDataHandler {
             }
 
 
-            upperPanelRenderer.drawComponent(processedData.getLeftUpper(),
+            upperPanelRenderer.drawComponent(processedData.getFirst(),
                     leftUpperVerticalPanelBitmap, isStatic);
-            lowerPanelRenderer.drawComponent(processedData.getBottom(),
+            lowerPanelRenderer.drawComponent(processedData.getThird(),
                     horizontalPanelBitmap, isStatic);
         } else {
             Logger2.info(TAG, "drawGraph notStatic ");
@@ -189,7 +189,7 @@ public class TrendChartHandler extends ChartDataHandler {
                         getBitmap(2);
                 Bitmap rightUpperVerticalPannelBitmap = ComponentBitmapCache
                         .getInstance().getBitmap(6);
-                upperPanelRenderer.drawComponent(processedData.getLeftLower(),
+                upperPanelRenderer.drawComponent(processedData.getSecond(),
                         rightUpperVerticalPannelBitmap, isStatic);
                 horizontalPanelBitmap = ComponentBitmapCache.getInstance().
                         getBitmap(10);
@@ -214,7 +214,7 @@ public class TrendChartHandler extends ChartDataHandler {
                         getBitmap(44);
                 Bitmap rightUpperVerticalPannelBitmap = ComponentBitmapCache
                         .getInstance().getBitmap(216);
-                upperPanelRenderer.drawComponent(processedData.getLeftLower(),
+                upperPanelRenderer.drawComponent(processedData.getSecond(),
                         rightUpperVerticalPannelBitmap, isStatic);
             }
 
@@ -237,9 +237,9 @@ public class TrendChartHandler extends ChartDataHandler {
 
             Logger2.info(TAG, "drawGraph atlast leftUpperVerticalPanelBitmap = " + leftUpperVerticalPanelBitmap +
                     ", horizontalPanelBitmap = " + horizontalPanelBitmap);
-            upperPanelRenderer.drawComponent(processedData.getLeftUpper(),
+            upperPanelRenderer.drawComponent(processedData.getFirst(),
                     leftUpperVerticalPanelBitmap, isStatic);
-            lowerPanelRenderer.drawComponent(processedData.getBottom(),
+            lowerPanelRenderer.drawComponent(processedData.getThird(),
                     horizontalPanelBitmap, isStatic);
         }
     }

@@ -75,8 +75,8 @@ public class MinusStickChart extends StickChartView {
             	Logger2.debug(TAG, "data[" + i + "]::high = " + data.get(i).getPrice() + " low = " + data.get(i).getAmount());
             }
             // barBody is never used below.
-            float barBody = (getWidth() / super.getMaxStickDataNum()) - DensityUtil.dipToPx(getContext(), 30);
-            float margin = DensityUtil.dipToPx(getContext(), 5);
+            float barBody = (getWidth() / super.getMaxStickDataNum()) - DensityUtil.dip2px(getContext(), 30);
+            float margin = DensityUtil.dip2px(getContext(), 5);
             Paint paint = new Paint();
             paint.setStyle(Paint.Style.FILL);
             paint.setColor(Color.RED);
@@ -113,17 +113,17 @@ public class MinusStickChart extends StickChartView {
                     	// number, move 6 dp to the left so they stay over the bar.
                     	if( getIsBase() ){
                     		if( tmp.length() > 4 ){
-                    			graphics.drawText(NumberFormatUtils.formatPercent((float)data.get(i).getAmount() * phase)+"%", xStartPoint-DensityUtil.dipToPx(getContext(), 6), highY-DensityUtil.dipToPx(getContext(), 12), paint);
+                    			graphics.drawText(NumberFormatUtils.formatPercent((float)data.get(i).getAmount() * phase)+"%", xStartPoint-DensityUtil.dip2px(getContext(), 6), highY-DensityUtil.dip2px(getContext(), 12), paint);
                     		}
                     		else{
-                    			graphics.drawText(NumberFormatUtils.formatPercent((float)data.get(i).getAmount() * phase)+"%", xStartPoint, highY-DensityUtil.dipToPx(getContext(), 12), paint);
+                    			graphics.drawText(NumberFormatUtils.formatPercent((float)data.get(i).getAmount() * phase)+"%", xStartPoint, highY-DensityUtil.dip2px(getContext(), 12), paint);
                     		}
                     	}else{
                     		if( tmp.length() > 5 ){
-                    			graphics.drawText(NumberFormatUtils.formatNumber((float)data.get(i).getAmount() * phase), xStartPoint-DensityUtil.dipToPx(getContext(), 6), highY-DensityUtil.dipToPx(getContext(), 12), paint);
+                    			graphics.drawText(NumberFormatUtils.formatNumber((float)data.get(i).getAmount() * phase), xStartPoint-DensityUtil.dip2px(getContext(), 6), highY-DensityUtil.dip2px(getContext(), 12), paint);
                     		}
                     		else{
-                    			graphics.drawText(NumberFormatUtils.formatNumber((float)data.get(i).getAmount() * phase), DensityUtil.dipToPx(getContext(), 6)+xStartPoint, highY-DensityUtil.dipToPx(getContext(), 12), paint);
+                    			graphics.drawText(NumberFormatUtils.formatNumber((float)data.get(i).getAmount() * phase), DensityUtil.dip2px(getContext(), 6)+xStartPoint, highY-DensityUtil.dip2px(getContext(), 12), paint);
                     		}
                     	}    
                     	}
@@ -138,17 +138,17 @@ public class MinusStickChart extends StickChartView {
                     	String tmp = NumberFormatUtils.formatNumber((float)data.get(i).getPrice());
                     	if( getIsBase() ){
                     		if( tmp.length() > 4 ){
-                    			graphics.drawText(NumberFormatUtils.formatPercent((float)data.get(i).getPrice() * phase)+"%", xStartPoint-DensityUtil.dipToPx(getContext(), 6), lowY+DensityUtil.dipToPx(getContext(), 20), paint);
+                    			graphics.drawText(NumberFormatUtils.formatPercent((float)data.get(i).getPrice() * phase)+"%", xStartPoint-DensityUtil.dip2px(getContext(), 6), lowY+DensityUtil.dip2px(getContext(), 20), paint);
                     		}
                     		else{
-                    			graphics.drawText(NumberFormatUtils.formatPercent((float)data.get(i).getPrice() * phase)+"%", xStartPoint, lowY+DensityUtil.dipToPx(getContext(), 20), paint);
+                    			graphics.drawText(NumberFormatUtils.formatPercent((float)data.get(i).getPrice() * phase)+"%", xStartPoint, lowY+DensityUtil.dip2px(getContext(), 20), paint);
                     		}
                     	}else{
                     		if( tmp.length() > 5 ){
-                    			graphics.drawText(NumberFormatUtils.formatNumber((float)data.get(i).getPrice() * phase), xStartPoint-DensityUtil.dipToPx(getContext(), 6), lowY+DensityUtil.dipToPx(getContext(), 20), paint);
+                    			graphics.drawText(NumberFormatUtils.formatNumber((float)data.get(i).getPrice() * phase), xStartPoint-DensityUtil.dip2px(getContext(), 6), lowY+DensityUtil.dip2px(getContext(), 20), paint);
                     		}
                     		else{
-                    			graphics.drawText(NumberFormatUtils.formatNumber((float)data.get(i).getPrice() * phase), xStartPoint, lowY+DensityUtil.dipToPx(getContext(), 20), paint);
+                    			graphics.drawText(NumberFormatUtils.formatNumber((float)data.get(i).getPrice() * phase), xStartPoint, lowY+DensityUtil.dip2px(getContext(), 20), paint);
                     		}
                     	}   
                     }
@@ -161,17 +161,17 @@ public class MinusStickChart extends StickChartView {
                         String tmp = NumberFormatUtils.formatNumber((float)data.get(i).getAmount());
                         if( getIsBase() ){
                     		if( tmp.length() > 4 ){
-                    			graphics.drawText(NumberFormatUtils.formatPercent((float)data.get(i).getAmount() * phase)+"%", xStartPoint-DensityUtil.dipToPx(getContext(), 6), highY-DensityUtil.dipToPx(getContext(), 12), paint);
+                    			graphics.drawText(NumberFormatUtils.formatPercent((float)data.get(i).getAmount() * phase)+"%", xStartPoint-DensityUtil.dip2px(getContext(), 6), highY-DensityUtil.dip2px(getContext(), 12), paint);
                     		}
                     		else{
-                    			graphics.drawText(NumberFormatUtils.formatPercent((float)data.get(i).getAmount() * phase)+"%", xStartPoint, highY-DensityUtil.dipToPx(getContext(), 12), paint);
+                    			graphics.drawText(NumberFormatUtils.formatPercent((float)data.get(i).getAmount() * phase)+"%", xStartPoint, highY-DensityUtil.dip2px(getContext(), 12), paint);
                     		}
                     	}else{
                     		if( tmp.length() > 5 ){
-                    			graphics.drawText(NumberFormatUtils.formatNumber((float)data.get(i).getAmount() * phase), xStartPoint-DensityUtil.dipToPx(getContext(), 6), highY-DensityUtil.dipToPx(getContext(), 12), paint);
+                    			graphics.drawText(NumberFormatUtils.formatNumber((float)data.get(i).getAmount() * phase), xStartPoint-DensityUtil.dip2px(getContext(), 6), highY-DensityUtil.dip2px(getContext(), 12), paint);
                     		}
                     		else{
-                    			graphics.drawText(NumberFormatUtils.formatNumber((float)data.get(i).getAmount() * phase), xStartPoint, highY-DensityUtil.dipToPx(getContext(), 12), paint);
+                    			graphics.drawText(NumberFormatUtils.formatNumber((float)data.get(i).getAmount() * phase), xStartPoint, highY-DensityUtil.dip2px(getContext(), 12), paint);
                     		}
                     	}   
                     }

@@ -31,7 +31,7 @@ public class OneAndHalfLineTextView extends View {
         this.mContext = context;
         mPaint = new Paint();
         mPaint.setFlags(Paint.ANTI_ALIAS_FLAG);	//抗锯齿
-        mPaint.setTextSize(DensityUtil.dpToPx(mContext, mTextSize));
+        mPaint.setTextSize(DensityUtil.dip2px(mContext, mTextSize));
         mPaint.setColor(this.getResources().getColor(R.color.dark_gray));
     }
     
@@ -76,7 +76,7 @@ public class OneAndHalfLineTextView extends View {
         else if (i1 == MeasureSpec.UNSPECIFIED) {
             Logger2.log(TAG, "widthMode = MeasureSpec.UNSPECIFIED");
             // With an unspecified width, the view falls back to 330dp.
-            m = DensityUtil.dpToPx(this.mContext, 330.0F);
+            m = DensityUtil.dip2px(this.mContext, 330.0F);
         }
         else if (i1 == MeasureSpec.AT_MOST) {
             Logger2.log(TAG, "widthMode = MeasureSpec.AT_MOST");
@@ -91,7 +91,7 @@ public class OneAndHalfLineTextView extends View {
             Logger2.log(TAG, "heightMode = MeasureSpec.UNSPECIFIED");
             // With an unspecified height, the view falls back to 45dp, enough for about two lines
             // at the default size.
-            n = DensityUtil.dpToPx(this.mContext, 45.0F);
+            n = DensityUtil.dip2px(this.mContext, 45.0F);
         }
         else if (i2 == MeasureSpec.AT_MOST) {
             Logger2.log(TAG, "heightMode = MeasureSpec.AT_MOST");
@@ -106,7 +106,7 @@ public class OneAndHalfLineTextView extends View {
     	mTextSize = size;
     	// The size is in dp and is converted to px here. invalidate only redraws, so the measured
     	// height stays the same.
-    	mPaint.setTextSize(DensityUtil.dpToPx(mContext, mTextSize));
+    	mPaint.setTextSize(DensityUtil.dip2px(mContext, mTextSize));
     	invalidate();
     }
     

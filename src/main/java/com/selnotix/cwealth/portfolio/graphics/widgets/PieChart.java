@@ -166,11 +166,11 @@ public class PieChart extends View {
 		}
 		// The center text grows with phase and is shifted left by one text size to sit roughly
 		// centered.
-		paint.setTextSize(DensityUtil.dpToPx(getContext(), textSizeDp) * phase);
-		canvas.drawText(context.getString(R.string.stockdetails_today), position.x - DensityUtil.dpToPx(getContext(), textSizeDp),
+		paint.setTextSize(DensityUtil.dip2px(getContext(), textSizeDp) * phase);
+		canvas.drawText(context.getString(R.string.stockdetails_today), position.x - DensityUtil.dip2px(getContext(), textSizeDp),
 				position.y, paint);
-		canvas.drawText(context.getString(R.string.stockdetails_fund), position.x - DensityUtil.dpToPx(getContext(), textSizeDp),
-				position.y + DensityUtil.dpToPx(getContext(), textSizeDp), paint);
+		canvas.drawText(context.getString(R.string.stockdetails_fund), position.x - DensityUtil.dip2px(getContext(), textSizeDp),
+				position.y + DensityUtil.dip2px(getContext(), textSizeDp), paint);
 		
 	}
 
@@ -256,7 +256,7 @@ public class PieChart extends View {
 					boolean test = true;
 					while (test) {
 						stopY = stopY + 1;
-						if (stopY - DensityUtil.dpToPx(getContext(), 10f) * 2 > rightLabelBottom) {
+						if (stopY - DensityUtil.dip2px(getContext(), 10f) * 2 > rightLabelBottom) {
 							test = false;
 						}
 					}
@@ -264,43 +264,43 @@ public class PieChart extends View {
 			}
 
 			if (topEdgeCount >= 2) {
-				stopY = stopY + DensityUtil.dpToPx(getContext(), 10f);
+				stopY = stopY + DensityUtil.dip2px(getContext(), 10f);
 			}
 			paint.setStrokeWidth(2f);
 			canvas.drawLine(startX, startY, stopX, stopY, paint);
 			// needSpace flips the leader line and text to the inner side of stopX, and the text
 			// starts 60 dp to the left.
 			if (needSpace) {
-				canvas.drawLine(stopX, stopY, stopX - DensityUtil.dpToPx(getContext(), 10f),
+				canvas.drawLine(stopX, stopY, stopX - DensityUtil.dip2px(getContext(), 10f),
 						stopY, paint);
-				canvas.drawCircle(stopX - DensityUtil.dpToPx(getContext(), 10f), stopY,
-						DensityUtil.dpToPx(getContext(), 2f) * phase, paint);
-				paint.setTextSize(DensityUtil.dpToPx(getContext(), 17f));
+				canvas.drawCircle(stopX - DensityUtil.dip2px(getContext(), 10f), stopY,
+						DensityUtil.dip2px(getContext(), 2f) * phase, paint);
+				paint.setTextSize(DensityUtil.dip2px(getContext(), 17f));
 				canvas.drawText((int)(percents[i] * phase) + "%", stopX
-						- DensityUtil.dpToPx(getContext(), 60f), stopY + DensityUtil.dpToPx(getContext(), 6f),
+						- DensityUtil.dip2px(getContext(), 60f), stopY + DensityUtil.dip2px(getContext(), 6f),
 						paint);
-				paint.setTextSize(DensityUtil.dpToPx(getContext(), 10f));
+				paint.setTextSize(DensityUtil.dip2px(getContext(), 10f));
 				paint.setColor(getResources().getColor(R.color.minusStick_color));
 
-				canvas.drawText(dataSet.getTitle(), stopX - DensityUtil.dpToPx(getContext(), 60f),
-						stopY - DensityUtil.dpToPx(getContext(), 10f), paint);
+				canvas.drawText(dataSet.getTitle(), stopX - DensityUtil.dip2px(getContext(), 60f),
+						stopY - DensityUtil.dip2px(getContext(), 10f), paint);
 			} else {
-				canvas.drawLine(stopX, stopY, stopX + DensityUtil.dpToPx(getContext(), 10f),
+				canvas.drawLine(stopX, stopY, stopX + DensityUtil.dip2px(getContext(), 10f),
 						stopY, paint);
-				canvas.drawCircle(stopX + DensityUtil.dpToPx(getContext(), 10f), stopY,
-						DensityUtil.dpToPx(getContext(), 2f) * phase, paint);
-				paint.setTextSize(DensityUtil.dpToPx(getContext(), 17f));
+				canvas.drawCircle(stopX + DensityUtil.dip2px(getContext(), 10f), stopY,
+						DensityUtil.dip2px(getContext(), 2f) * phase, paint);
+				paint.setTextSize(DensityUtil.dip2px(getContext(), 17f));
 				canvas.drawText((int)(percents[i] * phase) + "%", stopX
-						+ DensityUtil.dpToPx(getContext(), 22f), stopY + DensityUtil.dpToPx(getContext(), 6f),
+						+ DensityUtil.dip2px(getContext(), 22f), stopY + DensityUtil.dip2px(getContext(), 6f),
 						paint);
-				paint.setTextSize(DensityUtil.dpToPx(getContext(), 10f));
+				paint.setTextSize(DensityUtil.dip2px(getContext(), 10f));
 				paint.setColor(getResources().getColor(R.color.minusStick_color));
-				canvas.drawText(dataSet.getTitle(), stopX + DensityUtil.dpToPx(getContext(), 22f),
-						stopY - DensityUtil.dpToPx(getContext(), 10f), paint);
+				canvas.drawText(dataSet.getTitle(), stopX + DensityUtil.dip2px(getContext(), 22f),
+						stopY - DensityUtil.dip2px(getContext(), 10f), paint);
 			}
 			// Stores the bottom edge used by the next right-side label: 15 dp below this leader
 			// line.
-			rightLabelBottom = stopY + DensityUtil.dpToPx(getContext(), 15f);
+			rightLabelBottom = stopY + DensityUtil.dip2px(getContext(), 15f);
 			rightLabelCount++;
 		} else if (((2 * angleSum + arcEnd) / 2) % 360 + 5 < 180) {
 			float startX = position.x - (float)(Math.abs(Math.cos((2 * angleSum + arcEnd) / 2 * Math.PI / 180) * labelRadius));
@@ -319,7 +319,7 @@ public class PieChart extends View {
 				} else if (lastSmallCount > 0) {
 
 				} else if (lowerLeftCount >= 2) {
-					stopY = stopY + DensityUtil.dpToPx(getContext(), 18f);
+					stopY = stopY + DensityUtil.dip2px(getContext(), 18f);
 				}
 			} else if (upperLeftCount > 1 && leftLabelCount > 0) {
 				stopY = leftLabelY;
@@ -327,27 +327,27 @@ public class PieChart extends View {
 			paint.setStrokeWidth(2f);
 			canvas.drawLine(startX, startY, stopX, stopY, paint);
 			if (needSpace) {
-				canvas.drawLine(stopX, stopY, stopX + DensityUtil.dpToPx(getContext(), 10f), stopY, paint);
-				canvas.drawCircle(stopX + DensityUtil.dpToPx(getContext(), 10f), stopY, DensityUtil.dpToPx(getContext(), 2f) * phase, paint);
-				paint.setTextSize(DensityUtil.dpToPx(getContext(), 17f));
-				canvas.drawText((int)(percents[i] * phase) + "%", stopX + DensityUtil.dpToPx(getContext(), 22f),
-						stopY + DensityUtil.dpToPx(getContext(), 6f), paint);
-				paint.setTextSize(DensityUtil.dpToPx(getContext(), 10f));
+				canvas.drawLine(stopX, stopY, stopX + DensityUtil.dip2px(getContext(), 10f), stopY, paint);
+				canvas.drawCircle(stopX + DensityUtil.dip2px(getContext(), 10f), stopY, DensityUtil.dip2px(getContext(), 2f) * phase, paint);
+				paint.setTextSize(DensityUtil.dip2px(getContext(), 17f));
+				canvas.drawText((int)(percents[i] * phase) + "%", stopX + DensityUtil.dip2px(getContext(), 22f),
+						stopY + DensityUtil.dip2px(getContext(), 6f), paint);
+				paint.setTextSize(DensityUtil.dip2px(getContext(), 10f));
 				paint.setColor(getResources().getColor(R.color.minusStick_color));
-				canvas.drawText(dataSet.getTitle(), stopX + DensityUtil.dpToPx(getContext(), 22f), stopY - DensityUtil.dpToPx(getContext(), 10f),
+				canvas.drawText(dataSet.getTitle(), stopX + DensityUtil.dip2px(getContext(), 22f), stopY - DensityUtil.dip2px(getContext(), 10f),
 						paint);
 			} else {
-				canvas.drawLine(stopX, stopY, stopX - DensityUtil.dpToPx(getContext(), 10f), stopY, paint);
-				canvas.drawCircle(stopX - DensityUtil.dpToPx(getContext(), 10f), stopY, DensityUtil.dpToPx(getContext(), 2f) * phase, paint);
-				paint.setTextSize(DensityUtil.dpToPx(getContext(), 17f));
-				canvas.drawText((int)(percents[i] * phase) + "%", stopX - DensityUtil.dpToPx(getContext(), 60f),
-						stopY + DensityUtil.dpToPx(getContext(), 6f), paint);
-				paint.setTextSize(DensityUtil.dpToPx(getContext(), 10f));
+				canvas.drawLine(stopX, stopY, stopX - DensityUtil.dip2px(getContext(), 10f), stopY, paint);
+				canvas.drawCircle(stopX - DensityUtil.dip2px(getContext(), 10f), stopY, DensityUtil.dip2px(getContext(), 2f) * phase, paint);
+				paint.setTextSize(DensityUtil.dip2px(getContext(), 17f));
+				canvas.drawText((int)(percents[i] * phase) + "%", stopX - DensityUtil.dip2px(getContext(), 60f),
+						stopY + DensityUtil.dip2px(getContext(), 6f), paint);
+				paint.setTextSize(DensityUtil.dip2px(getContext(), 10f));
 				paint.setColor(getResources().getColor(R.color.minusStick_color));
-				canvas.drawText(dataSet.getTitle(), stopX - DensityUtil.dpToPx(getContext(), 60f), stopY - DensityUtil.dpToPx(getContext(), 10f),
+				canvas.drawText(dataSet.getTitle(), stopX - DensityUtil.dip2px(getContext(), 60f), stopY - DensityUtil.dip2px(getContext(), 10f),
 						paint);
 			}
-			leftLabelY = stopY - DensityUtil.dpToPx(getContext(), 36f);
+			leftLabelY = stopY - DensityUtil.dip2px(getContext(), 36f);
 			leftLabelCount++;
 
 		} else if (((2 * angleSum + arcEnd) / 2) % 360 + 5 < 270) {
@@ -361,22 +361,22 @@ public class PieChart extends View {
 				boolean test = true;
 				while (test) {
 					stopY = bottomLabelY;
-					if (stopY - DensityUtil.dpToPx(getContext(), 20f) * 2 < bottomLabelY) {
+					if (stopY - DensityUtil.dip2px(getContext(), 20f) * 2 < bottomLabelY) {
 						test = false;
 					}
 				}
 			}
 			paint.setStrokeWidth(2f);
 			canvas.drawLine(startX, startY, stopX, stopY, paint);
-			canvas.drawLine(stopX, stopY, stopX - DensityUtil.dpToPx(getContext(), 10f), stopY, paint);
-			canvas.drawCircle(stopX - DensityUtil.dpToPx(getContext(), 10f), stopY, DensityUtil.dpToPx(getContext(), 2f) * phase, paint);
-			paint.setTextSize(DensityUtil.dpToPx(getContext(), 17f));
-			canvas.drawText((int)(percents[i] * phase) + "%", stopX - DensityUtil.dpToPx(getContext(), 60f), stopY + DensityUtil.dpToPx(getContext(), 6f), paint);
-			paint.setTextSize(DensityUtil.dpToPx(getContext(), 10f));
+			canvas.drawLine(stopX, stopY, stopX - DensityUtil.dip2px(getContext(), 10f), stopY, paint);
+			canvas.drawCircle(stopX - DensityUtil.dip2px(getContext(), 10f), stopY, DensityUtil.dip2px(getContext(), 2f) * phase, paint);
+			paint.setTextSize(DensityUtil.dip2px(getContext(), 17f));
+			canvas.drawText((int)(percents[i] * phase) + "%", stopX - DensityUtil.dip2px(getContext(), 60f), stopY + DensityUtil.dip2px(getContext(), 6f), paint);
+			paint.setTextSize(DensityUtil.dip2px(getContext(), 10f));
 			paint.setColor(getResources().getColor(R.color.minusStick_color));
 
-			canvas.drawText(dataSet.getTitle(), stopX - DensityUtil.dpToPx(getContext(), 60f), stopY - DensityUtil.dpToPx(getContext(), 10f), paint);
-			bottomLabelY = stopY - DensityUtil.dpToPx(getContext(), 36f);
+			canvas.drawText(dataSet.getTitle(), stopX - DensityUtil.dip2px(getContext(), 60f), stopY - DensityUtil.dip2px(getContext(), 10f), paint);
+			bottomLabelY = stopY - DensityUtil.dip2px(getContext(), 36f);
 			bottomLabelCount++;
 		} else {
 			float startX = position.x + (float)(Math.abs(Math.cos((2 * angleSum + arcEnd) / 2 * Math.PI / 180) * labelRadius));
@@ -389,7 +389,7 @@ public class PieChart extends View {
 				boolean test = true;
 				while (test) {
 					stopY = stopY + 1;
-					if (stopY - DensityUtil.dpToPx(getContext(), 10f) * 2 > topLabelBottom) {
+					if (stopY - DensityUtil.dip2px(getContext(), 10f) * 2 > topLabelBottom) {
 						test = false;
 					}
 				}
@@ -397,15 +397,15 @@ public class PieChart extends View {
 			}
 			paint.setStrokeWidth(2f);
 			canvas.drawLine(startX, startY, stopX, stopY, paint);
-			canvas.drawLine(stopX, stopY, stopX + DensityUtil.dpToPx(getContext(), 10f), stopY, paint);
-			canvas.drawCircle(stopX + DensityUtil.dpToPx(getContext(), 10f), stopY, DensityUtil.dpToPx(getContext(), 2f) * phase, paint);
-			paint.setTextSize(DensityUtil.dpToPx(getContext(), 17f));
-			canvas.drawText((int)(percents[i] * phase) + "%", stopX + DensityUtil.dpToPx(getContext(), 22f), stopY + DensityUtil.dpToPx(getContext(), 6f), paint);
-			paint.setTextSize(DensityUtil.dpToPx(getContext(), 10f));
+			canvas.drawLine(stopX, stopY, stopX + DensityUtil.dip2px(getContext(), 10f), stopY, paint);
+			canvas.drawCircle(stopX + DensityUtil.dip2px(getContext(), 10f), stopY, DensityUtil.dip2px(getContext(), 2f) * phase, paint);
+			paint.setTextSize(DensityUtil.dip2px(getContext(), 17f));
+			canvas.drawText((int)(percents[i] * phase) + "%", stopX + DensityUtil.dip2px(getContext(), 22f), stopY + DensityUtil.dip2px(getContext(), 6f), paint);
+			paint.setTextSize(DensityUtil.dip2px(getContext(), 10f));
 			paint.setColor(getResources().getColor(R.color.minusStick_color));
 
-			canvas.drawText(dataSet.getTitle(), stopX + DensityUtil.dpToPx(getContext(), 22f), stopY - DensityUtil.dpToPx(getContext(), 10f), paint);
-			topLabelBottom = stopY + DensityUtil.dpToPx(getContext(), 15f);
+			canvas.drawText(dataSet.getTitle(), stopX + DensityUtil.dip2px(getContext(), 22f), stopY - DensityUtil.dip2px(getContext(), 10f), paint);
+			topLabelBottom = stopY + DensityUtil.dip2px(getContext(), 15f);
 			topLabelCount++;
 		}
 	}

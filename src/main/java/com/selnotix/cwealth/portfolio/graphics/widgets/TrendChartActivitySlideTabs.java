@@ -18,7 +18,6 @@ import com.selnotix.cwealth.App;
 import com.selnotix.cwealth.R;
 import com.selnotix.cwealth.util.DensityUtil;
 import com.selnotix.cwealth.util.Logger2;
-import com.selnotix.cwealth.util.ScreenUtil;
 
 public class TrendChartActivitySlideTabs extends RelativeLayout {
 	private static final String TAG = TrendChartActivitySlideTabs.class.getSimpleName();
@@ -81,9 +80,9 @@ public class TrendChartActivitySlideTabs extends RelativeLayout {
 		}
 
 		if (isFullScreen) {
-			layoutWidth = ScreenUtil.getFullScreenWidth(this.context);
+			layoutWidth = DensityUtil.getScreenWidth(this.context);
 		} else {
-			layoutWidth = ScreenUtil.getWindowWidth(this.context);
+			layoutWidth = DensityUtil.getScreenWidth(this.context);
 		}
 
 		// layoutWidth and tabCount are both ints, so this is integer division before widening to
@@ -93,7 +92,7 @@ public class TrendChartActivitySlideTabs extends RelativeLayout {
 		Logger2.log(TAG, "mLayoutWidth = " + layoutWidth + " mTabWidth = "
 				+ tabWidth);
 
-		float baseLineWidth = DensityUtil.dipToPx(App.getInstance(), 40.0f);
+		float baseLineWidth = DensityUtil.dip2px(App.getInstance(), 40.0f);
 		// Centres the indicator inside one tab. With a 270 px tab and a 120 px line, the margin is
 		// (270 - 120) / 2 = 75.
 		baseLineMargin = (tabWidth - baseLineWidth) / 2;// 指示线的外边距

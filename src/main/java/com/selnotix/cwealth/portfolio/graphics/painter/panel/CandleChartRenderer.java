@@ -33,8 +33,8 @@ public class CandleChartRenderer extends DataChartRenderer<PrimaryShape> {
             drawCircle(canvas.getSecondary());
         }
 
-        if (canvas.getLayer() != null) {
-            drawGrid(canvas.getLayer());
+        if (canvas.getPaths() != null) {
+            drawGrid(canvas.getPaths());
         }
     }
 
