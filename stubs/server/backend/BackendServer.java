@@ -90,6 +90,8 @@ public class BackendServer {
     final Map<String, Handler> routes = new HashMap<>();
     final Path dataDir;
     final Map<String, Object> seed;
+    /** The account service, for the stand-ins that need the user behind a token. */
+    Accounts accounts;
     private final SSLContext tls;
     private ServerSocket socket;
 
@@ -98,7 +100,11 @@ public class BackendServer {
         this.dataDir = dataDir;
         this.seed = (Map<String, Object>) Json.parse(new String(Files.readAllBytes(dataDir.resolve("seed.json")), StandardCharsets.UTF_8));
         this.tls = keyStore != null && Files.exists(keyStore) ? tls(keyStore) : null;
-        new Accounts(this).register();
+        accounts = new Accounts(this);
+        accounts.register();
+        new Finance(this).register();
+        new Trading(this).register();
+        new Forum(this).register();
     }
 
     private static SSLContext tls(Path keyStore) throws Exception {

@@ -77,13 +77,11 @@ public class InternetFinancialListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * The row count equals products.size() although two rows are headers, so the last two products
-	 * never get a row, and a list with fewer than two products still shows the time and title
-	 * rows.
+	 * The time and title rows come before the products.
 	 */
 	@Override
 	public int getCount() {
-		return products.size();
+		return products.size() + 2;
 	}
 
 	@Override

@@ -69,14 +69,14 @@ class MuPdfDownloadCallback extends com.lidroid.xutils.http.callback.RequestCall
 			return;
 		}
 
-		String md5 = FileUtil.calculateMd5(unzipFile);
+		String md5 = FileUtil.getFileMd5(unzipFile);
 		if (!this.loader.isValidMd5(md5.toLowerCase())) {
 			Logger2.warn(MuPdfLoader.TAG, "fail validate md5=" + md5);
 			FileUtil.deleteFile(unzipFile.getAbsolutePath());
 			fail();
 			return;
 		} else {
-			FileUtil.copyFile(unzipFile.getAbsoluteFile(), this.loader.getLibFile().getAbsoluteFile());
+			FileUtil.copyFile(unzipFile.getAbsolutePath(), this.loader.getLibFile().getAbsolutePath());
 			succeed();
 		}
 	}

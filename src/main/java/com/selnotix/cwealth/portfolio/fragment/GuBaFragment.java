@@ -182,7 +182,7 @@ public class GuBaFragment extends BaseFragmentWithHeader implements View.OnClick
                 commonGrid.setVisibility(View.GONE);
             }
 
-            Logger2.debug(TAG, "refresh ListUtils.isListEmpty(hotItemData) = "
+            Logger2.debug(TAG, "refresh ListUtils.isEmpty(hotItemData) = "
                 + ListUtils.isListEmpty(todayItems) + ", ");
             if (!ListUtils.isListEmpty(todayItems)) {
                 noTodayContent.setVisibility(View.GONE);

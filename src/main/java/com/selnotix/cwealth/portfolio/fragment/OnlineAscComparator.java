@@ -19,7 +19,7 @@ class OnlineAscComparator implements Comparator {
 	}
 	
 	public int compareByOnlineAmount(NewStockSubject lhs, NewStockSubject rhs) {
-		// A smaller lhs sorts first. Equal amounts return 1, never 0.
-		return (lhs.amount_online < rhs.amount_online) ? -1 : 1;
+		// A smaller lhs sorts first; equal amounts compare equal.
+		return Integer.compare(lhs.amount_online, rhs.amount_online);
 	}
 }

@@ -19,7 +19,7 @@ class OnlineDescComparator implements Comparator {
 	}
 	
 	public int compareByOnlineAmount(NewStockSubject lhs, NewStockSubject rhs) {
-		// A larger lhs sorts first. Equal amounts return -1, never 0.
-		return (lhs.amount_online < rhs.amount_online) ? 1 : -1;
+		// A larger lhs sorts first; equal amounts compare equal.
+		return Integer.compare(rhs.amount_online, lhs.amount_online);
 	}
 }

@@ -19,7 +19,7 @@ class PerchaseAscComparator implements Comparator {
 	}
 	
 	public int compareByPurchaseCeiling(NewStockSubject lhs, NewStockSubject rhs) {
-		// Equal ceilings return 1, never 0.
-		return (lhs.purchase_ceiling < rhs.purchase_ceiling) ? -1 : 1;
+		// A lower ceiling sorts first; equal ceilings compare equal.
+		return Integer.compare(lhs.purchase_ceiling, rhs.purchase_ceiling);
 	}
 }

@@ -19,7 +19,7 @@ class PerchaseDescComparator implements Comparator {
 	}
 	
 	public int compareByPurchaseCeiling(NewStockSubject lhs, NewStockSubject rhs) {
-		// Equal ceilings return -1, never 0.
-		return (lhs.purchase_ceiling < rhs.purchase_ceiling) ? 1 : -1;
+		// A higher ceiling sorts first; equal ceilings compare equal.
+		return Integer.compare(rhs.purchase_ceiling, lhs.purchase_ceiling);
 	}
 }

@@ -20,7 +20,7 @@ class PriceAscComparator implements Comparator {
 	}
 	
 	public int compareByPrice(NewStockSubject lhs, NewStockSubject rhs) {
-		// A lower lhs sorts first. Equal prices return 1, never 0.
-		return (lhs.price < rhs.price) ? -1 : 1;
+		// A lower lhs sorts first; equal prices compare equal.
+		return Float.compare(lhs.price, rhs.price);
 	}
 }

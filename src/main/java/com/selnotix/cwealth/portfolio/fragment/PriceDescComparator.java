@@ -20,7 +20,7 @@ class PriceDescComparator implements Comparator {
 	}
 	
 	public int compareByPrice(NewStockSubject lhs, NewStockSubject rhs) {
-		// A higher lhs sorts first. Equal prices return -1, never 0.
-		return (lhs.price < rhs.price) ? 1 : -1;
+		// A higher lhs sorts first; equal prices compare equal.
+		return Float.compare(rhs.price, lhs.price);
 	}
 }

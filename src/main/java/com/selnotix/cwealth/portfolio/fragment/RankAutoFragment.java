@@ -749,10 +749,10 @@ public class RankAutoFragment extends Fragment {
 
 	protected void autoRefreshErrorCheck() {
 		com.selnotix.cwealth.util.Logger2.i(TAG, "tnt__ wh__ autoRefreshErrorCheck  \u8fdb\u6765\u4e86 mAutoRefreshErrorCount = " + autoRefreshErrorCount);
-		// After two counted failures, the scroll-pause listener is paused once. errorViewShown
-		// stops this from repeating on later failures and stops the resume from firing unless it
-		// was paused. Nothing in this class lowers the count, so the resume branch only runs if
-		// another class resets it.
+		// After two counted failures, the error listener is told once with setRefreshing(true).
+		// errorViewShown stops this from repeating on later failures and stops the reset from
+		// firing unless it was told. Nothing in this class lowers the count, so the reset branch
+		// only runs if another class resets it.
 		if (autoRefreshErrorCount >=  2) {
 			if (autoRefreshErrorListener != null && !errorViewShown) {
 				com.selnotix.cwealth.util.Logger2.i(TAG, "tnt__ wh__ autoRefreshErrorCheck  show_____");

@@ -18,8 +18,8 @@ class RankAutoItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Logger2.verbose(RankAutoFragment.TAG, "tnt__ setOnItemClickListener position = " + position);
-		// The first prefetchOffset rows are the pull header and the list header.
-		int index = position - fragment.prefetchOffset;
+		// The first pageOffset rows are the pull header and the list header.
+		int index = position - fragment.pageOffset;
 		if (index >= 0 && index < fragment.stockList.size()) {
 			Stock stock = fragment.stockList.get(index);
 			Intent intent = new Intent(fragment.activity, com.selnotix.cwealth.portfolio.ui.StockDetailsActivity.class);

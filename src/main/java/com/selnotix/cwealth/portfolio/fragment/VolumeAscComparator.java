@@ -19,7 +19,7 @@ class VolumeAscComparator implements Comparator{
 	}
 	
 	public int compareByAmount(NewStockSubject lhs, NewStockSubject rhs) {
-		// A smaller lhs sorts first. Equal amounts return 1, never 0.
-		return (lhs.amount < rhs.amount) ? -1 : 1;
+		// A smaller lhs sorts first; equal amounts compare equal.
+		return Integer.compare(lhs.amount, rhs.amount);
 	}
 }

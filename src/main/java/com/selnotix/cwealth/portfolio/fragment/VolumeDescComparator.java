@@ -19,7 +19,7 @@ class VolumeDescComparator implements Comparator {
 	}
 	
 	public int compareByAmount(NewStockSubject lhs, NewStockSubject rhs) {
-		// A larger lhs sorts first. Equal amounts return -1, never 0.
-		return (lhs.amount < rhs.amount) ? 1 : -1;
+		// A larger lhs sorts first; equal amounts compare equal.
+		return Integer.compare(rhs.amount, lhs.amount);
 	}
 }

@@ -1,31 +1,32 @@
 package com.selnotix.cwealth.portfolio.holding;
 
 /**
- * Plain holding record. The no-arg constructor leaves code null, weight at 0.0 and shares at 0.
+ * Plain pie-chart slice: a label, its value and its colour. The no-arg constructor leaves title
+ * null, value at 0.0 and color at 0.
  */
 public class StockHolding {
-    private String code;
-    private double weight;
-    private int shares;
+    private String title;
+    private double value;
+    private int color;
 
-    public StockHolding(String code, double weight, int shares) {
-        this.code = code;
-        this.weight = weight;
-        this.shares = shares;
+    public StockHolding(String title, double value, int color) {
+        this.title = title;
+        this.value = value;
+        this.color = color;
     }
 
     public StockHolding() {
     }
 
-    public String getCode() {
-        return code;
+    public String getTitle() {
+        return title;
     }
 
-    public double getWeight() {
-        return weight;
+    public double getValue() {
+        return value;
     }
 
-    public int getShares() {
-        return shares;
+    public int getColor() {
+        return color;
     }
 }

@@ -85,8 +85,8 @@ class RankListResponseListener implements CacheAwareCallback<RankRawResultForNew
             // equals 2.
             if (requestType != 3 && requestType != 4 && requestType == 2) {
                 isend = false;
-                // The end flag depends on the size of the list passed at construction, not on the
-                // response; at 100 or more items no more loading is offered.
+                // The flag depends on the size of the key window passed at construction, not on
+                // the response; a full window of 100 keys keeps load-more on, a shorter one ends it.
                 if (sourceList.size() >= 100) {
                     isend = true;
                 }

@@ -73,7 +73,7 @@ class RankRefreshResponseListener implements CacheAwareCallback<RankRawResultFor
                 activity.showEmpty();
             }
             switch (requestType) {
-                case 0: // '\0'
+                case 0:
                     Logger2.debug(RankDetailsActivity.logTag, (new StringBuilder()).append("DEFAULT").toString() );
                     // Load-more is turned on only when the board has more than 100 keys; 100 or
                     // fewer show everything at once.

@@ -18,13 +18,13 @@ class ScrollViewRefreshListener implements RefreshListener<ScrollView> {
 
   @Override
   public void onPullDownToRefresh(final PullRefreshView<ScrollView> refreshView) {
-    //NOP
+    // Cleared before reloading so the reload is not treated as still pending from a tab switch.
+    activity.mRefreshPending = false;
+    activity.requestStockDetails(false);
   }
 
   @Override
   public void onPullUpToRefresh(final PullRefreshView<ScrollView> refreshView) {
-    // Cleared before reloading so the reload is not treated as still pending from a tab switch.
-    activity.mRefreshPending = false;
-    activity.requestStockDetails(false);
+    //NOP
   }
 }

@@ -372,7 +372,7 @@ public class KLMinuteProvider implements IKLMMakeListener {
             // so the reply is passed through with its own KLineMinute.
             if (invalidBetsCheck(aTimeLine.latestTimelineStamp, aParam)
                     || mMinute == null || mMinuteArray.size() <= 0) { // 缩略图无效或者主图为空
-                List<TimeLine> temp = (aTimeLine.timeLine == null ? aTimeLine.timeLine : new ArrayList<>());
+                List<TimeLine> temp = (aTimeLine.timeLine != null ? aTimeLine.timeLine : new ArrayList<>());
                 mDrawListener.onMinutePVDComplete(KLineMinuteEntity.createMinuteEntity(temp, new KLineMinute(aTimeLine), aParam.getReqType(), aParam.getIsDynamic(), !aParam.getIsFullUpdate(), aParam.getExchange(), aParam.getStockType()), 0, aParam.getReqType(), aParam.getIsFullUpdate(), false, aLastTime, aLastPrice);
                 return;
             }

@@ -231,7 +231,7 @@ public class KLineNetWork{
 
 		mCacheGot = false;
 		GsonRequest<MarketRawResult> request = mMarRequestBuilder.createRequest(url, MarketRawResult.class, 
-				listener, errorListener(0, false), TAG + tag);
+				listener, errorListener(aType, false), TAG + tag);
 		RequestManager.add(request, this);
 		
 	}
@@ -309,7 +309,7 @@ public class KLineNetWork{
 		Logger2.info(TAG, "getMarketStockData url = " + url);
 		mCacheGot = false;
 		GsonRequest<MarginStockRaw> request = mMarginStockRequestBuilder.createRequest(url, MarginStockRaw.class, 
-				marginStockResponseLitener(aStockType), errorListener(0, false), TAG + tag);
+				marginStockResponseLitener(aStockType), errorListener(10, false), TAG + tag);
 		RequestManager.add(request, this);
 	}
 	
@@ -420,8 +420,9 @@ public class KLineNetWork{
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				Logger2.error(TAG, "onErrorResponse error!!! error = " + error.toString());
-				// Types 1 and 3 to 8 report through the candle listener. Every other type,
-				// including the minute types 0, 2 and -1, reports through the minute listener.
+				// The candle types (1, 3 to 10, 12 to 15) report through the candle listener. Every
+				// other type, including the minute types 0, 2 and -1, reports through the minute
+				// listener.
 				if (!aUpdate) {
 					switch (aType) {
 						case 1:
@@ -431,6 +432,12 @@ public class KLineNetWork{
 						case 6:
 						case 7:
 						case 8:
+						case 9:
+						case 10:
+						case 12:
+						case 13:
+						case 14:
+						case 15:
 							handleCandleNetError(false);
 							break;
 						default:

@@ -192,7 +192,7 @@ public class AStockCandleDataParser extends BasicCandleDataParser {
 				getHoldingEventLabel(rawData, index, isBeyondMiddle),
 				new MeshData(new float[] {
 						lastReferX, lastReferY, HOLDING_CIRCLE_Z},
-						ChartTheme.colorHolding, 720, HOLDING_CIRCLE_RADIUS));
+						ChartTheme.colorInk, 720, HOLDING_CIRCLE_RADIUS));
 
 		setHoldingLines(group, rawData, params, index, yValue, indicator);
 
@@ -922,7 +922,7 @@ public class AStockCandleDataParser extends BasicCandleDataParser {
 				|| type == ChartType.TWOYEAR || type == ChartType.FIVEYEAR
 				|| type == ChartType.DAY_K || type == ChartType.WEEK_K
 				|| type == ChartType.MONTH_K) {
-			String maxPrice = ChartTextUtils.formatPrice(
+			String maxPrice = ChartTextUtils.formatDecimals(
 					params.getDerivativeType(), mMaxPrice);
 			leftrectF = ChartLayout.getChartRect(0);
 
@@ -938,7 +938,7 @@ public class AStockCandleDataParser extends BasicCandleDataParser {
 				// Five labels at the max, 3/4, midpoint, 1/4 and min of the price range. For
 				// example, a max of 12 and a min of 8 give 12, 11, 10, 9 and 8. Their y positions
 				// split the panel height in the same way.
-				String midPriceLabel0 = ChartTextUtils.formatPrice(
+				String midPriceLabel0 = ChartTextUtils.formatDecimals(
 						params.getDerivativeType(), ((mMaxPrice + mMinPrice) / 2
 								+ mMaxPrice) / 2);
 				labels.add(new LabelItem(midPriceLabel0, x0,
@@ -946,13 +946,13 @@ public class AStockCandleDataParser extends BasicCandleDataParser {
 						+ TEXT_HEIGHT) / 2,
 						DEFAULT_SMALL_TEXT_SIZE, -11908534));
 				
-				String midPriceLabel = ChartTextUtils.formatPrice(
+				String midPriceLabel = ChartTextUtils.formatDecimals(
 						params.getDerivativeType(), (mMaxPrice + mMinPrice) / 2);
 				labels.add(new LabelItem(midPriceLabel, x0,
 						(leftrectF.height() - TEXT_DESCENT + TEXT_HEIGHT) / 2,
 						DEFAULT_SMALL_TEXT_SIZE, -11908534));
 				
-				String quartPriceLabel0 = ChartTextUtils.formatPrice(
+				String quartPriceLabel0 = ChartTextUtils.formatDecimals(
 						params.getDerivativeType(),
 						((mMaxPrice + mMinPrice) / 2 + mMinPrice) / 2);
 				labels.add(new LabelItem(
@@ -961,7 +961,7 @@ public class AStockCandleDataParser extends BasicCandleDataParser {
 						((leftrectF.height() - TEXT_DESCENT + TEXT_HEIGHT) / 2
 								+ leftrectF.height() - TEXT_DESCENT) / 2, DEFAULT_SMALL_TEXT_SIZE,
 						-11908534));
-				String minPrice = ChartTextUtils.formatPrice(
+				String minPrice = ChartTextUtils.formatDecimals(
 						params.getDerivativeType(), mMinPrice);
 				labels.add(new LabelItem(minPrice, x0, leftrectF.height()
 						- TEXT_DESCENT,
@@ -982,7 +982,7 @@ public class AStockCandleDataParser extends BasicCandleDataParser {
 						-11908534));
 
 				
-				String midPriceLabel0 = ChartTextUtils.formatPrice(
+				String midPriceLabel0 = ChartTextUtils.formatDecimals(
 						params.getDerivativeType(), ((mMaxPrice + mMinPrice) / 2
 								+ mMaxPrice) / 2);
 				labels.add(new LabelItem(midPriceLabel0,
@@ -990,14 +990,14 @@ public class AStockCandleDataParser extends BasicCandleDataParser {
 								textSize, leftrectF.width()), ((leftrectF.height() + y0) / 2 + y0) / 2,
 						textSize, -11908534));
 				
-				String midPriceLabel = ChartTextUtils.formatPrice(
+				String midPriceLabel = ChartTextUtils.formatDecimals(
 						params.getDerivativeType(), (mMaxPrice + mMinPrice) / 2);
 				labels.add(new LabelItem(midPriceLabel,
 						ChartTextUtils.getRightAlignedX(midPriceLabel,
 								textSize, leftrectF.width()), (leftrectF.height() + y0) / 2,
 						textSize, -11908534));
 				
-				String quartPriceLabel0 = ChartTextUtils.formatPrice(
+				String quartPriceLabel0 = ChartTextUtils.formatDecimals(
 						params.getDerivativeType(),
 						((mMaxPrice + mMinPrice) / 2 + mMinPrice) / 2);
 				labels.add(new LabelItem(quartPriceLabel0,
@@ -1006,7 +1006,7 @@ public class AStockCandleDataParser extends BasicCandleDataParser {
 								.height()) / 2 + leftrectF.height() - TEXT_DESCENT) / 2, textSize,
 						-11908534));
 
-				String minPrice = ChartTextUtils.formatPrice(
+				String minPrice = ChartTextUtils.formatDecimals(
 						params.getDerivativeType(), mMinPrice);
 				labels.add(new LabelItem(minPrice,
 						ChartTextUtils.getRightAlignedX(minPrice, textSize,
@@ -1086,7 +1086,7 @@ public class AStockCandleDataParser extends BasicCandleDataParser {
 				HOLDING_LINE_Z, leftWindow.left, aX, HOLDING_LINE_Z,
 				rightWindow.right, aX, HOLDING_LINE_Z };
 
-		float[] rgba = ChartTheme.colorHolding;
+		float[] rgba = ChartTheme.colorInk;
 		float axisColors[] = { rgba[0], rgba[1], rgba[2], rgba[3], rgba[0],
 				rgba[1], rgba[2], rgba[3], rgba[0], rgba[1], rgba[2], rgba[3],
 				rgba[0], rgba[1], rgba[2], rgba[3] };
@@ -1116,7 +1116,7 @@ public class AStockCandleDataParser extends BasicCandleDataParser {
 		float leftLabelRect[] = VertexBuilder.createRectVertices(x2, y, x, zeta,
 				HOLDING_INDICATOR_LABEL_Z);
 
-		String topString = ChartTextUtils.formatPrice(
+		String topString = ChartTextUtils.formatDecimals(
 				params.getDerivativeType(), rawData.getKLineArray().get(index).kline.close);
 		x2 = leftWindow.right;
 		x = x2 + labelWidth;

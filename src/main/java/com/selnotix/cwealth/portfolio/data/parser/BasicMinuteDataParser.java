@@ -257,7 +257,7 @@ public abstract class BasicMinuteDataParser {
                 windowPercentRectRight, windowPercentRectBottom, HOLDING_INDICATOR_Z);
 
         //cal text size
-        String priceStr = ChartTextUtils.formatPrice(params.getStyle(), tli.price);
+        String priceStr = ChartTextUtils.formatDecimals(params.getDerivativeType(), tli.price);
         // Only the price text is shrunk to fit the bitmap width. The percent label keeps the
         // default size.
         int adaptiveTextSize = ChartTextUtils.getAdaptiveTextSize(bitmapWidth, priceStr, DEFAULT_TEXT_SIZE);
@@ -354,7 +354,7 @@ public abstract class BasicMinuteDataParser {
         List<LabelItem> labels = new ArrayList<LabelItem>();
 
         /* top */
-        String maxPriceStr = ChartTextUtils.formatPrice(params.getStyle(), mMaxDisplayPrice);
+        String maxPriceStr = ChartTextUtils.formatDecimals(params.getDerivativeType(), mMaxDisplayPrice);
         //Align
         if (mMaxDisplayPrice != 0) {
             // This is the pixel y of the previous close inside the panel, with y growing downward.
@@ -373,16 +373,16 @@ public abstract class BasicMinuteDataParser {
             //top
             labels.add(new LabelItem(maxPriceStr, 0, 0 + TEXT_HEIGHT, DEFAULT_TEXT_SIZE, -11908534));
             //upper mid
-            String upperMidStr = ChartTextUtils.formatPrice(params.getStyle(), (mMaxDisplayPrice + prePrice) / 2);
+            String upperMidStr = ChartTextUtils.formatDecimals(params.getDerivativeType(), (mMaxDisplayPrice + prePrice) / 2);
             labels.add(new LabelItem(upperMidStr, 0, upperMidColY + TEXT_HEIGHT, DEFAULT_TEXT_SIZE, -11908534));
             //pre close price
-            String prePriceStr = ChartTextUtils.formatPrice(params.getStyle(), prePrice);
+            String prePriceStr = ChartTextUtils.formatDecimals(params.getDerivativeType(), prePrice);
             labels.add(new LabelItem(prePriceStr, 0, mPrePriceLabelY + TEXT_HEIGHT, DEFAULT_TEXT_SIZE, -11908534));
             //lower mid
-            String lowerMidStr = ChartTextUtils.formatPrice(params.getStyle(), (mMinDisplayPrice + prePrice) / 2);
+            String lowerMidStr = ChartTextUtils.formatDecimals(params.getDerivativeType(), (mMinDisplayPrice + prePrice) / 2);
             labels.add(new LabelItem(lowerMidStr, 0, lowerMidColY + TEXT_HEIGHT, DEFAULT_TEXT_SIZE, -11908534));
             //bot
-            String lowerStr = ChartTextUtils.formatPrice(params.getStyle(), mMinDisplayPrice);
+            String lowerStr = ChartTextUtils.formatDecimals(params.getDerivativeType(), mMinDisplayPrice);
             labels.add(new LabelItem(lowerStr, 0, rect.height() - TEXT_DESCENT, DEFAULT_TEXT_SIZE, -11908534));
         } else {
             ///////////////////////////////////////// int for mini chart//////////////////////////////
@@ -400,16 +400,16 @@ public abstract class BasicMinuteDataParser {
             //top
             labels.add(new LabelItem(maxPriceStr, maxPriceStrX, 0 + halfHeight, textSize, -11908534));
             //upper mid
-            String upperMidStr = ChartTextUtils.formatPrice(params.getStyle(), (mMaxDisplayPrice + prePrice) / 2);
+            String upperMidStr = ChartTextUtils.formatDecimals(params.getDerivativeType(), (mMaxDisplayPrice + prePrice) / 2);
             labels.add(new LabelItem(upperMidStr, maxPriceStrX, upperMidColY + halfHeight / 2, textSize, -11908534));
             //pre close price
-            String prePriceStr = ChartTextUtils.formatPrice(params.getStyle(), prePrice);
+            String prePriceStr = ChartTextUtils.formatDecimals(params.getDerivativeType(), prePrice);
             labels.add(new LabelItem(prePriceStr, maxPriceStrX, mPrePriceLabelY + halfHeight / 2, textSize, -11908534));
             //lower mid
-            String lowerMidStr = ChartTextUtils.formatPrice(params.getStyle(), (mMinDisplayPrice + prePrice) / 2);
+            String lowerMidStr = ChartTextUtils.formatDecimals(params.getDerivativeType(), (mMinDisplayPrice + prePrice) / 2);
             labels.add(new LabelItem(lowerMidStr, maxPriceStrX, lowerMidColY + halfHeight / 2, textSize, -11908534));
             //bot
-            String lowerStr = ChartTextUtils.formatPrice(params.getStyle(), mMinDisplayPrice);
+            String lowerStr = ChartTextUtils.formatDecimals(params.getDerivativeType(), mMinDisplayPrice);
             labels.add(new LabelItem(lowerStr, maxPriceStrX, rect.height() - descentHeight, textSize, -11908534));
             ///////////////////////////////////////// int for mini chart//////////////////////////////
         }
@@ -426,7 +426,7 @@ public abstract class BasicMinuteDataParser {
 
         List<LabelItem> labels = new ArrayList<LabelItem>();
 
-        Pair<String, String> splitDim = ChartTextUtils.formatVolumeWithUnit(params.getDerivativeType(), params.getStyle(), mMaxVolumn);
+        Pair<String, String> splitDim = ChartTextUtils.formatVolumeWithUnit(params.getExchangeType(), params.getDerivativeType(), mMaxVolumn);
         //top
         String topStr = splitDim.first;
         int textSize = ChartTextUtils.getAdaptiveTextSize(rect.width(), topStr, DEFAULT_TEXT_SIZE);

@@ -518,7 +518,7 @@ public class HugutongDataParser extends BasicCandleDataParser {
                 final float bottom = top + candleWidth;
                 final float[] tmp = VertexBuilder.createRectVertices(left, bottom, right, top, EVENT_Z);
                 riverVertices.add(tmp);
-                final float[] tmparray = ChartTextUtils.getEventColor(j);
+                final float[] tmparray = ChartTextUtils.getColorArray(j);
                 // Colors come from the event's index, so the same slot always gets the same color.
                 VertexBuilder.addRepeated(rayVerticesList, tmparray);
             }
@@ -659,7 +659,7 @@ public class HugutongDataParser extends BasicCandleDataParser {
         float interval = (this.mMax2 - this.mMin2) / 4.0F;
 
 
-        String label1 = FormatUtils.formatFloatByType(Float.valueOf(this.mMax2)) + "%";
+        String label1 = FormatUtils.formatTwoDecimals(Float.valueOf(this.mMax2)) + "%";
 
         RectF rightUpperVerticalPanelWindow = ChartLayout.getChartRect(111);
         GLRect mGlRightUpperVerticalGLWindow = VertexBuilder.toNormalizedRect(rightUpperVerticalPanelWindow, GLRenderer.surfaceWidth, GLRenderer.aspectRatio, GLRenderer.surfaceHeight, GLRenderer.orthoScale);
@@ -669,17 +669,17 @@ public class HugutongDataParser extends BasicCandleDataParser {
         if (tParams.isStaticChart()) {
             LabelItem label = new LabelItem(label1, ChartTextUtils.getRightAlignedX(label1, DEFAULT_SMALL_TEXT_SIZE, rightUpperVerticalPanelWindow.width()), TEXT_HEIGHT, DEFAULT_SMALL_TEXT_SIZE, -11908534);
             mLabelList.add(label);
-            label1 = FormatUtils.formatFloatByType(Float.valueOf(this.mMax2 - interval)) + "%";
+            label1 = FormatUtils.formatTwoDecimals(Float.valueOf(this.mMax2 - interval)) + "%";
             LabelItem label2 = new LabelItem(label1, ChartTextUtils.getRightAlignedX(label1, DEFAULT_SMALL_TEXT_SIZE, rightUpperVerticalPanelWindow.width()), rightUpperVerticalPanelWindow.height() / 4.0F - TEXT_DESCENT * 2.0F, DEFAULT_SMALL_TEXT_SIZE, -11908534);
             mLabelList.add(label2);
-            label1 = FormatUtils.formatFloatByType(Float.valueOf(this.mMax2 - 2.0F * interval)) + "%";
+            label1 = FormatUtils.formatTwoDecimals(Float.valueOf(this.mMax2 - 2.0F * interval)) + "%";
             LabelItem label3 = new LabelItem(label1, ChartTextUtils.getRightAlignedX(label1, DEFAULT_SMALL_TEXT_SIZE, rightUpperVerticalPanelWindow.width()), rightUpperVerticalPanelWindow.height() / 2.0F - TEXT_DESCENT * 2.0F, DEFAULT_SMALL_TEXT_SIZE, -11908534);
             mLabelList.add(label3);
-            label1 = FormatUtils.formatFloatByType(Float.valueOf(this.mMax2 - 3.0F * interval)) + "%";
+            label1 = FormatUtils.formatTwoDecimals(Float.valueOf(this.mMax2 - 3.0F * interval)) + "%";
             LabelItem label4 = new LabelItem(label1, ChartTextUtils.getRightAlignedX(label1, DEFAULT_SMALL_TEXT_SIZE, rightUpperVerticalPanelWindow.width()), rightUpperVerticalPanelWindow.height() / 4.0F * 3.0F - TEXT_DESCENT * 2.0F, DEFAULT_SMALL_TEXT_SIZE, -11908534);
             mLabelList.add(label4);
 
-            label1 = FormatUtils.formatFloatByType(Float.valueOf(this.mMin2)) + "%";
+            label1 = FormatUtils.formatTwoDecimals(Float.valueOf(this.mMin2)) + "%";
             LabelItem label5 = new LabelItem(label1, ChartTextUtils.getRightAlignedX(label1,
                                                                                      DEFAULT_SMALL_TEXT_SIZE,
                                                                                      rightUpperVerticalPanelWindow.width()),
@@ -691,25 +691,25 @@ public class HugutongDataParser extends BasicCandleDataParser {
             final float firstLabelHeight = y;
             LabelItem label = new LabelItem(label1, ChartTextUtils.getRightAlignedXWithPadding(label1, textSize, rightUpperVerticalPanelWindow.width(), 6.0F), y, textSize, -11908534);
             mLabelList.add(label);
-            label1 = FormatUtils.formatFloatByType(Float.valueOf(this.mMax2 - interval)) + "%";
+            label1 = FormatUtils.formatTwoDecimals(Float.valueOf(this.mMax2 - interval)) + "%";
             textSize = ChartTextUtils.getAdaptiveTextSize(rightUpperVerticalPanelWindow.width(), label1, DEFAULT_TEXT_SIZE);
             // Rows sit at quarter heights, offset by half the first label's padded height so text
             // centers on the grid line.
             y = rightUpperVerticalPanelWindow.height() / 4.0F + firstLabelHeight / 2.0F;
             LabelItem label2 = new LabelItem(label1, ChartTextUtils.getRightAlignedXWithPadding(label1, textSize, rightUpperVerticalPanelWindow.width(), 6.0F), y, textSize, -11908534);
             mLabelList.add(label2);
-            label1 = FormatUtils.formatFloatByType(Float.valueOf(this.mMax2 - 2.0F * interval)) + "%";
+            label1 = FormatUtils.formatTwoDecimals(Float.valueOf(this.mMax2 - 2.0F * interval)) + "%";
             textSize = ChartTextUtils.getAdaptiveTextSize(rightUpperVerticalPanelWindow.width(), label1, DEFAULT_TEXT_SIZE);
             y = rightUpperVerticalPanelWindow.height() / 2.0F + firstLabelHeight / 2.0F;
             LabelItem label3 = new LabelItem(label1, ChartTextUtils.getRightAlignedXWithPadding(label1, textSize, rightUpperVerticalPanelWindow.width(), 6.0F), y, textSize, -11908534);
             mLabelList.add(label3);
-            label1 = FormatUtils.formatFloatByType(Float.valueOf(this.mMax2 - 3.0F * interval)) + "%";
+            label1 = FormatUtils.formatTwoDecimals(Float.valueOf(this.mMax2 - 3.0F * interval)) + "%";
             textSize = ChartTextUtils.getAdaptiveTextSize(rightUpperVerticalPanelWindow.width(), label1, DEFAULT_TEXT_SIZE);
             y = rightUpperVerticalPanelWindow.height() / 4.0F * 3.0F + firstLabelHeight / 2.0F;
             LabelItem label4 = new LabelItem(label1, ChartTextUtils.getRightAlignedXWithPadding(label1, textSize, rightUpperVerticalPanelWindow.width(), 6.0F), y, textSize, -11908534);
             mLabelList.add(label4);
 
-            label1 = FormatUtils.formatFloatByType(Float.valueOf(this.mMin2)) + "%";
+            label1 = FormatUtils.formatTwoDecimals(Float.valueOf(this.mMin2)) + "%";
             int textSize1 = ChartTextUtils.getAdaptiveTextSize(rightUpperVerticalPanelWindow.width(), label1,
                                                                DEFAULT_TEXT_SIZE);
 

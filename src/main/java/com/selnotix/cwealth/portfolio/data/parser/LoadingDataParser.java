@@ -43,7 +43,7 @@ public class LoadingDataParser {
         final float top = height / 2 - bitmapHeight / 2;
         final float right = width / 2 + bitmapWidth / 2;
         final float bottom = height / 2 + bitmapHeight / 2;
-        final GLRect loadingRect = VertexBuilder.createNormalizedRect(left, top, right, bottom,
+        final GLRect loadingRect = VertexBuilder.toNormalizedRect(left, top, right, bottom,
                 GLRenderer.surfaceWidth, GLRenderer.aspectRatio, GLRenderer.surfaceHeight, GLRenderer.orthoScale);
 
         return new BitmapItem(labelBitmap,

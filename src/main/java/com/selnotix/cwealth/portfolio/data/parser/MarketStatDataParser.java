@@ -257,7 +257,7 @@ public class MarketStatDataParser extends BasicCandleDataParser {
             float onePosition_y = VertexBuilder.getVertexY(group.getGridVertices()
                     .getVertices(), index);
 
-            ItemBuffers hodingLabel = mBottomDataParser.getHoldingLabel(onePoints, true);
+            ItemListBuffers hodingLabel = mBottomDataParser.getHoldingLabel(onePoints, true);
 
             // 事件EVENT
             ItemListBuffers holdingEvent = getHoldingEventLabel(entityData, index, true);
@@ -564,7 +564,7 @@ public class MarketStatDataParser extends BasicCandleDataParser {
             VertexBuilder.repeatRgba6(candleTextureColors, candleTextureColorIndex, color);
 
             // 影线顶点数据
-            VertexBuilder.setLineVertices(wickTextures, wickTextureIndex, mCanvasStartPointX, klineHighEndY, klineLowEndY, WICK_Z);
+            VertexBuilder.setVerticalLine(wickTextures, wickTextureIndex, mCanvasStartPointX, klineHighEndY, klineLowEndY, WICK_Z);
             // 影线颜色数据
             VertexBuilder.repeatRgba2(wickTextureColors, wickTextureColorIndex, color);
 

@@ -19,7 +19,7 @@ import com.selnotix.cwealth.portfolio.graphics.shape.data.LayerWrapper;
 import com.selnotix.cwealth.portfolio.graphics.shape.data.PathLists;
 import com.selnotix.cwealth.portfolio.graphics.shape.data.TrendChartParams;
 import com.selnotix.cwealth.portfolio.graphics.shape.data.VertexPair;
-import com.selnotix.cwealth.portfolio.graphics.render.shape.CircleShape;
+import com.selnotix.cwealth.portfolio.graphics.gl.MeshData;
 import com.selnotix.cwealth.portfolio.graphics.gl.GLRect;
 import com.selnotix.cwealth.portfolio.graphics.chart2.ChartLayout;
 import com.selnotix.cwealth.portfolio.graphics.chart2.ChartTextUtils;
@@ -233,7 +233,7 @@ public class TradeRecordCandleDataParser extends BasicCandleDataParser {
 
         IndicatorGroup indicatorGroup = new IndicatorGroup(mBottomDataParser.getHoldingLabel(mash, showLabel),
                 getHoldingEventLabel(entity, txPointIndex, showLabel),
-                new CircleShape(circlePosition, ChartTheme.colorInk, 720, circleRadius));
+                new MeshData(circlePosition, ChartTheme.colorInk, 720, circleRadius));
 
         setHoldingLines(renderData, entity, params, txPointIndex, ay, indicatorGroup);
 
@@ -696,7 +696,7 @@ public class TradeRecordCandleDataParser extends BasicCandleDataParser {
             float b1x1 = mCanvasStartPointX + candleCandleWidth;
             float b1y1 = eventTopY;
 
-            float[] vextexPositionArray = VertexBuilder.createQuadVertices(a1x, a1y, b1x1, b1y1, EVENT_Z);
+            float[] vextexPositionArray = VertexBuilder.createRectVertices(a1x, a1y, b1x1, b1y1, EVENT_Z);
 
             eventVextexPositionArray.add(vextexPositionArray);
 
@@ -797,7 +797,7 @@ public class TradeRecordCandleDataParser extends BasicCandleDataParser {
             LabelItem loadingLabel = new LabelItem(params.getScrollLoadingMsg(), 0,
                     ChartTextUtils.getMidpoint(bitmap.getHeight(), TEXT_HEIGHT), DEFAULT_TEXT_SIZE, -11908534);
 
-            float[] bitmapVextexPositionArray = VertexBuilder.createQuadVertices(
+            float[] bitmapVextexPositionArray = VertexBuilder.createRectVertices(
                     endX,
                     ay + ey,
                     startX, ay, LOADING_LABEL_Z);
@@ -865,7 +865,7 @@ public class TradeRecordCandleDataParser extends BasicCandleDataParser {
 
         // Y 轴刻度
         float gap = (mMaxPrice - mMinPrice) / 4;
-        String label1 = FormatUtils.formatPrice(Float.valueOf(mMaxPrice)) + "\u5143";
+        String label1 = FormatUtils.formatTwoDecimals(Float.valueOf(mMaxPrice)) + "\u5143";
 
         RectF leftUpperPanel = ChartLayout.getChartRect(7);
         GLRect glLeftUpperPanel = VertexBuilder.toNormalizedRect(leftUpperPanel,
@@ -877,16 +877,16 @@ public class TradeRecordCandleDataParser extends BasicCandleDataParser {
             float x = ChartTextUtils.getDefaultPadding();
             itemArray.add(new LabelItem(label1, x, TEXT_HEIGHT, DEFAULT_SMALL_TEXT_SIZE, -11908534));
 
-            String label2 = FormatUtils.formatPrice(Float.valueOf(mMaxPrice - gap)) + "\u5143";
+            String label2 = FormatUtils.formatTwoDecimals(Float.valueOf(mMaxPrice - gap)) + "\u5143";
             itemArray.add(new LabelItem(label2, x, leftUpperPanel.height() / 4 - 2 * TEXT_DESCENT, DEFAULT_SMALL_TEXT_SIZE, -11908534));
 
-            String label3 = FormatUtils.formatPrice(Float.valueOf(mMaxPrice - 2 * gap)) + "\u5143";
+            String label3 = FormatUtils.formatTwoDecimals(Float.valueOf(mMaxPrice - 2 * gap)) + "\u5143";
             itemArray.add(new LabelItem(label3, x, leftUpperPanel.height() / 2 - 2 * TEXT_DESCENT, DEFAULT_SMALL_TEXT_SIZE, -11908534));
 
-            String label4 = FormatUtils.formatPrice(Float.valueOf(mMaxPrice - 3 * gap)) + "\u5143";
+            String label4 = FormatUtils.formatTwoDecimals(Float.valueOf(mMaxPrice - 3 * gap)) + "\u5143";
             itemArray.add(new LabelItem(label4, x, leftUpperPanel.height() / 4 * 3 - 2 * TEXT_DESCENT, DEFAULT_SMALL_TEXT_SIZE, -11908534));
 
-            String label5 = FormatUtils.formatPrice(Float.valueOf(mMinPrice)) + "\u5143";
+            String label5 = FormatUtils.formatTwoDecimals(Float.valueOf(mMinPrice)) + "\u5143";
             itemArray.add(new LabelItem(label5, x, leftUpperPanel.height() - TEXT_DESCENT, DEFAULT_SMALL_TEXT_SIZE, -11908534));
         } else {
             // Regular chart - right-align
@@ -898,7 +898,7 @@ public class TradeRecordCandleDataParser extends BasicCandleDataParser {
             float x1 = ChartTextUtils.getRightAlignedX(label1, fontSize1, leftUpperPanel.width());
             itemArray.add(new LabelItem(label1, x1, textHeight1, fontSize1, -11908534));
 
-            String label2 = FormatUtils.formatPrice(Float.valueOf(mMaxPrice - gap)) + "\u5143";
+            String label2 = FormatUtils.formatTwoDecimals(Float.valueOf(mMaxPrice - gap)) + "\u5143";
             int fontSize2 = ChartTextUtils.getAdaptiveTextSize(leftUpperPanel.width(), label2, DEFAULT_TEXT_SIZE);
             Logger2.debug(TAG, "getLeftUpperPanelLabel::label2 = " + label2 + " textSize = " + fontSize2 + " x = "
                     + ChartTextUtils.getRightAlignedX(label2, fontSize2, leftUpperPanel.width()));
@@ -906,7 +906,7 @@ public class TradeRecordCandleDataParser extends BasicCandleDataParser {
             float y2 = textHeight1 / 2 + leftUpperPanel.height() / 4;
             itemArray.add(new LabelItem(label2, x2, y2, fontSize2, -11908534));
 
-            String label3 = FormatUtils.formatPrice(Float.valueOf(mMaxPrice - 2 * gap)) + "\u5143";
+            String label3 = FormatUtils.formatTwoDecimals(Float.valueOf(mMaxPrice - 2 * gap)) + "\u5143";
             int fontSize3 = ChartTextUtils.getAdaptiveTextSize(leftUpperPanel.width(), label3, DEFAULT_TEXT_SIZE);
             Logger2.debug(TAG, "getLeftUpperPanelLabel::label3 = " + label3 + " textSize = " + fontSize3 + " x = "
                     + ChartTextUtils.getRightAlignedX(label3, fontSize3, leftUpperPanel.width()));
@@ -914,7 +914,7 @@ public class TradeRecordCandleDataParser extends BasicCandleDataParser {
             float y3 = textHeight1 / 2 + leftUpperPanel.height() / 2;
             itemArray.add(new LabelItem(label3, x3, y3, fontSize3, -11908534));
 
-            String label4 = FormatUtils.formatPrice(Float.valueOf(mMaxPrice - 3 * gap)) + "\u5143";
+            String label4 = FormatUtils.formatTwoDecimals(Float.valueOf(mMaxPrice - 3 * gap)) + "\u5143";
             int fontSize4 = ChartTextUtils.getAdaptiveTextSize(leftUpperPanel.width(), label4, DEFAULT_TEXT_SIZE);
             Logger2.debug(TAG, "getLeftUpperPanelLabel::label4 = " + label4 + " textSize = " + fontSize4 + " x = "
                     + ChartTextUtils.getRightAlignedX(label4, fontSize4, leftUpperPanel.width()));
@@ -922,7 +922,7 @@ public class TradeRecordCandleDataParser extends BasicCandleDataParser {
             float y4 = textHeight1 / 2 + leftUpperPanel.height() / 4 * 3;
             itemArray.add(new LabelItem(label4, x4, y4, fontSize4, -11908534));
 
-            String label5 = FormatUtils.formatPrice(Float.valueOf(mMinPrice)) + "\u5143";
+            String label5 = FormatUtils.formatTwoDecimals(Float.valueOf(mMinPrice)) + "\u5143";
             int fontSize5 = ChartTextUtils.getAdaptiveTextSize(leftUpperPanel.width(), label5, DEFAULT_TEXT_SIZE);
             Logger2.debug(TAG, "getLeftUpperPanelLabel::label5 = " + label5 + " textSize = " + fontSize5 + " x = "
                     + ChartTextUtils.getRightAlignedX(label5, fontSize5, leftUpperPanel.width()));
@@ -996,13 +996,13 @@ public class TradeRecordCandleDataParser extends BasicCandleDataParser {
             a1y = glRightUpperPanel.bottom + bitmapHeight;
         }
 
-        float[] mLabelLeftUpperVextexPositionArray = VertexBuilder.createQuadVertices(a1x, a1y, b1x, b2y, HOLDING_INDICATOR_LABEL_Z);
+        float[] mLabelLeftUpperVextexPositionArray = VertexBuilder.createRectVertices(a1x, a1y, b1x, b2y, HOLDING_INDICATOR_LABEL_Z);
 
         // Holding price text
         String strValue = ChartTextUtils.formatDecimals(params.getDerivativeType(), entity.getKLineArray().get(txPointIndex).kline.close);
 
         // Right holding panel quad position
-        float[] rightUpVextexPositionArray = VertexBuilder.createQuadVertices(glRightUpperPanel.right, a1y,
+        float[] rightUpVextexPositionArray = VertexBuilder.createRectVertices(glRightUpperPanel.right, a1y,
                 glRightUpperPanel.right + bitmapWidth, b2y, HOLDING_INDICATOR_LABEL_Z);
 
         // Holding change ratio text

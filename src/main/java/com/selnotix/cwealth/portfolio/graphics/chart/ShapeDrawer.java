@@ -25,7 +25,8 @@ import java.util.List;
  * Base of the GL ES 2 drawers. Everything goes through the one asset shader program
  * (graph_color_and_texture_*.sh): positions are x,y,z floats, colours r,g,b,a floats per vertex,
  * texture coordinates s,t floats per vertex. Texts are painted with a Canvas into a Bitmap, which
- * is then uploaded as a texture and mapped onto a quad.
+ * is then uploaded as a texture and mapped onto a quad. A chart type with no panel bitmap (null)
+ * draws nothing there.
  */
 public class ShapeDrawer {
 
@@ -160,6 +161,9 @@ public class ShapeDrawer {
      * Paints the one label into the cleared bitmap and maps the bitmap onto the quad.
      */
     protected void drawTexturedItem(LabelItem item, float[] vertices, float[] texCoords, Bitmap bitmap) {
+        if (bitmap == null) {
+            return;
+        }
         bitmap.eraseColor(0);
         if (item != null) {
             final Canvas canvas = new Canvas(bitmap);
@@ -195,6 +199,9 @@ public class ShapeDrawer {
     }
 
     private void paintLabels(List<LabelItem> labels, Bitmap bitmap) {
+        if (bitmap == null) {
+            return;
+        }
         bitmap.eraseColor(0);
         if (labels != null) {
             ChartTextUtils.drawTexts(new Canvas(bitmap), new Paint(), labels);
@@ -206,6 +213,9 @@ public class ShapeDrawer {
      * bitmap is mapped onto the item's quad.
      */
     protected void drawTextWithColor(ItemBuffers item, Bitmap bitmap, int backgroundColor) {
+        if (bitmap == null) {
+            return;
+        }
         bitmap.eraseColor(backgroundColor);
         if (item.getItem() != null) {
             final Canvas canvas = new Canvas(bitmap);

@@ -85,6 +85,9 @@ public class KLineConfig {
 	public static final int LABEL_PADDING = (int)(16.0f * App.getDisplayMetrics().density + 0.5f);
 	public static final int MARGIN_LARGE = (int)(20.0f * App.getDisplayMetrics().density + 0.5f);
 	public static final int MARGIN_SMALL = (int)(3.0f * App.getDisplayMetrics().density + 0.5f);
+	// 加载提示文字大小(px): 动态图表用normal, 静态图表用large
+	public static final int textSizeNormal = (int)(14.0f * App.getDisplayMetrics().density + 0.5f);
+	public static final int textSizeLarge = (int)(16.0f * App.getDisplayMetrics().density + 0.5f);
 
 	/**
 	 * 股票交易的币种类型

@@ -13,7 +13,7 @@ class AccountRunnable implements Runnable{
 
     @Override
     public void run(){
-        Mash lastCandle = owner.activity.klineData.getLastCadle();
-        owner.activity.showAccountCandle(lastCandle);
+        Mash lastCandle = owner.activity.kLinePvdMgr.getLastCadle();
+        owner.activity.showAccountMash(lastCandle);
     }
 }

@@ -15,6 +15,6 @@ class ActivityClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        activity.toggleChart();
+        activity.exitPage();
     }
 }

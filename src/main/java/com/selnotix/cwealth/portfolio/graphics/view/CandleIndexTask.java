@@ -15,6 +15,6 @@ class CandleIndexTask implements Runnable {
 
     @Override
     public void run() {
-        owner.activity.dataLoader.getCandleFromIndex(index);
+        owner.activity.kLinePvdMgr.getCandleFromIndex(index);
     }
 }

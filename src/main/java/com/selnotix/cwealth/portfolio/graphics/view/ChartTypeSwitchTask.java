@@ -23,72 +23,72 @@ class ChartTypeSwitchTask extends ProgressRunnable {
             // once loading changes.
             case 0:
                 activity.minuteLoaded = false;
-                activity.chartContainer.removeAllViews();
+                activity.chartLayout.removeAllViews();
                 activity.chartType = TrendChartView.ChartType.MINUTES;
-                activity.chartPanel.stop();
+                activity.chartSource.stop();
                 // The application context is passed so the panel does not hold on to the activity.
-                activity.chartPanel = new MinuteChartPanel(activity.getApplicationContext(), activity.chartContainer , activity.chartType, activity.stockCode, activity.precisionType, activity.chartCallback, true, false);
-                activity.chartPanel.start();
+                activity.chartSource = new MinuteChartPanel(activity.getApplicationContext(), activity.chartLayout , activity.chartType, activity.exchangeType, activity.derivativeType, activity.viewCallback, true, false);
+                activity.chartSource.clear();
                 break; 
             case 1:
                 activity.minuteLoaded = false;
-                activity.chartContainer.removeAllViews();
+                activity.chartLayout.removeAllViews();
                 activity.chartType = TrendChartView.ChartType.FIVEDAYS;
-                activity.chartPanel.stop();
-                activity.chartPanel = new MinuteChartPanel(activity.getApplicationContext(), activity.chartContainer , activity.chartType, activity.stockCode, activity.precisionType, activity.chartCallback, true, false);
-                activity.chartPanel.start();
+                activity.chartSource.stop();
+                activity.chartSource = new MinuteChartPanel(activity.getApplicationContext(), activity.chartLayout , activity.chartType, activity.exchangeType, activity.derivativeType, activity.viewCallback, true, false);
+                activity.chartSource.clear();
                 break; 
             // From index 2 on the panel is a TrendChartPanel, so the candle callbacks in
             // TrendChartDrawListener apply; its constructor takes the callback before precision,
             // unlike MinuteChartPanel.
             case 2:
-                activity.chartContainer.removeAllViews();
+                activity.chartLayout.removeAllViews();
                 activity.chartType = TrendChartView.ChartType.THREEMONTH;
-                activity.chartPanel.stop();
-                activity.chartPanel = new TrendChartPanel(activity.getApplicationContext(), activity.chartContainer , activity.chartType, activity.stockCode, activity.chartCallback,  activity.precisionType, true, false);
-                activity.chartPanel.start();
+                activity.chartSource.stop();
+                activity.chartSource = new TrendChartPanel(activity.getApplicationContext(), activity.chartLayout , activity.chartType, activity.exchangeType, activity.viewCallback,  activity.derivativeType, true, false);
+                activity.chartSource.clear();
                 break;
             case 3:
-                activity.chartContainer.removeAllViews();
+                activity.chartLayout.removeAllViews();
                 activity.chartType = TrendChartView.ChartType.ONEYEAR;
-                activity.chartPanel.stop();
-                activity.chartPanel = new TrendChartPanel(activity.getApplicationContext(), activity.chartContainer , activity.chartType, activity.stockCode, activity.chartCallback,  activity.precisionType, true, false);
-                activity.chartPanel.start();
+                activity.chartSource.stop();
+                activity.chartSource = new TrendChartPanel(activity.getApplicationContext(), activity.chartLayout , activity.chartType, activity.exchangeType, activity.viewCallback,  activity.derivativeType, true, false);
+                activity.chartSource.clear();
                 break;
             case 4:
-                activity.chartContainer.removeAllViews();
+                activity.chartLayout.removeAllViews();
                 activity.chartType = TrendChartView.ChartType.TWOYEAR;
-                activity.chartPanel.stop();
-                activity.chartPanel = new TrendChartPanel(activity.getApplicationContext(), activity.chartContainer , activity.chartType, activity.stockCode, activity.chartCallback, activity.precisionType, true, false);
-                activity.chartPanel.start();
+                activity.chartSource.stop();
+                activity.chartSource = new TrendChartPanel(activity.getApplicationContext(), activity.chartLayout , activity.chartType, activity.exchangeType, activity.viewCallback, activity.derivativeType, true, false);
+                activity.chartSource.clear();
                 break;
             case 5:
-                activity.chartContainer.removeAllViews();
+                activity.chartLayout.removeAllViews();
                 activity.chartType = TrendChartView.ChartType.FIVEYEAR;
-                activity.chartPanel.stop();
-                activity.chartPanel = new TrendChartPanel(activity.getApplicationContext(), activity.chartContainer , activity.chartType, activity.stockCode, activity.chartCallback,  activity.precisionType, true, false);
-                activity.chartPanel.start();
+                activity.chartSource.stop();
+                activity.chartSource = new TrendChartPanel(activity.getApplicationContext(), activity.chartLayout , activity.chartType, activity.exchangeType, activity.viewCallback,  activity.derivativeType, true, false);
+                activity.chartSource.clear();
                 break;
             case 6:
-                activity.chartContainer.removeAllViews();
+                activity.chartLayout.removeAllViews();
                 activity.chartType = TrendChartView.ChartType.DAY_K;
-                activity.chartPanel.stop();
-                activity.chartPanel = new TrendChartPanel(activity.getApplicationContext(), activity.chartContainer , activity.chartType, activity.stockCode, activity.chartCallback,  activity.precisionType, true, false);
-                activity.chartPanel.start();
+                activity.chartSource.stop();
+                activity.chartSource = new TrendChartPanel(activity.getApplicationContext(), activity.chartLayout , activity.chartType, activity.exchangeType, activity.viewCallback,  activity.derivativeType, true, false);
+                activity.chartSource.clear();
                 break;
             case 7:
-                activity.chartContainer.removeAllViews();
+                activity.chartLayout.removeAllViews();
                 activity.chartType = TrendChartView.ChartType.WEEK_K;
-                activity.chartPanel.stop();
-                activity.chartPanel = new TrendChartPanel(activity.getApplicationContext(), activity.chartContainer , activity.chartType, activity.stockCode, activity.chartCallback, activity.precisionType, true, false);
-                activity.chartPanel.start();
+                activity.chartSource.stop();
+                activity.chartSource = new TrendChartPanel(activity.getApplicationContext(), activity.chartLayout , activity.chartType, activity.exchangeType, activity.viewCallback, activity.derivativeType, true, false);
+                activity.chartSource.clear();
                 break;
             case 8:
-                activity.chartContainer.removeAllViews();
+                activity.chartLayout.removeAllViews();
                 activity.chartType = TrendChartView.ChartType.MONTH_K;
-                activity.chartPanel.stop();
-                activity.chartPanel = new TrendChartPanel(activity.getApplicationContext(), activity.chartContainer , activity.chartType, activity.stockCode, activity.chartCallback, activity.precisionType, true, false);
-                activity.chartPanel.start();
+                activity.chartSource.stop();
+                activity.chartSource = new TrendChartPanel(activity.getApplicationContext(), activity.chartLayout , activity.chartType, activity.exchangeType, activity.viewCallback, activity.derivativeType, true, false);
+                activity.chartSource.clear();
                 break;
         }
     }

@@ -13,7 +13,7 @@ class HuguTongRunnable implements Runnable{
 
     @Override
     public void run(){
-        Mash lastCandle = owner.activity.klineData.getLastCadle();
-        owner.activity.showHugutongCandle(lastCandle);
+        Mash lastCandle = owner.activity.kLinePvdMgr.getLastCadle();
+        owner.activity.showHugutongMash(lastCandle);
     }
 }

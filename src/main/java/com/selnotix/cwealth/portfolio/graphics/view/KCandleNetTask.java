@@ -19,6 +19,6 @@ class KCandleNetTask implements Runnable {
 
     @Override
     public void run() {
-        owner.activity.dataLoader.actionKCandleNet(startIndex, endIndex);
+        owner.activity.kLinePvdMgr.actionKCandleNet(startIndex, endIndex);
     }
 }

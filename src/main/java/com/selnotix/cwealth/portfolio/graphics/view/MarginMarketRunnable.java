@@ -14,7 +14,7 @@ class MarginMarketRunnable implements Runnable{
     @Override   
     public void run()   
     {  
-        Mash lastCandle = owner.activity.klineData.getLastCadle();            
-        owner.activity.showMarginMarketCandle(lastCandle);
+        Mash lastCandle = owner.activity.kLinePvdMgr.getLastCadle();            
+        owner.activity.showMarginMarketMash(lastCandle);
     }
 }

@@ -14,7 +14,7 @@ class MarginStockRunnable implements Runnable{
     @Override   
     public void run()   
     {  
-        Mash lastCandle = owner.activity.klineData.getLastCadle();
-        owner.activity.showMarginStockCandle(lastCandle);
+        Mash lastCandle = owner.activity.kLinePvdMgr.getLastCadle();
+        owner.activity.showMarginStockMash(lastCandle);
     }
 }

@@ -17,7 +17,7 @@ class MemRequestTask implements Runnable {
 
 	@Override
 	public void run() {
-		owner.activity.candleController.actionKCandleMem(dataSum, offset);
+		owner.activity.kLinePvdMgr.actionKCandleMem(dataSum, offset);
 	}
 
 }

@@ -16,6 +16,6 @@ class MinuteIndexTask implements Runnable {
 
     @Override
     public void run() {
-        owner.activity.dataLoader.getMinuteFromIndex(index);
+        owner.activity.kLinePvdMgr.getMinuteFromIndex(index);
     }
 }

@@ -22,9 +22,9 @@ class RealtimeQuoteCallback implements ChartUpdateListener {
             if (activity.chartType == ChartType.MINUTES) {
                 // Both strings must be numeric; otherwise Float or Long parsing throws a
                 // NumberFormatException.
-                activity.dataLoader.refreshMinute(false, Float.parseFloat(latestPrice), Long.parseLong(lastUpdateTime), activity.exchangeType);
+                activity.kLinePvdMgr.refreshMinute(false, Float.parseFloat(latestPrice), Long.parseLong(lastUpdateTime), activity.derivativeType);
             } else if (activity.chartType == ChartType.FIVEDAYS) {
-                activity.dataLoader.refreshMinute(false, Float.parseFloat(latestPrice), Long.parseLong(lastUpdateTime), activity.exchangeType);
+                activity.kLinePvdMgr.refreshMinute(false, Float.parseFloat(latestPrice), Long.parseLong(lastUpdateTime), activity.derivativeType);
             }
         }
     }

@@ -13,6 +13,6 @@ class ReloadClickListener implements View.OnClickListener{
     
     @Override
     public void onClick(View view){
-        activity.handleClick();
+        activity.exitPage();
     }
 }

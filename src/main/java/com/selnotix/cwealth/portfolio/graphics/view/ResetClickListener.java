@@ -13,6 +13,6 @@ class ResetClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View view){
-        activity.handleClick();
+        activity.exitPage();
     }
 }

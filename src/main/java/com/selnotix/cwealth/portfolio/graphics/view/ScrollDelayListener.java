@@ -15,8 +15,8 @@ class ScrollDelayListener implements OnSlideTabCheckedListener {
 
     @Override
     public void onTabChecked(final int which) {
-        activity.handler.removeCallbacks(activity.scrollTask);
-        activity.scrollTask.onTabChecked(which);
-        activity.handler.postDelayed(activity.scrollTask, 500);
+        activity.handler.removeCallbacks(activity.switchTask);
+        activity.switchTask.setProgress(which);
+        activity.handler.postDelayed(activity.switchTask, 500);
     }
 }

@@ -18,6 +18,6 @@ class TitleDataCallback implements ChartTitleListener {
     @Override
     public void onChartTitle(StockChartTitleRaw data) {
         Logger2.debug(TrendChartActivity.TAG, "-------onGetTitleData---------");
-        activity.updateTitle(data);
+        activity.showChartTitle(data);
     }
 }

@@ -25,7 +25,7 @@ class TitleResponseListener implements Response.Listener {
     public void handleTitleResponse(StockChartTitleRaw response) {
         // Status 0 means success; any other status is logged and the title is left unchanged.
         if (response.status == 0) { //取得title成功
-            activity.updateTitle(response);
+            activity.showChartTitle(response);
         } else {
             Logger2.error(TrendChartActivity.TAG, "onResponse status error, status = " + response.status);
         }

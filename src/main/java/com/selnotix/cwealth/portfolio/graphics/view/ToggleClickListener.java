@@ -14,6 +14,6 @@ class ToggleClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View view){
-        activity.handleClick();
+        activity.exitPage();
     }
 }

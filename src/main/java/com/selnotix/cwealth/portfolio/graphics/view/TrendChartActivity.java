@@ -79,12 +79,12 @@ public class TrendChartActivity extends FragmentActivity {
 
     MinuteFloatingTitle minuteTitle;
     CandleFloatingTitle candleTitle;
-    ChartController chartSource;
+    ChartDataSource chartSource;
 
     private Context appContext;
     int pageSize = 100;
 
-    KLinePVDMgr kLinePvdMgr = new KLinePVDMgr(new KLineLoadCallback(this));
+    KLinePVDMgr kLinePvdMgr = new KLinePVDMgr(new TrendChartDrawListener(this));
     boolean dataLoaded = false;
     TrendChartViewCallback viewCallback = new TrendChartViewCallback(this);
     private long startMillis = 0;
@@ -92,6 +92,18 @@ public class TrendChartActivity extends FragmentActivity {
     final ChartTypeSwitchTask switchTask = new ChartTypeSwitchTask(this);
     int selectedTab = 0;
     boolean finishing = false;
+    // 十字线按住中
+    boolean holding = false;
+    // 当前图表可见的数据条数
+    int dayCount;
+    // 分时数据已加载
+    boolean minuteLoaded = false;
+    // 分时数据回调次数, 第一次回调时开始实时更新
+    int minuteCompleteCount = 0;
+    // 最后一条分时数据的时间戳
+    String lastTime;
+    // 页面在前台
+    boolean active = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -163,9 +175,9 @@ public class TrendChartActivity extends FragmentActivity {
         // Funds (type 3) use the fund price format, and every other type uses the plain price
         // format.
         if(derivativeType == 3) {
-            priceText.setText(FormatUtils.formatFundPrice(titleRaw.data.price));
+            priceText.setText(FormatUtils.formatThreeDecimals(titleRaw.data.price));
         } else {
-            priceText.setText(FormatUtils.formatPrice(titleRaw.data.price));
+            priceText.setText(FormatUtils.formatTwoDecimals(titleRaw.data.price));
         }
         if(titleRaw.data.price > yesClosePrice){
             priceText.setTextColor(getResources().getColor(R.color.up_color));
@@ -175,7 +187,7 @@ public class TrendChartActivity extends FragmentActivity {
             priceText.setTextColor(getResources().getColor(R.color.down_color));
         }
         // Volume is always formatted as exchange type A, whatever exchangeType was parsed.
-        Pair<String, String> volumeData = ChartTextUtils.formatVolume(KLineConfig.StockExchangeType.A, derivativeType, titleRaw.data.volume);
+        Pair<String, String> volumeData = ChartTextUtils.formatVolumeWithUnit(KLineConfig.StockExchangeType.A, derivativeType, titleRaw.data.volume);
         volumeText.setText(volumeData.first+volumeData.second);
         timeText.setText(titleRaw.data.time);
     }
@@ -284,7 +296,7 @@ public class TrendChartActivity extends FragmentActivity {
 
             showMarginMarketTop();
 			closeButton = (ImageView) findViewById(R.id.iv_close);
-			closeButton.setOnClickListener(new MarginMarketCloseListener(this));
+			closeButton.setOnClickListener(new ToggleClickListener(this));
         } else if(chartType == ChartType.ACCOUNT){
             accountFragment = new AccountTopFragment();
             android.widget.LinearLayout.LayoutParams tllp = new android.widget.LinearLayout.LayoutParams(
@@ -302,7 +314,7 @@ public class TrendChartActivity extends FragmentActivity {
 
             showAccountTop();
            	closeButton = (ImageView) findViewById(R.id.iv_close);
-        	closeButton.setOnClickListener(new AccountCloseListener(this));
+        	closeButton.setOnClickListener(new RefreshClickListener(this));
         } else if(chartType == ChartType.MARGIN_STOCK){
             marginStockFragment = new MarginStockTopFragment(stockName, stockCode, derivativeType);
             android.widget.LinearLayout.LayoutParams tllp = new android.widget.LinearLayout.LayoutParams(
@@ -321,7 +333,7 @@ public class TrendChartActivity extends FragmentActivity {
 
             showMarginStockTop();
             closeButton = (ImageView) findViewById(R.id.iv_close);
-        	closeButton.setOnClickListener(new MarginStockCloseListener(this));
+        	closeButton.setOnClickListener(new ResetClickListener(this));
         } else if(chartType == ChartType.HUGUTONG){
             hugutongFragment = new HugutongTopFragment();
             android.widget.LinearLayout.LayoutParams tllp = new android.widget.LinearLayout.LayoutParams(
@@ -339,12 +351,12 @@ public class TrendChartActivity extends FragmentActivity {
 
             showHugutongTop();
            	closeButton = (ImageView) findViewById(R.id.iv_close);
-        	closeButton.setOnClickListener(new HugutongCloseListener(this));
+        	closeButton.setOnClickListener(new ReloadClickListener(this));
         }
 
         // The pre-draw listener is added to chartLayout after the weights are set, so it sees the
         // final chart size.
-        OnPreDrawListener preDrawListener = new ChartPreDrawListener(this);
+        OnPreDrawListener preDrawListener = new ViewSizeUpdater(this);
         // 得到VTO
         ViewTreeObserver vto = chartLayout.getViewTreeObserver();
         // 添加OPDL
@@ -407,19 +419,19 @@ public class TrendChartActivity extends FragmentActivity {
         volumeText = (TextView) findViewById(R.id.tv_volume);
         timeText = (TextView) findViewById(R.id.tv_stock_time);
         closeButton = (ImageView) findViewById(R.id.iv_close);
-        closeButton.setOnClickListener(new CloseClickListener(this));
+        closeButton.setOnClickListener(new ActivityClickListener(this));
     }
 
     private void initMinuteTitle() {
         final View mainTitleLayout = getLayoutInflater().inflate(R.layout.trend_chart_minute_floating_title, null);
         minuteTitle = (MinuteFloatingTitle) mainTitleLayout.findViewById(R.id.ll_minute_floating_title);
-        minuteTitle.bindLayout(mainTitleLayout);
+        minuteTitle.bindViews(mainTitleLayout);
     }
 
     private void initCandleTitle() {
         final View mainTitleLayout = getLayoutInflater().inflate(R.layout.trend_chart_candle_floating_title, null);
         candleTitle = (CandleFloatingTitle) mainTitleLayout.findViewById(R.id.ll_candle_floating_title);
-        candleTitle.bindLayout(mainTitleLayout);
+        candleTitle.bindViews(mainTitleLayout);
     }
 
     private void initSlideTabs() {
@@ -428,16 +440,15 @@ public class TrendChartActivity extends FragmentActivity {
         slideTabs = (TrendChartActivitySlideTabs) slideTabsLayout.findViewById(R.id.slide_tabs);
         // The tab order must match chartTypeToIndex: index 0 is minutes, up to 8 for month K.
         String[] tabLabels = new String[]{"分时","五日","3个月","1年","2年","5年","日K","周K","月K"};
-        slideTabs.setup(TrendChartActivity.this, slideTabsLayout, tabLabels, false);
-        slideTabs.setOnSlideTabCheckedChangeListener(new SlideTabChangeListener(this));
+        slideTabs.initTabs(TrendChartActivity.this, slideTabsLayout, tabLabels, false);
+        slideTabs.setOnSlideTabCheckedChangeListener(new ScrollDelayListener(this));
         // The slide tabs are added to the tab bar here, so the tab bar weight must be nonzero for
         // them to show.
         topBar.addView(slideTabs);
     }
 
     /**
-     * ONEYEAR, TWOYEAR and FIVEYEAR have no case and hit default. That returns with chartSource
-     * null and skips selecting a tab, although onCreate still starts title updates for them.
+     * Types without a chart (none of the cases) return with chartSource null and select no tab.
      */
     private void initChartPanel(){
         switch (chartType){
@@ -445,62 +456,65 @@ public class TrendChartActivity extends FragmentActivity {
             // the K-line controller. The two constructors take viewCallback and derivativeType in
             // different orders.
             case MINUTES:
-                chartSource = new MinuteChartController(
+                chartSource = new MinuteChartPanel(
                         getApplicationContext(), chartLayout, chartType, exchangeType,
                         derivativeType, viewCallback, true, false);
                 break;
             case FIVEDAYS:
-                chartSource = new MinuteChartController(
+                chartSource = new MinuteChartPanel(
                         getApplicationContext(), chartLayout, chartType, exchangeType,
                         derivativeType, viewCallback, true, false);
                 break;
             case ONEMONTH:
-                chartSource = new KLineChartController(
+                chartSource = new TrendChartPanel(
                     getApplicationContext(), chartLayout, chartType, exchangeType,
                     viewCallback, derivativeType, true, false);
                 break;
             case THREEMONTH:
-                chartSource = new KLineChartController(
+                chartSource = new TrendChartPanel(
                         getApplicationContext(), chartLayout, chartType, exchangeType,
                         viewCallback,  derivativeType, true, false);
                 break;
             case SIXMONTH:
-                chartSource = new KLineChartController(
+            case ONEYEAR:
+            case TWOYEAR:
+            case FIVEYEAR:
+                chartSource = new TrendChartPanel(
                         getApplicationContext(), chartLayout, chartType, exchangeType,
                         viewCallback,  derivativeType, true, false);
                 break;
             case MARGIN_MARKET:
-                chartSource = new KLineChartController(
+                chartSource = new TrendChartPanel(
                         getApplicationContext(), chartLayout, chartType, exchangeType,
                         viewCallback,  derivativeType, true, false);
                 break;
             case ACCOUNT:
-                chartSource = new KLineChartController(
+                chartSource = new TrendChartPanel(
                         getApplicationContext(), chartLayout, chartType, exchangeType,
                         viewCallback,  derivativeType, true, false);
                 break;
             case MARGIN_STOCK:
-                chartSource = new KLineChartController(
+                chartSource = new TrendChartPanel(
                         getApplicationContext(), chartLayout, chartType, exchangeType,
                         viewCallback,  derivativeType, true, false);
                 break;
             case HUGUTONG:
-                chartSource = new KLineChartController(
+                chartSource = new TrendChartPanel(
                         getApplicationContext(), chartLayout, chartType, exchangeType,
                         viewCallback,  derivativeType, true, false);
                 break;
             case DAY_K:
-                chartSource = new KLineChartController(
+                chartSource = new TrendChartPanel(
                         getApplicationContext(), chartLayout, chartType, exchangeType,
                         viewCallback,  derivativeType, true, false);
                 break;
             case WEEK_K:
-                chartSource = new KLineChartController(
+                chartSource = new TrendChartPanel(
                         getApplicationContext(), chartLayout, chartType, exchangeType,
                         viewCallback,  derivativeType, true, false);
                 break;
             case MONTH_K:
-                chartSource = new KLineChartController(
+                chartSource = new TrendChartPanel(
                         getApplicationContext(), chartLayout, chartType, exchangeType,
                         viewCallback,  derivativeType, true, false);
                 break;
@@ -508,7 +522,7 @@ public class TrendChartActivity extends FragmentActivity {
         }
         // The controller starts before the tab is selected, so a tab-change callback fires with a
         // live controller.
-        chartSource.start();
+        chartSource.clear();
         if(chartType == ChartType.MINUTES || chartType == ChartType.FIVEDAYS || chartType == ChartType.ONEMONTH || chartType == ChartType.THREEMONTH || chartType == ChartType.SIXMONTH
                 || chartType == ChartType.ONEYEAR || chartType == ChartType.TWOYEAR || chartType == ChartType.FIVEYEAR || chartType == ChartType.DAY_K || chartType == ChartType.WEEK_K || chartType == ChartType.MONTH_K) {
             slideTabs.selectTab(chartTypeToIndex(chartType));
@@ -519,14 +533,16 @@ public class TrendChartActivity extends FragmentActivity {
     protected void onResume() {
         super.onResume();
         Logger2.info(TAG, "tnt__lifeCycle onResume()");
+        active = true;
         // The chart size fields are only written elsewhere; before that they are 0.
-        GLRenderer.setDynamicWindowParams(chartHeight, chartWidth);
+        GLRenderer.setDynamicWindowParams(chartWidth, chartHeight);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         Logger2.info(TAG, "tnt__lifeCycle onPause()");
+        active = false;
     }
 
     @Override
@@ -534,7 +550,7 @@ public class TrendChartActivity extends FragmentActivity {
         // chartSource stays null when initChartPanel hit its default case, so release only runs
         // when a controller exists.
         if(chartSource != null){
-            chartSource.release();
+            chartSource.stop();
         }
         super.onDestroy();
     }
@@ -559,7 +575,7 @@ public class TrendChartActivity extends FragmentActivity {
      * The returned index must match the tabLabels order. ONEMONTH, SIXMONTH and every
      * non-time-range type fall back to index 0.
      */
-    private int chartTypeToIndex(TrendChartView.ChartType chartType) {
+    int chartTypeToIndex(TrendChartView.ChartType chartType) {
         switch (chartType) {
             case FIVEDAYS:
                 return 1;
@@ -585,26 +601,26 @@ public class TrendChartActivity extends FragmentActivity {
     }
     
     /**
-     * The listener is set before live updates start so the first data is delivered. secondaryCode
-     * is passed through as it stands.
+     * The listener is set before live updates start so the first data is delivered. The updates
+     * ask for the minutes after lastTime, the time of the last minute data received.
      */
     final void startRealtimeUpdate() {
     	TrendChartUpdater up = TrendChartUpdater.getInstance();
-        TrendDataCallback tc = new TrendDataCallback(this);
+        RealtimeQuoteCallback tc = new RealtimeQuoteCallback(this);
         up.setChartListener(tc);
-    	up.startLiveUpdate(uniqKey, secondaryCode, chartType);
+    	up.startLiveUpdate(uniqKey, lastTime, chartType);
     }
 
 	public void showAccountMash(Mash mash) {
 		// Account rows show the close amount, while the margin market rows show the previous close
 		// (preClose).
-		Pair<String, String> priceTextPair = ChartTextUtils.formatAmount(mash.kline.close);
-        accountFragment.refreshData(FormatUtils.formatDate(mash.date), priceTextPair.first+priceTextPair.second, FormatUtils.formatPercent(mash.kline.netChangeRatio), FormatUtils.formatDecimal(mash.ma5.avgPrice));
+		Pair<String, String> priceTextPair = ChartTextUtils.formatYuanWithUnit(mash.kline.close);
+        accountFragment.refreshData(FormatUtils.formatDateYmd(mash.date), priceTextPair.first+priceTextPair.second, FormatUtils.formatTwoDecimals(mash.kline.netChangeRatio), FormatUtils.formatTwoDecimals(mash.ma5.avgPrice));
 	}
 
     public void showMarginMarketMash(Mash mash) {
-        Pair<String, String> priceTextPair = ChartTextUtils.formatAmount(mash.kline.preClose);
-        marginMarketFragment.bindMarketData(FormatUtils.formatDate(mash.date), priceTextPair.first+priceTextPair.second, FormatUtils.formatPercent(mash.kline.netChangeRatio));
+        Pair<String, String> priceTextPair = ChartTextUtils.formatYuanWithUnit(mash.kline.preClose);
+        marginMarketFragment.bindMarketData(FormatUtils.formatDateYmd(mash.date), priceTextPair.first+priceTextPair.second, FormatUtils.formatTwoDecimals(mash.kline.netChangeRatio));
     }
 
 	public void showHugutongMash(Mash mash) {

@@ -36,30 +36,30 @@ public class TrendChartDrawListener implements IKLineDrawListener {
 	public void onCandlePVDNetEnd(KLineCandleEntity aCandle, int aErrno, int aDrawIndex, int aStartIndex,
 			boolean aFocused, boolean aNotifyMinute){
         Logger2.debug(TrendChartActivity.TAG, "-----onCandlePVDNetEnd-----aErrno = " + aErrno);
-        if (activity.chartPanel instanceof TrendChartPanel) {
+        if (activity.chartSource instanceof TrendChartPanel) {
             // Error code 0 with a candle is a full success: the panel gets the data, and the
             // special chart types also refresh their info row from the last candle.
             if (aErrno == 0 && null != aCandle) {
-                activity.chartPanel.setData(aCandle, aDrawIndex, aStartIndex);
+                activity.chartSource.loadData(aCandle, aDrawIndex, aStartIndex);
                 if (activity.chartType == TrendChartView.ChartType.MARGIN_MARKET ) {
-                    Mash last = activity.klineData.getLastCadle();
-                    activity.showMarginMarketCandle(last);
+                    Mash last = activity.kLinePvdMgr.getLastCadle();
+                    activity.showMarginMarketMash(last);
                 } else if (activity.chartType == TrendChartView.ChartType.ACCOUNT ) {
-                    Mash last = activity.klineData.getLastCadle();
-                    activity.showAccountCandle(last);
+                    Mash last = activity.kLinePvdMgr.getLastCadle();
+                    activity.showAccountMash(last);
                 } else if (activity.chartType == TrendChartView.ChartType.MARGIN_STOCK ) {
-                    Mash last = activity.klineData.getLastCadle();
-                    activity.showMarginStockCandle(last);
+                    Mash last = activity.kLinePvdMgr.getLastCadle();
+                    activity.showMarginStockMash(last);
                 } else if (activity.chartType == TrendChartView.ChartType.HUGUTONG) {
-                    Mash last = activity.klineData.getLastCadle();
-                    activity.showHugutongCandle(last);
+                    Mash last = activity.kLinePvdMgr.getLastCadle();
+                    activity.showHugutongMash(last);
                 }
             } else if (aErrno == 2) {
-                ((TrendChartPanel) activity.chartPanel).showError();
+                ((TrendChartPanel) activity.chartSource).startChart();
             } else if (aErrno == 3 && aCandle != null) {
-                activity.chartPanel.setData(aCandle, aDrawIndex, aStartIndex);
+                activity.chartSource.loadData(aCandle, aDrawIndex, aStartIndex);
             } else if (aErrno == 1 && aFocused) {
-                activity.chartPanel.showNoData();
+                activity.chartSource.refresh();
             }
         }
 	}
@@ -71,8 +71,8 @@ public class TrendChartDrawListener implements IKLineDrawListener {
 	public void onCandlePVDCacheEnd(KLineCandleEntity aCandle,int aErrno, int aStartIndex, int aAddCount) {
 		// Cached data is applied with the start index and added count, and only to a
 		// TrendChartPanel.
-		if (aCandle != null && activity.chartPanel instanceof TrendChartPanel) {
-			activity.chartPanel.setData(aCandle, aStartIndex, aAddCount);
+		if (aCandle != null && activity.chartSource instanceof TrendChartPanel) {
+			activity.chartSource.loadData(aCandle, aStartIndex, aAddCount);
 		}
 	}
 	@Override
@@ -83,8 +83,8 @@ public class TrendChartDrawListener implements IKLineDrawListener {
 	public void onCandlePVDMemEnd(KLineCandleEntity aCandle, int aErrno, int aStartIndex) {
 		// Memory results call updateData instead of setData, so the panel's current range stays as
 		// it is.
-		if (aCandle != null && activity.chartPanel instanceof TrendChartPanel) {
-			((TrendChartPanel) activity.chartPanel).updateData(aCandle);
+		if (aCandle != null && activity.chartSource instanceof TrendChartPanel) {
+			((TrendChartPanel) activity.chartSource).updateEntity(aCandle);
 		}
 	}
 	/**
@@ -95,67 +95,67 @@ public class TrendChartDrawListener implements IKLineDrawListener {
         Logger2.debug(TrendChartActivity.TAG, "-----onCandleIndexComplete----- aMash = " + mash);
         if (mash != null) {
             if (activity.chartType == TrendChartView.ChartType.MARGIN_MARKET) {
-                activity.showMarginMarketCandle(mash);
+                activity.showMarginMarketMash(mash);
             } else if (activity.chartType == TrendChartView.ChartType.ACCOUNT) {
-                activity.showAccountCandle(mash);
+                activity.showAccountMash(mash);
             } else if (activity.chartType == TrendChartView.ChartType.MARGIN_STOCK) {
-                activity.showMarginStockCandle(mash);
+                activity.showMarginStockMash(mash);
             } else if (activity.chartType == TrendChartView.ChartType.HUGUTONG) {
-                activity.showHugutongCandle(mash);
+                activity.showHugutongMash(mash);
             } else {
                 if ((mash.kline.high - mash.kline.preClose) > 0) {
-                    activity.candleInfoView.setHighColor(activity.getResources().getColor(R.color.up_color));
+                    activity.candleTitle.setHighColor(activity.getResources().getColor(R.color.up_color));
                 } else if ((mash.kline.high - mash.kline.preClose) == 0) {
-                    activity.candleInfoView.setHighColor(activity.getResources().getColor(R.color.dark_gray));
+                    activity.candleTitle.setHighColor(activity.getResources().getColor(R.color.dark_gray));
                 } else {
-                    activity.candleInfoView.setHighColor(activity.getResources().getColor(R.color.down_color));
+                    activity.candleTitle.setHighColor(activity.getResources().getColor(R.color.down_color));
                 }
 
                 if ((mash.kline.open - mash.kline.preClose) > 0) {
-                    activity.candleInfoView.setOpenColor(activity.getResources().getColor(R.color.up_color));
+                    activity.candleTitle.setOpenColor(activity.getResources().getColor(R.color.up_color));
                 } else if ((mash.kline.open - mash.kline.preClose) == 0) {
-                    activity.candleInfoView.setOpenColor(activity.getResources().getColor(R.color.dark_gray));
+                    activity.candleTitle.setOpenColor(activity.getResources().getColor(R.color.dark_gray));
                 } else {
-                    activity.candleInfoView.setOpenColor(activity.getResources().getColor(R.color.down_color));
+                    activity.candleTitle.setOpenColor(activity.getResources().getColor(R.color.down_color));
                 }
 
                 if ((mash.kline.low - mash.kline.preClose) > 0) {
-                    activity.candleInfoView.setLowColor(activity.getResources().getColor(R.color.up_color));
+                    activity.candleTitle.setLowColor(activity.getResources().getColor(R.color.up_color));
                 } else if ((mash.kline.low - mash.kline.preClose) == 0) {
-                    activity.candleInfoView.setLowColor(activity.getResources().getColor(R.color.dark_gray));
+                    activity.candleTitle.setLowColor(activity.getResources().getColor(R.color.dark_gray));
                 } else {
-                    activity.candleInfoView.setLowColor(activity.getResources().getColor(R.color.down_color));
+                    activity.candleTitle.setLowColor(activity.getResources().getColor(R.color.down_color));
                 }
 
                 // Close and ratio share a color because the ratio is the close's change from the
                 // previous close.
                 if ((mash.kline.close - mash.kline.preClose) > 0) {
-                    activity.candleInfoView.setCloseColor(activity.getResources().getColor(R.color.up_color));
-                    activity.candleInfoView.setRatioColor(activity.getResources().getColor(R.color.up_color));
+                    activity.candleTitle.setCloseColor(activity.getResources().getColor(R.color.up_color));
+                    activity.candleTitle.setRatioColor(activity.getResources().getColor(R.color.up_color));
                 } else if ((mash.kline.close - mash.kline.preClose) == 0) {
-                    activity.candleInfoView.setCloseColor(activity.getResources().getColor(R.color.dark_gray));
-                    activity.candleInfoView.setRatioColor(activity.getResources().getColor(R.color.dark_gray));
+                    activity.candleTitle.setCloseColor(activity.getResources().getColor(R.color.dark_gray));
+                    activity.candleTitle.setRatioColor(activity.getResources().getColor(R.color.dark_gray));
                 } else {
-                    activity.candleInfoView.setCloseColor(activity.getResources().getColor(R.color.down_color));
-                    activity.candleInfoView.setRatioColor(activity.getResources().getColor(R.color.down_color));
+                    activity.candleTitle.setCloseColor(activity.getResources().getColor(R.color.down_color));
+                    activity.candleTitle.setRatioColor(activity.getResources().getColor(R.color.down_color));
                 }
 
-                activity.candleInfoView.setDate(FormatUtils.formatDateYmd(mash.date));
+                activity.candleTitle.setDate(FormatUtils.formatDateYmd(mash.date));
                 // precisionType 3 selects three decimals; any other value falls back to two.
-                if (activity.precisionType == 3) {
-                    activity.candleInfoView.setHigh(FormatUtils.formatThreeDecimals(mash.kline.high));
-                    activity.candleInfoView.setOpen(FormatUtils.formatThreeDecimals(mash.kline.open));
-                    activity.candleInfoView.setLow(FormatUtils.formatThreeDecimals(mash.kline.low));
-                    activity.candleInfoView.setClose(FormatUtils.formatThreeDecimals(mash.kline.close));
+                if (activity.derivativeType == 3) {
+                    activity.candleTitle.setHigh(FormatUtils.formatThreeDecimals(mash.kline.high));
+                    activity.candleTitle.setOpen(FormatUtils.formatThreeDecimals(mash.kline.open));
+                    activity.candleTitle.setLow(FormatUtils.formatThreeDecimals(mash.kline.low));
+                    activity.candleTitle.setClose(FormatUtils.formatThreeDecimals(mash.kline.close));
                 } else {
-                    activity.candleInfoView.setHigh(FormatUtils.formatTwoDecimals(mash.kline.high));
-                    activity.candleInfoView.setOpen(FormatUtils.formatTwoDecimals(mash.kline.open));
-                    activity.candleInfoView.setLow(FormatUtils.formatTwoDecimals(mash.kline.low));
-                    activity.candleInfoView.setClose(FormatUtils.formatTwoDecimals(mash.kline.close));
+                    activity.candleTitle.setHigh(FormatUtils.formatTwoDecimals(mash.kline.high));
+                    activity.candleTitle.setOpen(FormatUtils.formatTwoDecimals(mash.kline.open));
+                    activity.candleTitle.setLow(FormatUtils.formatTwoDecimals(mash.kline.low));
+                    activity.candleTitle.setClose(FormatUtils.formatTwoDecimals(mash.kline.close));
                 }
                 // The ratio gets a sign and a percent suffix, e.g. 1.5 shown as +1.50% if
                 // formatWithSign uses two places.
-                activity.candleInfoView.setRatio(FormatUtils.formatWithSign(mash.kline.netChangeRatio) + "%");
+                activity.candleTitle.setRatio(FormatUtils.formatWithSign(mash.kline.netChangeRatio) + "%");
             }
         }
 	}
@@ -189,17 +189,17 @@ public class TrendChartDrawListener implements IKLineDrawListener {
         // onFirstMinuteData runs only on the first completion; the counter keeps growing
         // afterwards and never resets here.
         if (activity.minuteCompleteCount == 1) {
-            activity.onFirstMinuteData();
+            activity.startRealtimeUpdate();
         }
 
         if (aErrno == 0 && null != aMinutes) {
             // Empty minute arrays reach the panel only for focused requests, so background
             // refreshes never wipe a drawn chart.
             if (aFocused || aMinutes.getKLineArray().size() != 0) {
-                activity.chartPanel.setData(aMinutes, 0, 0);
+                activity.chartSource.loadData(aMinutes, 0, 0);
             }
         } else if (aErrno == 2 && aFocused) {
-            activity.chartPanel.showNoData();
+            activity.chartSource.refresh();
         }
     }
 	/**
@@ -212,25 +212,25 @@ public class TrendChartDrawListener implements IKLineDrawListener {
         // The sign of the change ratio decides the color of both price and ratio: positive up,
         // zero gray, negative down.
         if (aLine.netChangeRatio > 0) {
-            activity.minuteInfoView.setPriceColor(activity.getResources().getColor(R.color.up_color));
-            activity.minuteInfoView.setRatioColor(activity.getResources().getColor(R.color.up_color));
+            activity.minuteTitle.setPriceColor(activity.getResources().getColor(R.color.up_color));
+            activity.minuteTitle.setRatioColor(activity.getResources().getColor(R.color.up_color));
         } else if (aLine.netChangeRatio == 0) {
-            activity.minuteInfoView.setPriceColor(activity.getResources().getColor(R.color.dark_gray));
-            activity.minuteInfoView.setRatioColor(activity.getResources().getColor(R.color.dark_gray));
+            activity.minuteTitle.setPriceColor(activity.getResources().getColor(R.color.dark_gray));
+            activity.minuteTitle.setRatioColor(activity.getResources().getColor(R.color.dark_gray));
         } else {
-            activity.minuteInfoView.setPriceColor(activity.getResources().getColor(R.color.down_color));
-            activity.minuteInfoView.setRatioColor(activity.getResources().getColor(R.color.down_color));
+            activity.minuteTitle.setPriceColor(activity.getResources().getColor(R.color.down_color));
+            activity.minuteTitle.setRatioColor(activity.getResources().getColor(R.color.down_color));
         }
 
-        activity.minuteInfoView.setTime(FormatUtils.formatTimeOfDay(aLine.time));
-        if (activity.precisionType == 3) {
-            activity.minuteInfoView.setPrice(FormatUtils.formatThreeDecimals(aLine.price));
+        activity.minuteTitle.setTime(FormatUtils.formatTimeOfDay(aLine.time));
+        if (activity.derivativeType == 3) {
+            activity.minuteTitle.setPrice(FormatUtils.formatThreeDecimals(aLine.price));
         } else {
-            activity.minuteInfoView.setPrice(FormatUtils.formatTwoDecimals(aLine.price));
+            activity.minuteTitle.setPrice(FormatUtils.formatTwoDecimals(aLine.price));
         }
-        activity.minuteInfoView.setRatio(FormatUtils.formatWithSign(aLine.netChangeRatio) + "%");
+        activity.minuteTitle.setRatio(FormatUtils.formatWithSign(aLine.netChangeRatio) + "%");
         // Show the volume with its unit.
-        Pair<String, String> volume = ChartTextUtils.formatVolumeWithUnit( KLineConfig.StockExchangeType.A, activity.precisionType, aLine.volume);
-        activity.minuteInfoView.setVolume(volume.first+ volume.second);
+        Pair<String, String> volume = ChartTextUtils.formatVolumeWithUnit( KLineConfig.StockExchangeType.A, activity.derivativeType, aLine.volume);
+        activity.minuteTitle.setVolume(volume.first+ volume.second);
     }
 }

@@ -21,10 +21,10 @@ public class TrendChartViewCallback implements ChartEventListener {
     @Override  
     public void onChartTypeChanged(TrendChartView.ChartType aNewType) {  
         Logger2.debug(TrendChartActivity.TAG, "-----------onHoldInit-------------");
-        activity.infoContainer.removeAllViews();
+        activity.topBar.removeAllViews();
         // Types outside both lists leave the info container empty.
         if (aNewType == TrendChartView.ChartType.MINUTES || aNewType == TrendChartView.ChartType.FIVEDAYS) {
-            activity.infoContainer.addView(activity.minuteInfoView);
+            activity.topBar.addView(activity.minuteTitle);
         } else if (aNewType == TrendChartView.ChartType.ONEMONTH
                 || aNewType == TrendChartView.ChartType.THREEMONTH
                 || aNewType == TrendChartView.ChartType.SIXMONTH
@@ -34,7 +34,7 @@ public class TrendChartViewCallback implements ChartEventListener {
                 || aNewType == TrendChartView.ChartType.DAY_K
                 || aNewType == TrendChartView.ChartType.WEEK_K
                 || aNewType == TrendChartView.ChartType.MONTH_K) {
-            activity.infoContainer.addView(activity.candleInfoView);
+            activity.topBar.addView(activity.candleTitle);
         }
         activity.holding = true;
     }
@@ -51,9 +51,9 @@ public class TrendChartViewCallback implements ChartEventListener {
                 || aNewType == TrendChartView.ChartType.ONEYEAR || aNewType == TrendChartView.ChartType.TWOYEAR
                 || aNewType == TrendChartView.ChartType.FIVEYEAR || aNewType == TrendChartView.ChartType.DAY_K
                 || aNewType == TrendChartView.ChartType.WEEK_K || aNewType == TrendChartView.ChartType.MONTH_K) {
-            activity.infoContainer.removeAllViews();
-            activity.infoContainer.addView(activity.chartTabs);
-            activity.chartTabs.select(activity.getTabIndex(aNewType));
+            activity.topBar.removeAllViews();
+            activity.topBar.addView(activity.slideTabs);
+            activity.slideTabs.selectTab(activity.chartTypeToIndex(aNewType));
         } else {
             if (activity.chartType == TrendChartView.ChartType.MARGIN_MARKET) {
                 activity.handler.post(new MarginMarketRunnable(this));

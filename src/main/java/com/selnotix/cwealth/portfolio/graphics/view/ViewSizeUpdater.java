@@ -16,8 +16,8 @@ class ViewSizeUpdater implements ViewTreeObserver.OnPreDrawListener{
     public boolean onPreDraw(){
         // Runs on every pre-draw, not just once, so later resizes of the container reach the
         // renderer too.
-        activity.chartHeight = activity.chartContainer.getMeasuredHeight();
-        activity.chartWidth = activity.chartContainer.getMeasuredWidth();
+        activity.chartHeight = activity.chartLayout.getMeasuredHeight();
+        activity.chartWidth = activity.chartLayout.getMeasuredWidth();
         GLRenderer.setDynamicWindowParams(activity.chartWidth, activity.chartHeight);
         // Returning true lets the current draw pass continue.
         return true;

@@ -107,23 +107,23 @@ public class MinusStickChart extends StickChartView {
                     	// The formatted length of the full value, not the animated one, decides
                     	// the label offset, so the label does not shift while the numbers count
                     	// up.
-                    	String tmp = NumberFormatUtils.formatNumber((float)data.get(i).getAmount());
+                    	String tmp = NumberFormatUtils.formatTwoDecimals((float)data.get(i).getAmount());
                     	// Base mode shows the value as a percentage; otherwise it shows a plain
                     	// number. Long labels, over 4 characters for a percentage or over 5 for a
                     	// number, move 6 dp to the left so they stay over the bar.
                     	if( getIsBase() ){
                     		if( tmp.length() > 4 ){
-                    			graphics.drawText(NumberFormatUtils.formatPercent((float)data.get(i).getAmount() * phase)+"%", xStartPoint-DensityUtil.dip2px(getContext(), 6), highY-DensityUtil.dip2px(getContext(), 12), paint);
+                    			graphics.drawText(NumberFormatUtils.formatTwoDecimals((float)data.get(i).getAmount() * phase)+"%", xStartPoint-DensityUtil.dip2px(getContext(), 6), highY-DensityUtil.dip2px(getContext(), 12), paint);
                     		}
                     		else{
-                    			graphics.drawText(NumberFormatUtils.formatPercent((float)data.get(i).getAmount() * phase)+"%", xStartPoint, highY-DensityUtil.dip2px(getContext(), 12), paint);
+                    			graphics.drawText(NumberFormatUtils.formatTwoDecimals((float)data.get(i).getAmount() * phase)+"%", xStartPoint, highY-DensityUtil.dip2px(getContext(), 12), paint);
                     		}
                     	}else{
                     		if( tmp.length() > 5 ){
-                    			graphics.drawText(NumberFormatUtils.formatNumber((float)data.get(i).getAmount() * phase), xStartPoint-DensityUtil.dip2px(getContext(), 6), highY-DensityUtil.dip2px(getContext(), 12), paint);
+                    			graphics.drawText(NumberFormatUtils.formatTwoDecimals((float)data.get(i).getAmount() * phase), xStartPoint-DensityUtil.dip2px(getContext(), 6), highY-DensityUtil.dip2px(getContext(), 12), paint);
                     		}
                     		else{
-                    			graphics.drawText(NumberFormatUtils.formatNumber((float)data.get(i).getAmount() * phase), DensityUtil.dip2px(getContext(), 6)+xStartPoint, highY-DensityUtil.dip2px(getContext(), 12), paint);
+                    			graphics.drawText(NumberFormatUtils.formatTwoDecimals((float)data.get(i).getAmount() * phase), DensityUtil.dip2px(getContext(), 6)+xStartPoint, highY-DensityUtil.dip2px(getContext(), 12), paint);
                     		}
                     	}    
                     	}
@@ -135,20 +135,20 @@ public class MinusStickChart extends StickChartView {
                     	// the bar that rises above it.
                     	paint.setColor(getResources().getColor(R.color.brunt_inflow_color));
                     	paint.setTextSize(getResources().getDimension(R.dimen.number));
-                    	String tmp = NumberFormatUtils.formatNumber((float)data.get(i).getPrice());
+                    	String tmp = NumberFormatUtils.formatTwoDecimals((float)data.get(i).getPrice());
                     	if( getIsBase() ){
                     		if( tmp.length() > 4 ){
-                    			graphics.drawText(NumberFormatUtils.formatPercent((float)data.get(i).getPrice() * phase)+"%", xStartPoint-DensityUtil.dip2px(getContext(), 6), lowY+DensityUtil.dip2px(getContext(), 20), paint);
+                    			graphics.drawText(NumberFormatUtils.formatTwoDecimals((float)data.get(i).getPrice() * phase)+"%", xStartPoint-DensityUtil.dip2px(getContext(), 6), lowY+DensityUtil.dip2px(getContext(), 20), paint);
                     		}
                     		else{
-                    			graphics.drawText(NumberFormatUtils.formatPercent((float)data.get(i).getPrice() * phase)+"%", xStartPoint, lowY+DensityUtil.dip2px(getContext(), 20), paint);
+                    			graphics.drawText(NumberFormatUtils.formatTwoDecimals((float)data.get(i).getPrice() * phase)+"%", xStartPoint, lowY+DensityUtil.dip2px(getContext(), 20), paint);
                     		}
                     	}else{
                     		if( tmp.length() > 5 ){
-                    			graphics.drawText(NumberFormatUtils.formatNumber((float)data.get(i).getPrice() * phase), xStartPoint-DensityUtil.dip2px(getContext(), 6), lowY+DensityUtil.dip2px(getContext(), 20), paint);
+                    			graphics.drawText(NumberFormatUtils.formatTwoDecimals((float)data.get(i).getPrice() * phase), xStartPoint-DensityUtil.dip2px(getContext(), 6), lowY+DensityUtil.dip2px(getContext(), 20), paint);
                     		}
                     		else{
-                    			graphics.drawText(NumberFormatUtils.formatNumber((float)data.get(i).getPrice() * phase), xStartPoint, lowY+DensityUtil.dip2px(getContext(), 20), paint);
+                    			graphics.drawText(NumberFormatUtils.formatTwoDecimals((float)data.get(i).getPrice() * phase), xStartPoint, lowY+DensityUtil.dip2px(getContext(), 20), paint);
                     		}
                     	}   
                     }
@@ -158,20 +158,20 @@ public class MinusStickChart extends StickChartView {
                         // the bar that hangs below it.
                         paint.setColor(getResources().getColor(R.color.brunt_outflow_color));
                         paint.setTextSize(getResources().getDimension(R.dimen.number));
-                        String tmp = NumberFormatUtils.formatNumber((float)data.get(i).getAmount());
+                        String tmp = NumberFormatUtils.formatTwoDecimals((float)data.get(i).getAmount());
                         if( getIsBase() ){
                     		if( tmp.length() > 4 ){
-                    			graphics.drawText(NumberFormatUtils.formatPercent((float)data.get(i).getAmount() * phase)+"%", xStartPoint-DensityUtil.dip2px(getContext(), 6), highY-DensityUtil.dip2px(getContext(), 12), paint);
+                    			graphics.drawText(NumberFormatUtils.formatTwoDecimals((float)data.get(i).getAmount() * phase)+"%", xStartPoint-DensityUtil.dip2px(getContext(), 6), highY-DensityUtil.dip2px(getContext(), 12), paint);
                     		}
                     		else{
-                    			graphics.drawText(NumberFormatUtils.formatPercent((float)data.get(i).getAmount() * phase)+"%", xStartPoint, highY-DensityUtil.dip2px(getContext(), 12), paint);
+                    			graphics.drawText(NumberFormatUtils.formatTwoDecimals((float)data.get(i).getAmount() * phase)+"%", xStartPoint, highY-DensityUtil.dip2px(getContext(), 12), paint);
                     		}
                     	}else{
                     		if( tmp.length() > 5 ){
-                    			graphics.drawText(NumberFormatUtils.formatNumber((float)data.get(i).getAmount() * phase), xStartPoint-DensityUtil.dip2px(getContext(), 6), highY-DensityUtil.dip2px(getContext(), 12), paint);
+                    			graphics.drawText(NumberFormatUtils.formatTwoDecimals((float)data.get(i).getAmount() * phase), xStartPoint-DensityUtil.dip2px(getContext(), 6), highY-DensityUtil.dip2px(getContext(), 12), paint);
                     		}
                     		else{
-                    			graphics.drawText(NumberFormatUtils.formatNumber((float)data.get(i).getAmount() * phase), xStartPoint, highY-DensityUtil.dip2px(getContext(), 12), paint);
+                    			graphics.drawText(NumberFormatUtils.formatTwoDecimals((float)data.get(i).getAmount() * phase), xStartPoint, highY-DensityUtil.dip2px(getContext(), 12), paint);
                     		}
                     	}   
                     }
