@@ -10,6 +10,7 @@ import java.nio.file.Path;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
@@ -42,8 +43,16 @@ public class Accounts {
     private final Random random = new Random();
     private int nextItemId = 1;
 
+    @SuppressWarnings("unchecked")
     Accounts(BackendServer server) {
         this.server = server;
+        // the registered accounts of the seed data
+        for (Map<String, Object> seeded : (List<Map<String, Object>>) server.seed.getOrDefault("users", new ArrayList<>())) {
+            User u = new User();
+            u.name = (String) seeded.get("name");
+            u.password = (String) seeded.get("password");
+            users.put(u.name, u);
+        }
     }
 
     void register() {
@@ -191,7 +200,14 @@ public class Accounts {
         Object types = r.param("types") == null ? null : Json.parse(r.param("types"));
         for (Map.Entry<String, Object> e : u.settings.entrySet()) {
             if (!(types instanceof List) || ((List<?>) types).contains(e.getKey())) {
-                data.put(e.getKey(), e.getValue());
+                Object value = e.getValue();
+                if ("stare_items_type_2".equals(e.getKey()) && value instanceof List) {
+                    // the watch list is kept as the app sends it, oldest first (item_order 1..n), and answered newest first
+                    List<Object> newestFirst = new ArrayList<>((List<?>) value);
+                    Collections.reverse(newestFirst);
+                    value = newestFirst;
+                }
+                data.put(e.getKey(), value);
             }
         }
         Map<String, Object> m = new LinkedHashMap<>();

@@ -90,8 +90,8 @@ public class BackendServer {
     final Map<String, Handler> routes = new HashMap<>();
     final Path dataDir;
     final Map<String, Object> seed;
-    /** The account service, for the stand-ins that need the user behind a token. */
-    Accounts accounts;
+    /** The account service, for the stand-ins that need the user behind a token (and a test, the codes it sent). */
+    public Accounts accounts;
     private final SSLContext tls;
     private ServerSocket socket;
 
@@ -102,6 +102,7 @@ public class BackendServer {
         this.tls = keyStore != null && Files.exists(keyStore) ? tls(keyStore) : null;
         accounts = new Accounts(this);
         accounts.register();
+        new Market(this).register();
         new Finance(this).register();
         new Trading(this).register();
         new Forum(this).register();

@@ -264,8 +264,6 @@ public class Market {
         s.days = tradingDays(start, d0);
         int n = s.days.size();
         s.open = new double[n];
-        s.high = new double[n];
-        s.low = new double[n];
         s.close = new double[n];
         s.volume = new long[n];
         Random walk = new Random(seedOf(in.key));
@@ -275,44 +273,35 @@ public class Market {
             s.close[n - 2] = in.yest;
         }
         for (int i = n - 2; i >= 1; i--) {
-            double ret = Math.max(-limit, Math.min(limit, 0.0002 + walk.nextGaussian() * in.sigma));
+            double pull = 0.004 * Math.log(s.close[i] / in.close);
+            double ret = Math.max(-limit, Math.min(limit, 0.0002 + pull + walk.nextGaussian() * in.sigma));
             s.close[i - 1] = round(in, s.close[i] / (1 + ret));
         }
         long baseVolume = in.volume > 0 ? in.volume : averageMemberVolume(in);
         for (int i = 0; i < n; i++) {
-            LocalDate day = s.days.get(i);
-            Random r = new Random(seedOf(in.key) ^ (day.toEpochDay() * 1000003L));
-            double prev = i > 0 ? s.close[i - 1] : (i == n - 1 ? in.yest : s.close[i] * 0.97);
-            double[] path;
-            long vol;
-            if (i == n - 1 && in.kind == STOCK && in.status != 0) {
-                path = new double[POINTS];
-                Arrays.fill(path, in.yest);
-                vol = 0;
-            } else if (i == n - 1 && in.kind == PLATE) {
-                path = plateSessionPath(in);
-                s.close[i] = path[POINTS - 1];
-                vol = 0;
-                for (Inst m : in.members) {
-                    vol += series(m).volume[series(m).days.size() - 1];
-                }
-            } else {
-                double open = round(in, prev * (1 + Math.max(-limit, Math.min(limit, r.nextGaussian() * in.sigma * 0.25))));
-                path = path(in, r, open, s.close[i], prev);
-                vol = i == n - 1 ? baseVolume : Math.round(baseVolume * Math.exp(r.nextGaussian() * 0.3) / 100.0) * 100;
-            }
-            s.open[i] = path[0];
-            double hi = path[0], lo = path[0];
-            for (double p : path) {
-                hi = Math.max(hi, p);
-                lo = Math.min(lo, p);
-            }
-            s.high[i] = hi;
-            s.low[i] = lo;
-            s.volume[i] = vol;
+            Random r = dayRandom(in, s.days.get(i));
+            double prev = prevClose(in, s, i);
+            double gOpen = r.nextGaussian(), gVolume = r.nextGaussian();
+            s.open[i] = round(in, prev * (1 + Math.max(-limit, Math.min(limit, gOpen * in.sigma * 0.25))));
+            s.volume[i] = i == n - 1 ? baseVolume : Math.round(baseVolume * Math.exp(gVolume * 0.3) / 100.0) * 100;
             if (i == n - 1) {
-                s.path = path;
-                s.minuteVolume = split(r, vol);
+                if (in.kind == STOCK && in.status != 0) {
+                    s.path = new double[POINTS];
+                    Arrays.fill(s.path, in.yest);
+                    s.volume[i] = 0;
+                } else if (in.kind == PLATE) {
+                    s.path = plateSessionPath(in);
+                    s.close[i] = s.path[POINTS - 1];
+                    s.volume[i] = 0;
+                    for (Inst m : in.members) {
+                        Series ms = series(m);
+                        s.volume[i] += ms.volume[ms.days.size() - 1];
+                    }
+                } else {
+                    s.path = path(in, r, s.open[i], s.close[i], prev);
+                }
+                s.open[i] = s.path[0];
+                s.minuteVolume = split(r, s.volume[i]);
             }
         }
         cache.put(in.key, s);
@@ -380,14 +369,41 @@ public class Market {
         if (i == s.days.size() - 1) {
             return new Object[]{s.path, s.minuteVolume};
         }
-        LocalDate day = s.days.get(i);
-        Random r = new Random(seedOf(in.key) ^ (day.toEpochDay() * 1000003L));
-        double limit = in.kind == STOCK ? 0.095 : 0.07;
-        double prev = i > 0 ? s.close[i - 1] : s.close[i] * 0.97;
-        double open = round(in, prev * (1 + Math.max(-limit, Math.min(limit, r.nextGaussian() * in.sigma * 0.25))));
-        double[] path = path(in, r, open, s.close[i], prev);
+        Random r = dayRandom(in, s.days.get(i));
         r.nextGaussian();
+        r.nextGaussian();
+        double[] path = path(in, r, s.open[i], s.close[i], prevClose(in, s, i));
         return new Object[]{path, split(r, s.volume[i])};
+    }
+
+    /** Each session's numbers come from its own generator, so any one day can be rebuilt alone. */
+    static Random dayRandom(Inst in, LocalDate day) {
+        return new Random(seedOf(in.key) ^ (day.toEpochDay() * 1000003L));
+    }
+
+    static double prevClose(Inst in, Series s, int i) {
+        return i > 0 ? s.close[i - 1] : (i == s.days.size() - 1 ? in.yest : s.close[i] * 0.97);
+    }
+
+    /** Fills each day's high and low from its minute path (built on the first candle request). */
+    synchronized void highLow(Inst in, Series s) {
+        if (s.high != null) {
+            return;
+        }
+        int n = s.days.size();
+        double[] high = new double[n], low = new double[n];
+        for (int i = 0; i < n; i++) {
+            double[] path = (double[]) sessionPath(in, s, i)[0];
+            double hi = path[0], lo = path[0];
+            for (double p : path) {
+                hi = Math.max(hi, p);
+                lo = Math.min(lo, p);
+            }
+            high[i] = hi;
+            low[i] = lo;
+        }
+        s.low = low;
+        s.high = high;
     }
 
     Quote quote(Inst in) {
@@ -412,6 +428,14 @@ public class Market {
         q.fiveChange = round(in, q.price - before);
         q.fivePct = r2(q.fiveChange / before * 100);
         q.time = stamp(s.d0, n - 1);
+        if (in.kind == INDEX && in.seed.get("turnover") != null && in.volume > 0) {
+            q.amount = num(in.seed.get("turnover")).doubleValue() * q.volume / in.volume;
+        } else if (in.kind == PLATE) {
+            q.amount = 0;
+            for (Inst m : in.members) {
+                q.amount += quote(m).amount;
+            }
+        }
         if (in.kind == STOCK) {
             double floatShares = num(in.seed.get("float_shares")).doubleValue() * 1e8;
             q.hs = r2(q.volume / floatShares * 100);
@@ -758,13 +782,6 @@ public class Market {
         return d;
     }
 
-    /** Daily market-wide figures from the first day on record, newest first, the last `count` of them. */
-    List<LocalDate> recentDays(int count) {
-        LocalDate d0 = session(now());
-        List<LocalDate> all = tradingDays(historyStart, d0);
-        return new ArrayList<>(all.subList(Math.max(0, all.size() - count), all.size()));
-    }
-
     static long ymd(LocalDate d) {
         return Long.parseLong(d.format(YMD_NUM));
     }
@@ -776,7 +793,7 @@ public class Market {
         double[] bal = new double[all.size()];
         double b = 9.1e11;
         for (int i = 0; i < all.size(); i++) {
-            b *= 1 + 0.0004 + r.nextGaussian() * 0.006;
+            b *= 1 + 0.00025 + r.nextGaussian() * 0.006;
             bal[i] = b;
         }
         int count = Math.min(100, all.size() - 1);
@@ -834,7 +851,7 @@ public class Market {
         Random r = new Random(seedOf("hugutong"));
         long[] flow = new long[all.size()];
         for (int i = 0; i < all.size(); i++) {
-            flow[i] = Math.round((1.6e9 + r.nextGaussian() * 2.2e9) / 1e6) * 1000000L;
+            flow[i] = Math.round((2.4e9 + r.nextGaussian() * 1.4e9) / 1e6) * 1000000L;
         }
         int count = Math.min(100, all.size() - 1);
         List<Object> date = new ArrayList<>(), pct = new ArrayList<>(), diff = new ArrayList<>(), inflow = new ArrayList<>();
@@ -1010,7 +1027,7 @@ public class Market {
         }
         switch (action) {
             case "detail":
-                return in.kind == kind ? Response.json(ok(detail(in))) : err("代码类型不符");
+                return in.kind == kind ? Response.json(detailAnswer(in, type)) : err("代码类型不符");
             case "current":
                 if ("base".equals(type)) {
                     return Response.json(chartTitle(in, type));
@@ -1018,7 +1035,7 @@ public class Market {
                 if ("hour".equals(type) || "fiveday".equals(type)) {
                     return liveMinutes(in, type, r.param("time", ""));
                 }
-                return in.kind == kind ? Response.json(ok(detail(in))) : err("代码类型不符");
+                return in.kind == kind ? Response.json(detailAnswer(in, type)) : err("代码类型不符");
             case "line":
                 if ("hour".equals(type) || "fiveday".equals(type)) {
                     return Response.json(ok(minuteData(in, type)));
@@ -1037,6 +1054,15 @@ public class Market {
             default:
                 return err("未知操作");
         }
+    }
+
+    /** The detail bean; the fund answer (FundDetailsRaw) also echoes the chart type asked for. */
+    Map<String, Object> detailAnswer(Inst in, String type) {
+        Map<String, Object> m = ok(detail(in));
+        if (in.kind == FUND) {
+            m.put("type", type);
+        }
+        return m;
     }
 
     Map<String, Object> detail(Inst in) {
@@ -1251,6 +1277,7 @@ public class Market {
     /** Daily bars with the current session as it stands now. */
     Bars daily(Inst in) {
         Series s = series(in);
+        highLow(in, s);
         Quote q = quote(in);
         Bars b = new Bars();
         int n = s.days.size();
@@ -1491,13 +1518,17 @@ public class Market {
         for (int j = 0; j < count; j++) {
             String title = fill(templates.get((h + j * 7) % templates.size()), in, day);
             int minute = 8 * 60 + (hash(in.key + day + kind) % (11 * 60));
+            ZonedDateTime now = now();
+            if (day.equals(now.toLocalDate())) {
+                minute = Math.min(minute, Math.max(0, now.getHour() * 60 + now.getMinute() - 1 - j * 7));
+            }
             String id = String.valueOf(hash(in.key + day + title) % 90000000 + 10000000);
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("id", id);
             if ("news".equals(kind)) {
                 m.put("news_id", id);
                 m.put("title", title);
-                m.put("digest", in.name + "（" + in.code + "）" + "相关资讯：" + title.replace(in.name + "：", ""));
+                m.put("digest", "【" + in.name + " " + in.code + "】" + title + "。");
             } else {
                 m.put("notice_id", id);
                 m.put("title", title);
@@ -1601,7 +1632,7 @@ public class Market {
     static Map<String, Object> table(String title, List<String> head, List<List<String>> body) {
         Map<String, Object> t = new LinkedHashMap<>();
         t.put("title", title);
-        t.put("thead", head);
+        t.put("thead", head == null ? new ArrayList<String>() : head);
         t.put("tbody", body);
         return t;
     }
@@ -1861,7 +1892,14 @@ public class Market {
             }
         }
         if (q.isAfter(latest) || q.getYear() < Math.max(historyStart.getYear(), in.listDate.getYear())) {
-            return err("暂无该报告期数据");
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("uniq_key", in.key);
+            d.put("name", in.name);
+            d.put("quater_date", q.format(YMD));
+            d.put("data_type", type);
+            d.put("page_head", new ArrayList<>());
+            d.put("tables", new ArrayList<>());
+            return Response.json(ok(d));
         }
         LocalDate prev = q.minusYears(1);
         prev = prev.withDayOfMonth(prev.lengthOfMonth());
@@ -1886,7 +1924,7 @@ public class Market {
                 tables.add(table("每股指标", null, a));
                 tables.add(table("盈利能力", null, b));
                 tables.add(table("成长能力", null, c));
-                head = null;
+                head = row("报告期", q.format(YMD));
                 break;
             }
             case "lrb": {

@@ -1,0 +1,84 @@
+package com.selnotix.cwealth.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.selnotix.cwealth.Backend;
+import com.selnotix.cwealth.R;
+import com.selnotix.cwealth.data.PreferencesHolder;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import backend.BackendServer;
+
+/** J06: find a forgotten password with the code the server sent, log in with it, then change it on the account screen. */
+@RunWith(RobolectricTestRunner.class)
+public class PasswordTest {
+    @ClassRule
+    public static final Backend backend = new Backend();
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    static <T extends Activity> T open(Activity from, Class<T> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    @Test
+    public void findPasswordThenChangeIt() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Backend.settle();
+        shadowOf(main).getNextStartedActivity(); // the splash
+        main.findViewById(R.id.rb_tab4).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.tv_name).performClick();
+        ActivityController<LoginActivity> loginController =
+                Robolectric.buildActivity(LoginActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        LoginActivity login = loginController.get();
+        type(login, R.id.account_txt, "13800138000");
+        login.findViewById(R.id.forget_password_btn).performClick();
+        FindPasswordActivity find = open(login, FindPasswordActivity.class);
+
+        find.findViewById(R.id.security_code_btn).performClick();
+        Backend.settle();
+        java.lang.reflect.Field server = Backend.class.getDeclaredField("server");
+        server.setAccessible(true);
+        type(find, R.id.security_code_txt, ((BackendServer) server.get(backend)).accounts.codeSentTo("13800138000"));
+        type(find, R.id.password_txt, "newpass1");
+        find.findViewById(R.id.register_btn).performClick();
+        Backend.settle();
+        assertTrue(find.isFinishing());
+        loginController.newIntent(shadowOf(find).getNextStartedActivity());
+        type(login, R.id.password_txt, "newpass1");
+        login.findViewById(R.id.login_btn).performClick();
+        Backend.settle();
+        assertTrue(login.isFinishing());
+
+        Intent accountIntent = new Intent(main, AccountInfoActivity.class);
+        AccountInfoActivity account = Robolectric.buildActivity(AccountInfoActivity.class, accountIntent).setup().get();
+        account.findViewById(R.id.rl_change_password).performClick();
+        ChangePasswordActivity change = open(account, ChangePasswordActivity.class);
+        type(change, R.id.old_password_txt, "newpass1");
+        type(change, R.id.account_txt, "newpass2");
+        type(change, R.id.password_txt, "newpass2");
+        assertTrue(change.findViewById(R.id.register_btn).isClickable());
+        change.findViewById(R.id.register_btn).performClick();
+        Backend.settle();
+        assertTrue(change.isFinishing());
+    }
+}

@@ -1,0 +1,79 @@
+package com.selnotix.cwealth.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.selnotix.cwealth.Backend;
+import com.selnotix.cwealth.R;
+import com.selnotix.cwealth.data.PreferencesHolder;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import backend.BackendServer;
+
+/** J05: from the login screen, register a phone number with the code the server sent, then log in with it. */
+@RunWith(RobolectricTestRunner.class)
+public class RegisterTest {
+    @ClassRule
+    public static final Backend backend = new Backend();
+
+    /** The code "sent" to an account, as a person reads it from the message. */
+    static String codeSentTo(String account) throws Exception {
+        java.lang.reflect.Field f = Backend.class.getDeclaredField("server");
+        f.setAccessible(true);
+        return ((BackendServer) f.get(backend)).accounts.codeSentTo(account);
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void registerByPhoneWithCodeThenLogIn() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Backend.settle();
+        shadowOf(main).getNextStartedActivity(); // the splash
+        main.findViewById(R.id.rb_tab4).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.tv_name).performClick();
+        ActivityController<LoginActivity> loginController =
+                Robolectric.buildActivity(LoginActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        LoginActivity login = loginController.get();
+        login.findViewById(R.id.register_btn).performClick();
+        Intent next = shadowOf(login).getNextStartedActivity();
+        PhoneRegisterActivity register = Robolectric.buildActivity(PhoneRegisterActivity.class, next).setup().get();
+
+        type(register, R.id.account_txt, "13912345678");
+        assertTrue(register.findViewById(R.id.security_code_btn).isClickable());
+        register.findViewById(R.id.security_code_btn).performClick();
+        Backend.settle();
+        type(register, R.id.security_code_txt, codeSentTo("13912345678"));
+        type(register, R.id.password_txt, "secret1");
+        assertTrue(register.findViewById(R.id.register_btn).isClickable());
+        register.findViewById(R.id.register_btn).performClick();
+        Backend.settle();
+
+        assertTrue(register.isFinishing());
+        Intent back = shadowOf(register).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), back.getComponent().getClassName());
+        loginController.newIntent(back);
+        assertEquals("13912345678", ((TextView) login.findViewById(R.id.account_txt)).getText().toString());
+        type(login, R.id.password_txt, "secret1");
+        login.findViewById(R.id.login_btn).performClick();
+        Backend.settle();
+        assertTrue(login.isFinishing());
+        assertEquals("0", PreferencesHolder.getPreferences().getString("is_anonymous", ""));
+    }
+}
