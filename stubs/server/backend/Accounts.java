@@ -144,7 +144,8 @@ public class Accounts {
             m.put("msg", "登录成功");
             m.put("token", token);
             m.put("last_login_time", u.lastLogin);
-            m.put("has_default_stock", 0);
+            // a new anonymous user is given the default watch list (the app uploads it) and is told so once
+            m.put("has_default_stock", u.anonymous && "null".equals(u.lastLogin) ? 1 : 0);
             u.lastLogin = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         }
         return Response.json(m);
@@ -189,6 +190,15 @@ public class Accounts {
         return status(OK, "密码已重置");
     }
 
+    /** An account's display name: its phone number or e-mail address with the middle masked (138****5678, a***@x.com). */
+    static String nickName(String account) {
+        if (account.matches("[0-9]{11}")) {
+            return account.substring(0, 3) + "****" + account.substring(7);
+        }
+        int at = account.indexOf('@');
+        return at < 1 ? account : account.charAt(0) + account.substring(1, at).replaceAll(".", "*") + account.substring(at);
+    }
+
     private Response getSettings(Request r) {
         User u = user(r);
         if (u == null) {
@@ -196,7 +206,7 @@ public class Accounts {
         }
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("user_id", u.name);
-        data.put("display_name", u.anonymous ? "" : u.name);
+        data.put("display_name", u.anonymous ? "" : nickName(u.name));
         Object types = r.param("types") == null ? null : Json.parse(r.param("types"));
         for (Map.Entry<String, Object> e : u.settings.entrySet()) {
             if (!(types instanceof List) || ((List<?>) types).contains(e.getKey())) {
@@ -246,18 +256,24 @@ public class Accounts {
             }
             Map<String, Object> old = find(list, item);
             boolean success = true;
+            // the app names a bank item by the id it sent (the product id) and checks the answer against it
+            boolean keepsId = item.get("id") instanceof Number && ((Number) item.get("id")).intValue() != 0;
             if ("add".equals(op)) {
                 if (old != null) {
                     list.remove(old);
                 }
-                item.put("id", (double) nextItemId++);
+                if (!keepsId) {
+                    item.put("id", (double) nextItemId++);
+                }
                 list.add(item);
             } else if ("update".equals(op)) {
                 if (old != null) {
                     list.set(list.indexOf(old), item);
                     item.put("id", old.get("id"));
                 } else {
-                    item.put("id", (double) nextItemId++);
+                    if (!keepsId) {
+                        item.put("id", (double) nextItemId++);
+                    }
                     list.add(item);
                 }
             } else if ("delete".equals(op)) {

@@ -20,6 +20,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -88,6 +89,8 @@ public class BackendServer {
     }
 
     final Map<String, Handler> routes = new HashMap<>();
+    /** Requests being answered, and answered so far: a test host waits until the app's requests are done. */
+    public final AtomicInteger inFlight = new AtomicInteger(), answered = new AtomicInteger();
     final Path dataDir;
     final Map<String, Object> seed;
     /** The account service, for the stand-ins that need the user behind a token (and a test, the codes it sent). */
@@ -201,18 +204,24 @@ public class BackendServer {
             byte[] body = in.readNBytes(length);
             readForm(new String(body, StandardCharsets.UTF_8), request.params);
         }
-        Response response;
-        Handler handler = routes.get(request.path);
+        inFlight.incrementAndGet();
         try {
-            response = handler == null ? Response.notFound(request.path) : handler.handle(request);
-        } catch (Exception e) {
-            response = new Response(500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+            Response response;
+            Handler handler = routes.get(request.path);
+            try {
+                response = handler == null ? Response.notFound(request.path) : handler.handle(request);
+            } catch (Exception e) {
+                response = new Response(500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+            }
+            String head = "HTTP/1.1 " + response.code + (response.code == 200 ? " OK" : " Error") + "\r\nContent-Type: "
+                    + response.type + "\r\nContent-Length: " + response.body.length + "\r\nConnection: close\r\n\r\n";
+            out.write(head.getBytes(StandardCharsets.ISO_8859_1));
+            out.write(response.body);
+            out.flush();
+        } finally {
+            answered.incrementAndGet();
+            inFlight.decrementAndGet();
         }
-        String head = "HTTP/1.1 " + response.code + (response.code == 200 ? " OK" : " Error") + "\r\nContent-Type: "
-                + response.type + "\r\nContent-Length: " + response.body.length + "\r\nConnection: close\r\n\r\n";
-        out.write(head.getBytes(StandardCharsets.ISO_8859_1));
-        out.write(response.body);
-        out.flush();
     }
 
     private static void readForm(String form, Map<String, String> into) {

@@ -102,6 +102,26 @@ public class Finance {
         for (Map<String, Object> n : notices) {
             server.routes.put("/finance/notice/" + str(n, "id") + ".pdf", r -> Response.bytes("application/pdf", pdf(n)));
         }
+        server.routes.put("/android/plugin/libmupdf.zip", r -> Response.bytes("application/zip", mupdfPlugin()));
+    }
+
+    /**
+     * The PDF plug-in archive (MuPdfLoader): one entry, libmupdf.so. The app accepts it only when the
+     * entry's md5 is that of the vendor's native MuPDF build, which cannot be had here: a real library put at
+     * data/plugin/libmupdf.so is served as it is; without one the entry is a text placeholder, whose md5
+     * the app rejects (download failed).
+     */
+    byte[] mupdfPlugin() throws IOException {
+        Path lib = server.dataDir.resolve("plugin").resolve("libmupdf.so");
+        byte[] entry = Files.isRegularFile(lib) ? Files.readAllBytes(lib)
+                : "stand-in: the native MuPDF library is not available\n".getBytes(StandardCharsets.UTF_8);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("libmupdf.so"));
+            zip.write(entry);
+            zip.closeEntry();
+        }
+        return out.toByteArray();
     }
 
     // ------------------------------------------------------------------ helpers

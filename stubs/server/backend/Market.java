@@ -685,9 +685,11 @@ public class Market {
         d.put("rank_id", rankId);
         d.put("rank_name", name);
         d.put("time", sessionTime());
-        d.put("field_name", Arrays.asList("名称代码", "最新价", "涨跌幅"));
-        d.put("add_percent", Arrays.asList(0, 0, 1));
-        d.put("plus_minus", Arrays.asList(0, 1, 1));
+        // The labels the ratio column can take (its header shows the first), whether each is a
+        // percentage and whether it carries a sign.
+        d.put("field_name", Arrays.asList("涨跌幅", "涨跌额"));
+        d.put("add_percent", Arrays.asList(1, 0));
+        d.put("plus_minus", Arrays.asList(1, 1));
         d.put("default_order", defaultOrder);
         d.put("list", rows);
         return d;
@@ -1604,8 +1606,9 @@ public class Market {
         double npLast = toQuarter(in, q, netProfit(in, q.getYear() - 1));
         double rev = np / margin(in);
         List<Map<String, Object>> list = new ArrayList<>();
-        list.add(item("主营业务", str(in.seed.get("list_date")), str(in.seed.get("business"))));
-        list.add(item("最新财报", q.format(YMD), String.format("%s：营业收入%.2f亿元，归母净利润%.2f亿元，同比%s%.2f%%", quarterName(q), rev / 1e8, np / 1e8,
+        // titles name the company-info page a tap opens (操盘必读, 财务, 股东, 增发, 行业)
+        list.add(item("操盘必读", str(in.seed.get("list_date")), "主营业务：" + str(in.seed.get("business"))));
+        list.add(item("财务数据", q.format(YMD), String.format("%s：营业收入%.2f亿元，归母净利润%.2f亿元，同比%s%.2f%%", quarterName(q), rev / 1e8, np / 1e8,
                 np >= npLast ? "增长" : "下降", Math.abs(np / npLast - 1) * 100)));
         double eps = num(in.seed.get("income")).doubleValue();
         if (eps > 0) {
@@ -1613,6 +1616,19 @@ public class Market {
         }
         int holders = 20000 + hash(in.key + "h") % 600000;
         list.add(item("股东人数", q.format(YMD), String.format("%.2f万户，较上期%s%.2f%%", holders / 1e4, holders % 2 == 0 ? "减少" : "增加", holders % 700 / 100.0)));
+        @SuppressWarnings("unchecked")
+        List<List<String>> progress = (List<List<String>>) ((Map<String, Object>) additionalIssue(in).get("zfjd")).get("tbody");
+        if (!progress.isEmpty()) {
+            List<String> last = progress.get(progress.size() - 1);
+            list.add(item("定向增发", last.get(0), "非公开发行进度：" + last.get(1)));
+        }
+        @SuppressWarnings("unchecked")
+        List<Map<String, Object>> peers = (List<Map<String, Object>>) industryPosition(in).get("list");
+        for (int i = 0; i < peers.size(); i++) {
+            if (in.key.equals(peers.get(i).get("uniq_key"))) {
+                list.add(item("行业地位", q.format(YMD), String.format("所属行业：%s，总市值排名第%d/%d", in.plate != null ? in.plate.name : "--", i + 1, peers.size())));
+            }
+        }
         return list;
     }
 
@@ -1766,9 +1782,9 @@ public class Market {
         List<Map<String, Object>> sr = new ArrayList<>();
         String biz = str(in.seed.get("business"));
         String[] parts = biz.split("[，、与及和]");
-        sr.add(table("收入构成(按行业)", row("行业", "营业收入(亿元)", "占比"), split3(rev, parts.length > 0 ? parts[0] : in.name, in.plate != null ? in.plate.name : "其他", "其他业务", hash(in.key + "a"))));
-        sr.add(table("收入构成(按地区)", row("地区", "营业收入(亿元)", "占比"), split3(rev, "国内", "海外", "其他", hash(in.key + "b"))));
-        sr.add(table("收入构成(按产品)", row("产品", "营业收入(亿元)", "占比"), split3(rev, parts[0], parts.length > 1 ? parts[1] : "配套服务", "其他", hash(in.key + "c"))));
+        sr.add(table("收入构成(按行业)", row("行业", "营业收入(亿元)", "占比", "毛利率"), split3(rev, parts.length > 0 ? parts[0] : in.name, in.plate != null ? in.plate.name : "其他", "其他业务", hash(in.key + "a"))));
+        sr.add(table("收入构成(按地区)", row("地区", "营业收入(亿元)", "占比", "毛利率"), split3(rev, "国内", "海外", "其他", hash(in.key + "b"))));
+        sr.add(table("收入构成(按产品)", row("产品", "营业收入(亿元)", "占比", "毛利率"), split3(rev, parts[0], parts.length > 1 ? parts[1] : "配套服务", "其他", hash(in.key + "c"))));
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("uniq_key", in.key);
         d.put("name", in.name);
@@ -1781,10 +1797,11 @@ public class Market {
 
     static List<List<String>> split3(double total, String a, String b, String c, int h) {
         double fa = 0.55 + h % 30 / 100.0, fb = (1 - fa) * 0.7;
+        double gm = 18 + h % 25;
         List<List<String>> rows = new ArrayList<>();
-        rows.add(row(a, yi(total * fa), String.format("%.2f%%", fa * 100)));
-        rows.add(row(b, yi(total * fb), String.format("%.2f%%", fb * 100)));
-        rows.add(row(c, yi(total * (1 - fa - fb)), String.format("%.2f%%", (1 - fa - fb) * 100)));
+        rows.add(row(a, yi(total * fa), String.format("%.2f%%", fa * 100), String.format("%.2f%%", gm)));
+        rows.add(row(b, yi(total * fb), String.format("%.2f%%", fb * 100), String.format("%.2f%%", gm * 0.8)));
+        rows.add(row(c, yi(total * (1 - fa - fb)), String.format("%.2f%%", (1 - fa - fb) * 100), String.format("%.2f%%", gm * 0.5)));
         return rows;
     }
 
@@ -1800,22 +1817,24 @@ public class Market {
             String name = i == 0 ? controller : pool.get((h + i * 5) % pool.size());
             double t = total * share;
             String change = i % 4 == 1 ? "不变" : (i % 4 == 2 ? String.format("+%.2f", t * 0.03) : i % 4 == 3 ? String.format("-%.2f", t * 0.02) : (i == 0 ? "不变" : "新进"));
-            top.add(row(name, String.format("%.2f", t), String.format("%.2f%%", t / total * 100), change));
-            topFloat.add(row(name, String.format("%.2f", Math.min(t, fl * share)), String.format("%.2f%%", Math.min(t, fl * share) / fl * 100), change));
+            String nature = i == 0 || name.endsWith("公司") ? "法人股" : "流通A股";
+            top.add(row(name, String.format("%.2f", t), String.format("%.2f%%", t / total * 100), change, nature));
+            topFloat.add(row(name, String.format("%.2f", Math.min(t, fl * share)), String.format("%.2f%%", Math.min(t, fl * share) / fl * 100), change, "流通A股"));
             share *= 0.45 + (h >> i & 3) / 20.0;
         }
         double fshare = 0.012 + h % 9 / 1000.0;
         for (int i = 0; i < 5 + h % 4; i++) {
             double t = fl * fshare;
-            funds.add(row(fundPool.get((h + i * 3) % fundPool.size()), String.format("%.2f", t), String.format("%.2f%%", fshare * 100)));
+            funds.add(row(fundPool.get((h + i * 3) % fundPool.size()), String.format("%.2f", t), String.format("%.2f%%", fshare * 100),
+                    String.format("%.2f", t * quote(in).price / 1e4), i % 3 == 0 ? "新进" : String.format("%+.2f", t * (i % 3 == 1 ? 0.05 : -0.04))));
             fshare *= 0.7;
         }
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("uniq_key", in.key);
         d.put("name", in.name);
-        d.put("sdltgd", table("十大流通股东", row("股东名称", "持股数(万股)", "占流通股比例", "增减(万股)"), topFloat));
-        d.put("sdgd", table("十大股东", row("股东名称", "持股数(万股)", "占总股本比例", "增减(万股)"), top));
-        d.put("jjcg", table("基金持股", row("基金名称", "持股数(万股)", "占流通股比例"), funds));
+        d.put("sdltgd", table("十大流通股东", row("股东名称", "持股数(万股)", "占流通股比例", "增减(万股)", "股份性质"), topFloat));
+        d.put("sdgd", table("十大股东", row("股东名称", "持股数(万股)", "占总股本比例", "增减(万股)", "股份性质"), top));
+        d.put("jjcg", table("基金持股", row("基金名称", "持股数(万股)", "占流通股比例", "持股市值(亿元)", "增减(万股)"), funds));
         return d;
     }
 

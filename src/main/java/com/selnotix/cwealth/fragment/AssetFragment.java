@@ -650,6 +650,20 @@ public class AssetFragment extends BaseFragmentWithHeader implements View.OnClic
         this.extras = extras;
     }
 
+    /**
+     * Extras handed on by MainActivity. Before the view exists they are only kept for createView;
+     * once it exists (MainActivity is singleTask and gets them in onNewIntent) the trade query tab
+     * is opened here, as createView does.
+     */
+    public void handleBundle(Bundle extras) {
+        setExtras(extras);
+        if (isViewInflated && MainActivity.STOCK_BUSINESS_EXTRA.equals(extras.getString(MainActivity.FROM_EXTRA))) {
+            currentTab = "trade_query_tab";
+            updateTabState();
+            new Handler().postDelayed(new AssetScrollRunnable(this), 100);
+        }
+    }
+
     public Bundle getExtras() {
         return extras;
     }

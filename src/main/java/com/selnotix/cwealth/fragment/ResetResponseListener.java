@@ -36,7 +36,7 @@ class ResetResponseListener implements Response.Listener<ResetAsset> {
             ConfirmDialog confirmDialogFail = new ConfirmDialog(fragment.activity, null, "网络不给力,请稍后重试", "确定");
             confirmDialogFail.show();
             ResetFailDialogListener resetFailDialogListener = new ResetFailDialogListener(this, confirmDialogFail);
-            confirmDialogFail.setLeftButtonListener(resetFailDialogListener);
+            confirmDialogFail.setOnButtonClickListener(resetFailDialogListener);
         }
     }
 }

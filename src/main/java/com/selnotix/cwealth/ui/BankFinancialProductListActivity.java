@@ -27,9 +27,9 @@ public class BankFinancialProductListActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		try {
-			// A missing extras bundle throws here and restarts the main activity, but onCreate
-			// still continues and builds the page.
-			if ("from_notification".equals(getIntent().getExtras().getString("from"))) {
+			// The callers start this page without extras; a missing "from" extra reads as null
+			// here, so only a missing intent restarts the main activity.
+			if ("from_notification".equals(getIntent().getStringExtra("from"))) {
 				fromNotification = true;
 			}
 		} catch (Exception e) {

@@ -42,12 +42,14 @@ import com.selnotix.cwealth.util.DeviceInfo;
 import com.selnotix.cwealth.util.ImageUtils;
 import com.selnotix.cwealth.util.Logger2;
 import com.selnotix.cwealth.util.SystemUtils;
+import com.selnotix.cwealth.widget.CFToast;
 import com.selnotix.cwealth.widget.PTRefreshListView;
 import com.sina.weibo.sdk.api.ImageObject;
 import com.sina.weibo.sdk.api.TextObject;
 import com.sina.weibo.sdk.api.WebpageObject;
 import com.sina.weibo.sdk.api.WeiboMessage;
 import com.sina.weibo.sdk.api.WeiboMultiMessage;
+import com.sina.weibo.sdk.api.share.BaseResponse;
 import com.sina.weibo.sdk.api.share.IWeiboHandler;
 import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
 import com.sina.weibo.sdk.api.share.SendMessageToWeiboRequest;
@@ -74,7 +76,7 @@ import org.json.JSONObject;
 
 public class GuBaTopicDetailsFromNewsActivity extends BaseActivity
 		implements
-			View.OnClickListener {
+			View.OnClickListener, IWeiboHandler.Response {
 	static String logTag = GuBaTopicDetailsFromNewsActivity.class
 			.getSimpleName();
 	/*
@@ -147,6 +149,21 @@ public class GuBaTopicDetailsFromNewsActivity extends BaseActivity
 		if ("com.sina.weibo.sdk.action.ACTION_SDK_REQ_ACTIVITY".equals(intent.getAction())) {
 			Logger2.debug(logTag, "onNewIntent 微博分享后返回当前应用 ---");
 			weiboApi.handleWeiboResponse(intent, (IWeiboHandler.Response) this);
+		}
+	}
+
+	@Override
+	public void onResponse(BaseResponse baseResp) {
+		Logger2.debug(logTag, "weibo response code = " + baseResp.errCode + " msg = " + baseResp.errMsg);
+		switch (baseResp.errCode) {
+			case 0: // 分享成功
+				CFToast.makeText(this, R.string.toast_share_success, 0).show();
+				break;
+			case 2: // 分享失败
+				CFToast.makeText(this, R.string.toast_share_failed, 0).show();
+				break;
+			default:
+				break;
 		}
 	}
 

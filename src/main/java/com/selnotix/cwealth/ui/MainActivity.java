@@ -162,7 +162,7 @@ public class MainActivity extends BaseActivity {
                     if (assetFragment != null) {
                         Bundle bundle = new Bundle();
                         bundle.putString(MainActivity.FROM_EXTRA, STOCK_BUSINESS_EXTRA);
-                        assetFragment.setExtras(bundle);
+                        assetFragment.handleBundle(bundle);
 
                     }
                     break;
@@ -232,7 +232,7 @@ public class MainActivity extends BaseActivity {
                             Logger2.info(TAG, "dev mAssetFragment != null");
                             Bundle bundle = new Bundle();
                             bundle.putString(MainActivity.FROM_EXTRA, STOCK_BUSINESS_EXTRA);
-                            assetFragment.setExtras(bundle);
+                            assetFragment.handleBundle(bundle);
 
                         }else{
                             Logger2.info(TAG, "dev mAssetFragment == null");

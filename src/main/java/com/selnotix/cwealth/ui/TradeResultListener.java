@@ -35,7 +35,7 @@ class TradeResultListener implements Response.Listener<BusinessResult> {
             dialog.titleView.getPaint().setFakeBoldText(true);
             dialog.show();
             dialog.setLeftButtonListener(new ResultDialogClickListener(TradeResultListener.this, dialog));
-            dialog.setRightButtonListener(new TradeRecordsClickListener(TradeResultListener.this));
+            dialog.setRightButtonListener(new BackToMainClickListener(TradeResultListener.this));
             // The quantity is cleared both in the field and in the active panel's saved state, so
             // switching tabs won't bring it back.
             activity.quantityEdit.setText(null);

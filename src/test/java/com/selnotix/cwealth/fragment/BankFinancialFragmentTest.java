@@ -9,8 +9,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.selnotix.cwealth.Backend;
 import com.selnotix.cwealth.R;
@@ -27,57 +25,54 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 
+/** J10: the bank product tab loads a page, loads more at the bottom, sorts, switches to the latest tab and filters. */
 @RunWith(RobolectricTestRunner.class)
 public class BankFinancialFragmentTest {
     @ClassRule
     public static final Backend backend = new Backend();
 
-    static void dump(String what, ListView list) {
-        StringBuilder sb = new StringBuilder("DBG " + what + " count=" + list.getCount() + " vis=" + list.getVisibility() + ":");
-        for (int i = 1; i < list.getCount() - 1; i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            sb.append(" [").append(((TextView) row.findViewById(R.id.tv_bank_list_title)).getText()).append("]");
-        }
-        System.out.println(sb);
-    }
-
     @Test
-    public void explore() throws Exception {
+    public void listLoadsMoreSortsFiltersAndSwitchesTab() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Backend.settle();
-        shadowOf(main).getNextStartedActivity();
+        shadowOf(main).getNextStartedActivity(); // splash
         main.tabButton2.performClick();
         Backend.settle();
-        PTRefreshListView list = main.findViewById(R.id.lv_bank_product_list);
-        dump("all", list);
-        list.setSelection(list.getCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("DBG lastVisible=" + list.getLastVisiblePosition());
+        BankFinancialFragment f = (BankFinancialFragment) main.getSupportFragmentManager().findFragmentByTag("bankfinancial");
+        assertEquals(10, f.mProducts.size());
+
+        // scrolled to the footer: the next page (4 more of the 14 default matches)
+        PTRefreshListView list = f.mListView;
+        list.setSelection(list.getCount() - 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         Backend.settle();
-        dump("more", list);
-        list.performItemClick(null, 1, 0);
-        Intent i = shadowOf(main).getNextStartedActivity();
-        System.out.println("DBG started=" + i + " " + i.getExtras());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(14, f.mProducts.size());
+
+        // sort by rate, high first
+        main.findViewById(R.id.ll_sort).performClick();
+        f.mPopupWindow.getContentView().findViewById(R.id.ll_rate_high_order).performClick();
+        Backend.settle();
+        assertEquals("4.41", f.mProducts.get(0).data.min_rate);
+        for (int i = 1; i < f.mProducts.size(); i++) {
+            assertTrue(Float.parseFloat(f.mProducts.get(i - 1).data.min_rate) >= Float.parseFloat(f.mProducts.get(i).data.min_rate));
+        }
+
         main.findViewById(R.id.rl_tab_latest).performClick();
         Backend.settle();
-        dump("latest", list);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        main.findViewById(R.id.ll_sort).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        View popup = org.robolectric.shadows.ShadowPopupWindow.class == null ? null : null;
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(f.mProducts.size() > 0 && f.mProducts.size() < 10);
+
+        // filter: terms over three years only, which nothing in the preferred banks matches
         main.findViewById(R.id.ll_filter).performClick();
-        ShadowActivity.IntentForResult fr = shadowOf(main).getNextStartedActivityForResult();
-        System.out.println("DBG filter=" + fr.intent + " rc=" + fr.requestCode);
-        BankFinancialFilterActivity filter = Robolectric.buildActivity(BankFinancialFilterActivity.class, fr.intent).setup().get();
-        ((android.widget.CheckBox) filter.findViewById(R.id.cb_risk_3)).performClick();
-        ((android.widget.CheckBox) filter.findViewById(R.id.cb_term_5)).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(main).getNextStartedActivityForResult();
+        BankFinancialFilterActivity filter = Robolectric.buildActivity(BankFinancialFilterActivity.class, asked.intent).setup().get();
+        filter.findViewById(R.id.cb_term_7).performClick();
+        filter.findViewById(R.id.cb_term_4).performClick();
         filter.findViewById(R.id.left_btn).performClick();
-        System.out.println("DBG result=" + shadowOf(filter).getResultCode() + " " + shadowOf(filter).getResultIntent().getExtras());
-        shadowOf(main).receiveResult(fr.intent, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        assertEquals("7", shadowOf(filter).getResultIntent().getStringExtra("terms"));
+        shadowOf(main).receiveResult(asked.intent, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
         Backend.settle();
-        dump("filtered", list);
+        assertEquals(0, f.mProducts.size());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_empty_layout).getVisibility());
     }
 }

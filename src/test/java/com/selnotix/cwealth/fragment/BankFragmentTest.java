@@ -1,17 +1,20 @@
 package com.selnotix.cwealth.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
+import android.os.Looper;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selnotix.cwealth.Backend;
 import com.selnotix.cwealth.R;
 import com.selnotix.cwealth.ui.MainActivity;
+import com.selnotix.cwealth.ui.WebViewActivity;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -19,7 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J09: the finance home shows the summary, the recommended product, the product rows and the short-term grid. */
+import java.time.Duration;
+
+/** J09: the finance home shows the summary, the recommended product, three product rows and the short-term grid. */
 @RunWith(RobolectricTestRunner.class)
 public class BankFragmentTest {
     @ClassRule
@@ -30,20 +35,21 @@ public class BankFragmentTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Backend.settle();
         shadowOf(main).getNextStartedActivity(); // splash
+        BankFragment home = (BankFragment) main.getSupportFragmentManager().findFragmentByTag("bank");
 
-        System.out.println("DBG rate=" + ((TextView) main.findViewById(R.id.tv_today_average_profit)).getText());
-        System.out.println("DBG count=" + ((TextView) main.findViewById(R.id.tv_today_buy_product_count)).getText());
-        System.out.println("DBG content vis=" + main.findViewById(R.id.ll_bank_fragment_content).getVisibility());
-        System.out.println("DBG reason=" + ((TextView) main.findViewById(R.id.tv_cf_recommend_reason_content)).getText());
-        ListView list = main.findViewById(R.id.lv_bank_content);
-        System.out.println("DBG list=" + list.getAdapter().getCount()+ " grid="+((android.widget.GridView)main.findViewById(R.id.gv_short_term_content)).getAdapter().getCount());
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        Intent i = shadowOf(main).getNextStartedActivity();
-        System.out.println("DBG started=" + i + " " + i.getExtras());
-        main.findViewById(R.id.ll_recommend_content).performClick();
-        i = shadowOf(main).getNextStartedActivity();
-        System.out.println("DBG started=" + i + " " + i.getExtras());
+        assertEquals("48", ((TextView) main.findViewById(R.id.tv_today_buy_product_count)).getText().toString());
+        assertFalse(((TextView) main.findViewById(R.id.tv_cf_recommend_reason_content)).getText().toString().isEmpty());
+        ListView rows = main.findViewById(R.id.lv_bank_content);
+        assertEquals(3, rows.getAdapter().getCount());
+        assertEquals(6, ((GridView) main.findViewById(R.id.gv_short_term_content)).getAdapter().getCount());
+
+        rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 1);
+        Intent details = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(home.bankProducts.get(1).id, details.getStringExtra("details_id"));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // past the repeat-click guard
         main.findViewById(R.id.tv_bank_more).performClick();
-        System.out.println("DBG tab2=" + main.tabButton2.isChecked());
+        assertTrue(main.tabButton2.isChecked());
     }
 }

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.ListView;
 
 import com.selnotix.cwealth.Backend;
@@ -14,6 +16,7 @@ import com.selnotix.cwealth.R;
 import com.selnotix.cwealth.bean.News;
 import com.selnotix.cwealth.ui.MainActivity;
 import com.selnotix.cwealth.ui.WebViewActivity;
+import com.selnotix.cwealth.widget.PTRefreshListView;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -46,5 +49,25 @@ public class NewsFragmentTest {
         Backend.settle();
         WebView web = (WebView) page.findViewById(R.id.wv_details);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains(second.title));
+    }
+
+    /** Scrolling to the footer loads the next page from the server's offset, until a short page ends the feed. */
+    @Test
+    public void scrollingToTheEndLoadsMorePagesUntilTheLast() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Backend.settle();
+        PTRefreshListView list = (PTRefreshListView) main.findViewById(R.id.pullListView);
+        int[] counts = new int[5];
+        for (int i = 0; i < counts.length; i++) {
+            // a list tall enough to show every row, so the footer is visible when scrolling stops
+            list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 320, 100000);
+            list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            Backend.settle();
+            counts[i] = list.getCount() - 2;
+        }
+        // the feed holds 42 news: pages of 10 without repeats, then the last 2, and nothing after them
+        assertEquals("[20, 30, 40, 42, 42]", java.util.Arrays.toString(counts));
     }
 }

@@ -1,9 +1,9 @@
 package com.selnotix.cwealth.fragment;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -11,7 +11,14 @@ import android.widget.TextView;
 
 import com.selnotix.cwealth.Backend;
 import com.selnotix.cwealth.R;
-import com.selnotix.cwealth.ui.*;
+import com.selnotix.cwealth.bean.ShortTermBank;
+import com.selnotix.cwealth.bean.ShortTermFund;
+import com.selnotix.cwealth.bean.ShortTermInternet;
+import com.selnotix.cwealth.ui.MainActivity;
+import com.selnotix.cwealth.ui.ShortBankDetailsActivity;
+import com.selnotix.cwealth.ui.ShortBankProductManualActivity;
+import com.selnotix.cwealth.ui.ShortFundDetailsActivity;
+import com.selnotix.cwealth.ui.ShortInternetDetailsActivity;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -19,81 +26,70 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+/** J13: the short-term tab lists bank, internet and fund products, sorts by rate and opens their details and the manual. */
 @RunWith(RobolectricTestRunner.class)
 public class ShortTermFragmentTest {
     @ClassRule
     public static final Backend backend = new Backend();
 
-    static void dump(View v, String ind) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView) System.out.println(ind + v.getClass().getSimpleName() + " " + ((TextView) v).getText());
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), ind + " ");
-        }
-    }
-    static void lay(View lv) {
-        lv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3920, View.MeasureSpec.EXACTLY));
-        lv.layout(0,0,1080,3920);
-    }
-
-    <T extends Activity> T open(Class<T> c, Intent i) throws Exception {
-        System.out.println("=== " + c.getSimpleName() + " " + i.getExtras());
-        T a = Robolectric.buildActivity(c, i).setup().get();
-        Backend.settle();
-        View root = a.getWindow().getDecorView();
-        lay(root);
-        dump(root, "");
-        return a;
+    static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test
-    public void explore() throws Exception {
+    public void tabsSortAndDetails() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Backend.settle();
-        shadowOf(main).getNextStartedActivity();
         main.findViewById(R.id.rb_tab3).performClick();
         Backend.settle();
-        ListView lv = main.findViewById(R.id.lv_short_bank_list);
-        lay(lv);
-        lv.findViewById(R.id.ll_rate).performClick();
-        lay(lv);
-        System.out.println("after sort");
-        for (int k = 1; k < 4; k++) System.out.println(((com.selnotix.cwealth.bean.ShortTermBank) lv.getItemAtPosition(k)).seven_days_rate);
-        shadowOf(lv).performItemClick(1);
-        Intent i = shadowOf(main).getNextStartedActivity();
-        ShortBankDetailsActivity bd = open(ShortBankDetailsActivity.class, i);
-        bd.findViewById(R.id.see_all_view).performClick();
-        i = shadowOf(bd).getNextStartedActivity();
-        ShortBankProductManualActivity man = open(ShortBankProductManualActivity.class, i);
-        android.webkit.WebView wv = man.findViewById(R.id.wv_details);
-        System.out.println("manual url " + shadowOf(wv).getLastLoadedUrl());
 
+        // bank tab: header row, 15 products, footer; the rate header sorts highest first
+        ListView list = main.findViewById(R.id.lv_short_bank_list);
+        assertEquals(17, list.getCount());
+        list.findViewById(R.id.ll_rate).performClick();
+        for (int i = 2; i <= 15; i++) {
+            assertTrue(Double.parseDouble(((ShortTermBank) list.getItemAtPosition(i - 1)).seven_days_rate)
+                    >= Double.parseDouble(((ShortTermBank) list.getItemAtPosition(i)).seven_days_rate));
+        }
+        ShortTermBank top = (ShortTermBank) list.getItemAtPosition(1);
+        shadowOf(list).performItemClick(1);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        ShortBankDetailsActivity bank = Robolectric.buildActivity(ShortBankDetailsActivity.class, intent).setup().get();
+        Backend.settle();
+        assertEquals(top.short_issuers, text(bank, R.id.org_name));
+        assertEquals(top.seven_days_rate, text(bank, R.id.seven_days_rate));
+        assertTrue(text(bank, R.id.prd_name).startsWith(top.short_name.get(0)));
+        assertTrue(((android.widget.ExpandableListView) bank.findViewById(R.id.expandableListView)).getExpandableListAdapter().getGroupCount() > 0);
+
+        bank.findViewById(R.id.see_all_view).performClick();
+        intent = shadowOf(bank).getNextStartedActivity();
+        ShortBankProductManualActivity manual = Robolectric.buildActivity(ShortBankProductManualActivity.class, intent).setup().get();
+        String url = shadowOf((android.webkit.WebView) manual.findViewById(R.id.wv_details)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("http://embed.cwealth.cn/short_bank_product.php?id=" + top.prd_key + "&"));
+
+        // internet tab
         main.findViewById(R.id.rl_internet_tab).performClick();
         Backend.settle();
-        lv = main.findViewById(R.id.lv_short_bank_list);
-        lay(lv);
-        dump(lv, "");
-        shadowOf(lv).performItemClick(1);
-        i = shadowOf(main).getNextStartedActivity();
-        ShortInternetDetailsActivity id = open(ShortInternetDetailsActivity.class, i);
-        ListView ch = id.findViewById(R.id.listView);
-        shadowOf(ch).performItemClick(0);
-        i = shadowOf(id).getNextStartedActivity();
-        open(AllOperateMethodsActivity.class, i);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.iv_internet_bottom_line).getVisibility());
+        list = main.findViewById(R.id.lv_short_bank_list);
+        ShortTermInternet internet = (ShortTermInternet) list.getItemAtPosition(1);
+        shadowOf(list).performItemClick(1);
+        intent = shadowOf(main).getNextStartedActivity();
+        ShortInternetDetailsActivity net = Robolectric.buildActivity(ShortInternetDetailsActivity.class, intent).setup().get();
+        Backend.settle();
+        assertEquals(internet.seven_days_rate, text(net, R.id.seven_days_rate));
+        assertTrue(text(net, R.id.prd_name).startsWith(internet.short_name.get(0)));
 
+        // fund tab
         main.findViewById(R.id.rl_fund_tab).performClick();
         Backend.settle();
-        lv = main.findViewById(R.id.lv_short_bank_list);
-        lay(lv);
-        dump(lv, "");
-        shadowOf(lv).performItemClick(1);
-        i = shadowOf(main).getNextStartedActivity();
-        ShortFundDetailsActivity fd = open(ShortFundDetailsActivity.class, i);
-        View see = fd.findViewById(R.id.see_all_view);
-        see.dispatchTouchEvent(android.view.MotionEvent.obtain(0,0,android.view.MotionEvent.ACTION_DOWN,1,1,0));
-        see.dispatchTouchEvent(android.view.MotionEvent.obtain(0,0,android.view.MotionEvent.ACTION_UP,1,1,0));
-        i = shadowOf(fd).getNextStartedActivity();
-        open(AllOperateMethodsActivity.class, i);
+        list = main.findViewById(R.id.lv_short_bank_list);
+        ShortTermFund fund = (ShortTermFund) list.getItemAtPosition(1);
+        shadowOf(list).performItemClick(1);
+        intent = shadowOf(main).getNextStartedActivity();
+        ShortFundDetailsActivity fundDetails = Robolectric.buildActivity(ShortFundDetailsActivity.class, intent).setup().get();
+        Backend.settle();
+        assertEquals(fund.seven_days_rate, text(fundDetails, R.id.seven_days_rate));
+        assertTrue(text(fundDetails, R.id.prd_name).contains(fund.fund_code));
     }
 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.selnotix.cwealth.Backend;
 import com.selnotix.cwealth.R;
+import com.selnotix.cwealth.util.AppInfo;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -19,7 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J02: user tab → settings → about us (name, version) → copyright page; the terms page; the first-run guide; the test screen. */
+/**
+ * J02: user tab → settings → about us → copyright page; the terms page from the register screen; the first-run
+ * guide (nothing in the app starts it) and the test screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {
     @ClassRule
@@ -29,6 +33,10 @@ public class AboutTest {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    static String pageOf(Activity a, int id) {
+        return shadowOf((WebView) a.findViewById(id)).getLastLoadedUrl();
     }
 
     @Test
@@ -42,10 +50,29 @@ public class AboutTest {
         SettingActivity setting = open(main, SettingActivity.class);
         setting.findViewById(R.id.rl_about_us).performClick();
         AboutUsActivity about = open(setting, AboutUsActivity.class);
-        assertTrue(((TextView) about.findViewById(R.id.name)).getText().length() > 0);
+        assertEquals(AppInfo.getAppName(), ((TextView) about.findViewById(R.id.name)).getText().toString());
+        assertTrue(((TextView) about.findViewById(R.id.tv_version_num)).getText().toString().startsWith("1.0"));
         about.findViewById(R.id.copyright_info).performClick();
         CopyrightInfoActivity copyright = open(about, CopyrightInfoActivity.class);
-        WebView page = (WebView) copyright.findViewById(R.id.copyright_info_details);
-        System.out.println("URL " + shadowOf(page).getLastLoadedUrl());
+        assertTrue(pageOf(copyright, R.id.copyright_info_details).startsWith("http://embed.appvendor.example/copyright.php?app=licai"));
+
+        main.findViewById(R.id.tv_name).performClick();
+        LoginActivity login = open(main, LoginActivity.class);
+        login.findViewById(R.id.register_btn).performClick();
+        PhoneRegisterActivity register = open(login, PhoneRegisterActivity.class);
+        register.findViewById(R.id.use_agreement_btn).performClick();
+        UseAgreementActivity terms = open(register, UseAgreementActivity.class);
+        assertTrue(pageOf(terms, R.id.wv_details).startsWith("http://embed.cwealth.cn/service_term.php"));
+
+        FirstGuideActivity guide = Robolectric.buildActivity(FirstGuideActivity.class).setup().get();
+        guide.findViewById(R.id.set_pref).performClick();
+        Intent pref = shadowOf(guide).getNextStartedActivityForResult().intent;
+        assertEquals(BankPrefActivity.class.getName(), pref.getComponent().getClassName());
+        assertEquals(1, pref.getIntExtra("use_type", 0));
+        shadowOf(guide).receiveResult(pref, 1, null);
+        assertTrue(guide.isFinishing());
+
+        CFTestActivity test = Robolectric.buildActivity(CFTestActivity.class).setup().get();
+        assertEquals("string", ((TextView) test.findViewById(R.id.tv_content)).getText().toString());
     }
 }

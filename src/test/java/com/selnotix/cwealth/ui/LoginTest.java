@@ -34,6 +34,17 @@ public class LoginTest {
         return Robolectric.buildActivity(type, next).setup().get();
     }
 
+    static void logIn(MainActivity main, String account, String password) throws Exception {
+        main.findViewById(R.id.tv_name).performClick();
+        LoginActivity login = open(main, LoginActivity.class);
+        ((EditText) login.findViewById(R.id.account_txt)).setText(account);
+        ((EditText) login.findViewById(R.id.password_txt)).setText(password);
+        login.findViewById(R.id.login_btn).performClick();
+        Backend.settle();
+        assertTrue(login.isFinishing());
+        assertEquals("0", PreferencesHolder.getPreferences().getString("is_anonymous", ""));
+    }
+
     @Test
     public void loginShowsAccountThenLogoutGoesAnonymous() throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -42,18 +53,11 @@ public class LoginTest {
         shadowOf(main).getNextStartedActivity(); // the splash
         main.findViewById(R.id.rb_tab4).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        main.findViewById(R.id.tv_name).performClick();
-        LoginActivity login = open(main, LoginActivity.class);
-        ((EditText) login.findViewById(R.id.account_txt)).setText("13800138000");
-        ((EditText) login.findViewById(R.id.password_txt)).setText("123456");
-        login.findViewById(R.id.login_btn).performClick();
-        Backend.settle();
-        assertTrue(login.isFinishing());
-        assertEquals("0", PreferencesHolder.getPreferences().getString("is_anonymous", ""));
-
-        controller.pause().resume();
         TextView name = (TextView) main.findViewById(R.id.tv_name);
-        System.out.println("NAME " + name.getText());
+        logIn(main, "13800138000", "123456");
+        controller.pause().resume();
+        assertEquals("138****8000", name.getText().toString());
+
         name.performClick();
         AccountInfoActivity account = open(main, AccountInfoActivity.class);
         account.findViewById(R.id.bt_logout).performClick();
@@ -62,5 +66,31 @@ public class LoginTest {
         assertTrue(account.isFinishing());
         assertEquals("1", PreferencesHolder.getPreferences().getString("is_anonymous", ""));
         assertFalse(PreferencesHolder.getPreferences().getString("user_token", "").isEmpty());
+        controller.pause().resume();
+        assertEquals("点击登录", name.getText().toString());
+
+        // a returning user gets the settings kept on the server
+        logIn(main, "13800138000", "123456");
+        controller.pause().resume();
+        assertEquals("138****8000", name.getText().toString());
+    }
+
+    /** A wrong password or an unknown account shows the server's message and leaves the user anonymous. */
+    @Test
+    public void wrongPasswordShowsServerMessage() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Backend.settle();
+        TextView message = (TextView) login.findViewById(R.id.tv_register_toast);
+        ((EditText) login.findViewById(R.id.account_txt)).setText("13800138000");
+        ((EditText) login.findViewById(R.id.password_txt)).setText("wrong1");
+        login.findViewById(R.id.login_btn).performClick();
+        Backend.settle();
+        assertEquals("密码错误", message.getText().toString());
+        ((EditText) login.findViewById(R.id.account_txt)).setText("13900000000");
+        login.findViewById(R.id.login_btn).performClick();
+        Backend.settle();
+        assertEquals("用户未注册", message.getText().toString());
+        assertFalse(login.isFinishing());
+        assertEquals("1", PreferencesHolder.getPreferences().getString("is_anonymous", ""));
     }
 }

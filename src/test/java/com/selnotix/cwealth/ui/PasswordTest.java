@@ -41,7 +41,8 @@ public class PasswordTest {
 
     @Test
     public void findPasswordThenChangeIt() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> mainController = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = mainController.get();
         Backend.settle();
         shadowOf(main).getNextStartedActivity(); // the splash
         main.findViewById(R.id.rb_tab4).performClick();
@@ -69,8 +70,9 @@ public class PasswordTest {
         Backend.settle();
         assertTrue(login.isFinishing());
 
-        Intent accountIntent = new Intent(main, AccountInfoActivity.class);
-        AccountInfoActivity account = Robolectric.buildActivity(AccountInfoActivity.class, accountIntent).setup().get();
+        mainController.pause().resume();
+        main.findViewById(R.id.tv_name).performClick();
+        AccountInfoActivity account = open(main, AccountInfoActivity.class);
         account.findViewById(R.id.rl_change_password).performClick();
         ChangePasswordActivity change = open(account, ChangePasswordActivity.class);
         type(change, R.id.old_password_txt, "newpass1");
@@ -80,5 +82,33 @@ public class PasswordTest {
         change.findViewById(R.id.register_btn).performClick();
         Backend.settle();
         assertTrue(change.isFinishing());
+    }
+
+    /** A wrong old password shows the server's message in the dialog; a lost token logs in anonymously again. */
+    @Test
+    public void changePasswordErrors() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Backend.settle();
+        type(login, R.id.account_txt, "reader@example.com");
+        type(login, R.id.password_txt, "654321");
+        login.findViewById(R.id.login_btn).performClick();
+        Backend.settle();
+        String token = PreferencesHolder.getPreferences().getString("user_token", "");
+
+        ChangePasswordActivity change = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
+        type(change, R.id.old_password_txt, "000000");
+        type(change, R.id.account_txt, "newpass2");
+        type(change, R.id.password_txt, "newpass2");
+        change.findViewById(R.id.register_btn).performClick();
+        Backend.settle();
+        assertEquals("原密码错误", change.dialogMessage.getText().toString());
+        assertFalse(change.isFinishing());
+
+        PreferencesHolder.getPreferences().edit().putString("user_token", "expired").commit();
+        change.findViewById(R.id.register_btn).performClick();
+        Backend.settle();
+        assertEquals("1", PreferencesHolder.getPreferences().getString("is_anonymous", ""));
+        String anonymous = PreferencesHolder.getPreferences().getString("user_token", "");
+        assertFalse(anonymous.isEmpty() || anonymous.equals(token) || anonymous.equals("expired"));
     }
 }

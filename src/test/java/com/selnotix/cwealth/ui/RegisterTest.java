@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import backend.BackendServer;
 
-/** J05: from the login screen, register a phone number with the code the server sent, then log in with it. */
+/** J05: from the login screen, register a phone number with the code the server sent, then log in with it; by e-mail. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
     @ClassRule
@@ -75,5 +75,42 @@ public class RegisterTest {
         Backend.settle();
         assertTrue(login.isFinishing());
         assertEquals("0", PreferencesHolder.getPreferences().getString("is_anonymous", ""));
+    }
+
+    /** By e-mail (the header's second tab): a taken address and a wrong code show the server's message. */
+    @Test
+    public void registerByEmailShowsServerMessages() throws Exception {
+        PhoneRegisterActivity register = Robolectric.buildActivity(PhoneRegisterActivity.class).setup().get();
+        Backend.settle();
+        register.findViewById(R.id.bt_tab3).performClick();
+        TextView message = (TextView) register.findViewById(R.id.tv_password_toast);
+
+        type(register, R.id.account_txt, "reader@example.com");
+        register.findViewById(R.id.security_code_btn).performClick();
+        Backend.settle();
+        assertEquals("该账号已注册", message.getText().toString());
+
+        type(register, R.id.account_txt, "new.reader@example.com");
+        register.findViewById(R.id.security_code_btn).performClick();
+        Backend.settle();
+        String code = codeSentTo("new.reader@example.com");
+        type(register, R.id.security_code_txt, code.equals("000000") ? "111111" : "000000");
+        type(register, R.id.password_txt, "secret1");
+        register.findViewById(R.id.register_btn).performClick();
+        Backend.settle();
+        assertEquals("验证码错误", message.getText().toString());
+
+        type(register, R.id.security_code_txt, code);
+        register.findViewById(R.id.register_btn).performClick();
+        Backend.settle();
+        assertEquals(LoginActivity.class.getName(), shadowOf(register).getNextStartedActivity().getComponent().getClassName());
+
+        // the separate e-mail screen (nothing opens it) takes an address and switches back to the phone screen
+        EmailRegisterActivity email = Robolectric.buildActivity(EmailRegisterActivity.class).setup().get();
+        type(email, R.id.account_txt, "third@example.com");
+        assertTrue(email.findViewById(R.id.security_code_btn).isClickable());
+        email.findViewById(R.id.register_email_btn).performClick();
+        assertTrue(email.isFinishing());
+        assertEquals(PhoneRegisterActivity.class.getName(), shadowOf(email).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -32,6 +32,7 @@ import com.selnotix.cwealth.data.SharedPreferencesHolder;
 import com.selnotix.cwealth.data.UserSettingsManager;
 import com.selnotix.cwealth.fragment.BaseFragmentWithHeader;
 import com.selnotix.cwealth.portfolio.live.StockInfoListener;
+import com.selnotix.cwealth.portfolio.live.TrendChartUpdater;
 import com.selnotix.cwealth.portfolio.ui.GuBaSearchActivity;
 import com.selnotix.cwealth.util.CommonUtils;
 import com.selnotix.cwealth.util.ListUtils;
@@ -309,6 +310,16 @@ public class GuBaFragment extends BaseFragmentWithHeader implements View.OnClick
         resumeExtra();
         // A request is sent on every resume, in addition to the one in onHiddenChanged.
         requestPortfolioData(false, false, "onResume");
+        if (isVisible()) {
+            restartPolling();
+        }
+    }
+
+    /** Hands dataProcessor to the shared updater, which reloads the lists while the exchange is open. */
+    private void restartPolling() {
+        TrendChartUpdater.getInstance().stopStockInfoUpdate();
+        TrendChartUpdater.getInstance().setStockInfoListener(dataProcessor);
+        TrendChartUpdater.getInstance().startStockInfoUpdate(TAG);
     }
 
     private void resumeExtra() {
@@ -323,6 +334,9 @@ public class GuBaFragment extends BaseFragmentWithHeader implements View.OnClick
         // Only requests when the fragment is being shown and is visible. Hiding it sends nothing.
         if (!hidden && isVisible()) {
             requestPortfolioData(false, false, "onHiddenChanged");
+            restartPolling();
+        } else if (hidden) {
+            TrendChartUpdater.getInstance().stopStockInfoUpdate();
         }
     }
 
@@ -334,6 +348,7 @@ public class GuBaFragment extends BaseFragmentWithHeader implements View.OnClick
         if (toast != null) {
             toast.cancel();
         }
+        TrendChartUpdater.getInstance().stopStockInfoUpdate();
     }
 
     /**

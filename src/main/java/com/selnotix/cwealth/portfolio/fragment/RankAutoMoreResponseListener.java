@@ -47,7 +47,7 @@ class RankAutoMoreResponseListener implements CacheAwareCallback<RankRawResultFo
 				fragment.autoRefreshErrorCheck();
 			}
 			Logger2.info(RankAutoFragment.TAG, "tnt__ refreshData() ___ " + (type == 4 ? "AUTO_REFRESH" : "SCROLL_REFRESH"));
-			fragment.adapter.refreshData2(fragment.stockList, true, type);
+			fragment.adapter.refreshData2(list, true, type);
 		} else {
 			Logger2.info(RankAutoFragment.TAG, "tnt__ refreshData() ___ LOAD_MORE");
 			fragment.stockList.addAll(list);

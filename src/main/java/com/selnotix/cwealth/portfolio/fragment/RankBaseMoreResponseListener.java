@@ -47,7 +47,7 @@ class RankBaseMoreResponseListener implements CacheAwareCallback<RankRawResultFo
                 fragment.checkAutoRefreshError();
             }
             Logger2.info(RankBaseFragment.TAG, "tnt__ refreshData() ___ " + (type == 4 ? "AUTO_REFRESH" : "SCROLL_REFRESH"));
-            fragment.adapter.refreshData3(fragment.stocks, true, type);
+            fragment.adapter.refreshData3(list, true, type);
         } else {
             Logger2.info(RankBaseFragment.TAG, "tnt__ refreshData() ___ LOAD_MORE");
             fragment.stocks.addAll(list);

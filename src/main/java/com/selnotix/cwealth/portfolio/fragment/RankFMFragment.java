@@ -21,6 +21,10 @@ public class RankFMFragment extends RankBaseFragment{
     @SuppressLint("ValidFragment")
     public RankFMFragment(String type) {
         super(type);
+        // The first show of a newly added fragment is not reported through onHiddenChanged, so
+        // the tab's own rank id and tab are set here for its first load.
+        setRankId(rankType3);
+        setCurrentTab(channelName);
     }
 
 

@@ -17,6 +17,10 @@ public class RankGEMFragment extends RankBaseFragment{
     @SuppressLint("ValidFragment")
     public RankGEMFragment(String type) {
         super(type);
+        // The first show of a newly added fragment is not reported through onHiddenChanged, so
+        // the tab's own rank id and tab are set here for its first load.
+        setRankId(rankType4);
+        setCurrentTab(channelName);
     }
 
     @Override

@@ -17,6 +17,10 @@ public class RankSMEFragment extends RankBaseFragment{
     @SuppressLint("ValidFragment")
     public RankSMEFragment(String type) {
         super(type);
+        // The first show of a newly added fragment is not reported through onHiddenChanged, so
+        // the tab's own rank id and tab are set here for its first load.
+        setRankId(rankType5);
+        setCurrentTab(channelName);
     }
 
     @Override

@@ -1,0 +1,99 @@
+package com.selnotix.cwealth.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.selnotix.cwealth.Backend;
+import com.selnotix.cwealth.Flavour;
+import com.selnotix.cwealth.R;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J30: quick buy from the account, a stock chosen by search, a buy at the order book's best ask, its history record; no sell the same day. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Flavour.Simulator.class)
+public class StockBusinessActivityTest {
+    @ClassRule
+    public static final Backend backend = new Backend();
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Searches the stock on the choice screen the trade screen opens, picks it, and hands the pick back. */
+    private static void choose(ActivityController<StockBusinessActivity> trade, String keyword) throws Exception {
+        trade.get().findViewById(R.id.fast_buy_stock_search_ll).performClick();
+        StockChoiceActivity choice = Robolectric.buildActivity(StockChoiceActivity.class,
+                shadowOf(trade.get()).getNextStartedActivity()).setup().get();
+        ((TextView) choice.findViewById(R.id.stock_choice_search_et)).setText(keyword);
+        Backend.settle();
+        ListView list = choice.findViewById(R.id.stock_choice_stock_list_lv);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        Intent picked = shadowOf(choice).getNextStartedActivity();
+        assertEquals(StockBusinessActivity.class.getName(), picked.getComponent().getClassName());
+        trade.newIntent(picked);
+        Backend.settle();
+    }
+
+    @Test
+    public void buysAChosenStockAndShowsItsRecord() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        Backend.settle();
+        shadowOf(main.get()).getNextStartedActivity(); // the splash
+        main.get().findViewById(R.id.tv_quick_buy).performClick();
+        ActivityController<StockBusinessActivity> trade = Robolectric.buildActivity(StockBusinessActivity.class,
+                shadowOf(main.get()).getNextStartedActivity()).setup();
+        main.pause().stop();
+        View screen = trade.get().getWindow().getDecorView();
+        assertEquals("可用资金:1000000.00元", text(screen, R.id.hold_finance_tv));
+
+        choose(trade, "600000");
+        assertEquals("浦发银行(600000)", text(screen, R.id.fast_buy_stock_name));
+        ListView book = screen.findViewById(R.id.optimal_five_lv);
+        View bestAsk = book.getAdapter().getView(4, null, book);
+        book.performItemClick(bestAsk, 4, 4);
+        assertEquals(text(bestAsk, R.id.optimal_bid_tv), text(screen, R.id.stock_price_et));
+        screen.findViewById(R.id.add_stock_num_ll).performClick();
+        screen.findViewById(R.id.sell_or_buy_stock_btn).performClick();
+        Backend.settle();
+        Dialog done = ShadowDialog.getLatestDialog();
+        assertEquals("委托已提交", ((TextView) done.findViewById(R.id.tv_dialog_message)).getText().toString());
+
+        // 查看成交记录: back to the account, on its trade query tab, and from there the history records.
+        done.findViewById(R.id.bt_dialog_right).performClick();
+        main.restart().newIntent(shadowOf(trade.get()).getNextStartedActivity()).resume();
+        Backend.settle();
+        View asset = main.get().getWindow().getDecorView();
+        assertEquals(View.VISIBLE, asset.findViewById(R.id.ll_trade_query).getVisibility());
+        ListView past = asset.findViewById(R.id.trade_search_past_lv);
+        assertEquals("成交", text(past.getAdapter().getView(0, null, past), R.id.todo));
+        asset.findViewById(R.id.search_history_record).performClick();
+        HistoryRecordActivity history = Robolectric.buildActivity(HistoryRecordActivity.class,
+                shadowOf(main.get()).getNextStartedActivity()).setup().get();
+        Backend.settle();
+        ListView records = history.findViewById(R.id.history_record_refresh_lv);
+        View row = records.getAdapter().getView(records.getHeaderViewsCount(), null, records);
+        assertEquals("浦发银行", text(row, R.id.history_record_item_stock_name));
+        assertEquals("+100", text(row, R.id.history_record_item_num));
+        assertEquals("成交", text(row, R.id.history_record_item_status));
+
+        // Shares bought today cannot be sold before the next trading day.
+        screen.findViewById(R.id.bt_tab3).performClick();
+        choose(trade, "600000");
+        assertEquals("持有数量:100/可卖数量:0", text(screen, R.id.hold_finance_tv));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.can_not_sell_rl).getVisibility());
+    }
+}
