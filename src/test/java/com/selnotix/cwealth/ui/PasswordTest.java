@@ -21,8 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import backend.BackendServer;
-
 /** J06: find a forgotten password with the code the server sent, log in with it, then change it on the account screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordTest {
@@ -57,9 +55,7 @@ public class PasswordTest {
 
         find.findViewById(R.id.security_code_btn).performClick();
         Backend.settle();
-        java.lang.reflect.Field server = Backend.class.getDeclaredField("server");
-        server.setAccessible(true);
-        type(find, R.id.security_code_txt, ((BackendServer) server.get(backend)).accounts.codeSentTo("13800138000"));
+        type(find, R.id.security_code_txt, backend.server.accounts.codeSentTo("13800138000"));
         type(find, R.id.password_txt, "newpass1");
         find.findViewById(R.id.register_btn).performClick();
         Backend.settle();

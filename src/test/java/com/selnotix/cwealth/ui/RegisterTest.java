@@ -21,8 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import backend.BackendServer;
-
 /** J05: from the login screen, register a phone number with the code the server sent, then log in with it; by e-mail. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
@@ -30,10 +28,8 @@ public class RegisterTest {
     public static final Backend backend = new Backend();
 
     /** The code "sent" to an account, as a person reads it from the message. */
-    static String codeSentTo(String account) throws Exception {
-        java.lang.reflect.Field f = Backend.class.getDeclaredField("server");
-        f.setAccessible(true);
-        return ((BackendServer) f.get(backend)).accounts.codeSentTo(account);
+    static String codeSentTo(String account) {
+        return backend.server.accounts.codeSentTo(account);
     }
 
     static void type(Activity a, int id, String text) {
