@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.android.volley.toolbox.ImageLoader.ImageListener;
 import com.android.volley.toolbox.NetworkImageView;
 import com.selnotix.cwealth.R;
-import com.selnotix.cwealth.bean.MessageNoticeBaseBean;
+import com.selnotix.cwealth.bean.News;
 import com.selnotix.cwealth.data.RecentNewsHistory;
 import com.selnotix.cwealth.data.RequestManager;
 import com.selnotix.cwealth.util.AppInfo;
@@ -34,9 +34,9 @@ public class MessageNoticeAdapter extends BaseAdapter {
 	private final int viewTypePicture = 2;
 
 	private Context context;
-	private List<MessageNoticeBaseBean> notices;
+	private List<News> notices;
 
-	public MessageNoticeAdapter(Context context, List<MessageNoticeBaseBean> notices) {
+	public MessageNoticeAdapter(Context context, List<News> notices) {
 		this.context = context;
 		this.notices = notices;
 	}
@@ -45,7 +45,7 @@ public class MessageNoticeAdapter extends BaseAdapter {
 	 * A null or empty list is ignored and the old items stay on screen. The read history is
 	 * reloaded before notifying so the read/unread colors are current.
 	 */
-	public void setNotices(List<MessageNoticeBaseBean> notices) {
+	public void setNotices(List<News> notices) {
 		Logger2.log(TAG, "dev MessageNoticeAdapter refresh 执行了");
 		if (notices != null && notices.size() > 0) {
 			this.notices = notices;
@@ -84,7 +84,7 @@ public class MessageNoticeAdapter extends BaseAdapter {
 	public int getItemViewType(int position) {
 		// The type is decided per item; a null type field throws NullPointerException, and an
 		// empty thumb_url picks the no-picture layout.
-		MessageNoticeBaseBean baseObj = notices.get(position);
+		News baseObj = notices.get(position);
 		if (baseObj.type.equals("guba")) {
 			return viewTypeGuBa;
 		} else {
@@ -161,7 +161,7 @@ public class MessageNoticeAdapter extends BaseAdapter {
 		if (notices == null || notices.size() <= 0) {
 			return;
 		}
-		MessageNoticeBaseBean baseObj = notices.get(position);
+		News baseObj = notices.get(position);
 
 		// Only the first row shows the step and divider views; other rows hide them explicitly
 		// because recycled views may still have them visible.
@@ -254,7 +254,7 @@ public class MessageNoticeAdapter extends BaseAdapter {
 			return;
 		}
 
-		MessageNoticeBaseBean baseObj = notices.get(position);
+		News baseObj = notices.get(position);
 		if (position == 0) {
 			holder.stepView.setVisibility(View.VISIBLE);
 			holder.dividerView.setVisibility(View.VISIBLE);
@@ -282,7 +282,7 @@ public class MessageNoticeAdapter extends BaseAdapter {
 			return;
 		}
 
-		MessageNoticeBaseBean baseObj = notices.get(position);
+		News baseObj = notices.get(position);
 		if (position == 0) {
 			holder.stepView.setVisibility(View.VISIBLE);
 			holder.dividerView.setVisibility(View.VISIBLE);

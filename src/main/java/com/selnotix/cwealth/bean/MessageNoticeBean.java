@@ -32,7 +32,7 @@ public class MessageNoticeBean extends BaseResult {
 
         public String today_num;
 
-        public List<MessageNoticeBaseBean> list = new ArrayList<MessageNoticeBaseBean>();
+        public List<News> list = new ArrayList<News>();
 
         @Override
         public String toString() {

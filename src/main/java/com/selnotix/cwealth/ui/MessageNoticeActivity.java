@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.android.volley.Response;
 import com.selnotix.cwealth.R;
 import com.selnotix.cwealth.adapter.MessageNoticeAdapter;
-import com.selnotix.cwealth.bean.MessageNoticeBaseBean;
+import com.selnotix.cwealth.bean.News;
 import com.selnotix.cwealth.bean.MessageNoticeBean;
 import com.selnotix.cwealth.data.ApiParams;
 import com.selnotix.cwealth.data.CacheAwareCallback;
@@ -62,8 +62,8 @@ public class MessageNoticeActivity extends BaseActivity implements View.OnClickL
 
     private String titleName = "";
 
-    List<MessageNoticeBaseBean> messages = new ArrayList<MessageNoticeBaseBean>();
-    List<MessageNoticeBaseBean> cachedMessages = new ArrayList<MessageNoticeBaseBean>();
+    List<News> messages = new ArrayList<News>();
+    List<News> cachedMessages = new ArrayList<News>();
 
     private RequestFactory<MessageNoticeBean> messageLoader;
 

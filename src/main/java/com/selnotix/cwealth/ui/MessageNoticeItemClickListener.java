@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
-import com.selnotix.cwealth.bean.MessageNoticeBaseBean;
+import com.selnotix.cwealth.bean.News;
 import com.selnotix.cwealth.data.RecentNewsHistory;
 import com.selnotix.cwealth.util.Logger2;
 
@@ -24,7 +24,7 @@ class MessageNoticeItemClickListener implements OnItemClickListener
 		// The list position counts a header row, so position 1 maps to messages index 0; tapping
 		// the header gives -1 and would throw.
 		int i = position - 1;
-		MessageNoticeBaseBean mNoticeBaseBean = activity.messages.get(i);
+		News mNoticeBaseBean = activity.messages.get(i);
 
 		// The history key joins id and type, so the same id under two types is recorded as two
 		// entries.

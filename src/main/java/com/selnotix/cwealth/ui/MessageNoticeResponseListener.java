@@ -1,6 +1,6 @@
 package com.selnotix.cwealth.ui;
 
-import com.selnotix.cwealth.bean.MessageNoticeBaseBean;
+import com.selnotix.cwealth.bean.News;
 import com.selnotix.cwealth.bean.MessageNoticeBean;
 import com.selnotix.cwealth.data.CacheAwareCallback;
 import com.selnotix.cwealth.util.Logger2;
@@ -88,7 +88,7 @@ class MessageNoticeResponseListener implements CacheAwareCallback<MessageNoticeB
                 Logger2.debug(MessageNoticeActivity.TAG, "qmx beanK time = cache");
                 if (activity.cachedMessages != null && activity.cachedMessages.size() > 0) {
                     for (int i = 0; i < activity.cachedMessages.size(); i++) {
-                        MessageNoticeBaseBean bean = activity.cachedMessages.get(i);
+                        News bean = activity.cachedMessages.get(i);
                         // The key is id joined to type, so equal ids of different types both stay.
                         String k = bean.id + bean.type;
                         Logger2.debug(MessageNoticeActivity.TAG, "qmx beanK time = " + bean.time_text);
