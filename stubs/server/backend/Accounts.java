@@ -220,6 +220,10 @@ public class Accounts {
                 data.put(e.getKey(), value);
             }
         }
+        if (!(types instanceof List) || ((List<?>) types).contains("new_stock_strategy")) {
+            // no calendar is an explicit null: the app reads a missing one as a calendar without an expiry date
+            data.putIfAbsent("new_stock_strategy", null);
+        }
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("status", OK);
         m.put("data", data);
@@ -329,7 +333,7 @@ public class Accounts {
         }
         // the app sends the list's items without the outer brackets
         List<?> list = (List<?>) Json.parse("[" + r.param("data", "") + "]");
-        u.settings.put("new_stock_strategy", list.isEmpty() ? new LinkedHashMap<>() : list.get(0));
+        u.settings.put("new_stock_strategy", list.isEmpty() ? null : list.get(0));
         return status(OK, "ok");
     }
 

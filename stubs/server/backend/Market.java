@@ -165,6 +165,7 @@ public class Market {
         server.routes.put("/stock_focus.json.php", this::focusList);
         server.routes.put("/stock_remark.json.php", this::remark);
         server.routes.put("/market/stock_ad.png", r -> Response.bytes("image/png", Files.readAllBytes(server.dataDir.resolve("market_ad.png"))));
+        server.routes.put("/market/focus_chart.png", r -> Response.bytes("image/png", Files.readAllBytes(server.dataDir.resolve("focus_chart.png"))));
     }
 
     // ------------------------------------------------------------------ clock and sessions
@@ -212,6 +213,12 @@ public class Market {
     static int hhmmss(int k) {
         int m = k <= 120 ? 9 * 60 + 30 + k : 13 * 60 + (k - 120);
         return (m / 60) * 10000 + (m % 60) * 100;
+    }
+
+    /** Minute point k of session d as epoch seconds, the unit the app reads a minute line's time in. */
+    static long epochSecond(LocalDate d, int k) {
+        int t = hhmmss(k);
+        return d.atTime(t / 10000, t / 100 % 100).atZone(CN).toEpochSecond();
     }
 
     static String stamp(LocalDate d, int k) {
@@ -953,8 +960,8 @@ public class Market {
             Inst s = (Inst) o[0];
             double pct = (Double) o[1];
             Map<String, Object> m = base(s);
-            m.put("text", String.format("融资余额%.2f亿元，较上一交易日%s%.2f%%", (Double) o[2] / 1e8, pct >= 0 ? "增加" : "减少", Math.abs(pct)));
-            m.put("url", null);
+            m.put("text", String.format("%s：融资余额%.2f亿元，较上一交易日%s%.2f%%", s.name, (Double) o[2] / 1e8, pct >= 0 ? "增加" : "减少", Math.abs(pct)));
+            m.put("url", "http://d.stockquote.example/market/focus_chart.png");
             rows.add(m);
         }
         return rows;
@@ -1181,8 +1188,8 @@ public class Market {
     // ------------------------------------------------------------------ minute lines
 
     /**
-     * Arrays run newest first (the app reverses them). For type=hour, history_date and history_time are the
-     * minute as HHmmss; for fiveday, history_date is yyyyMMdd and history_time HHmmss, one point every four minutes.
+     * Arrays run newest first (the app reverses them). For type=hour, history_date is the minute in epoch seconds
+     * and history_time the minute as HHmmss; for fiveday, history_date is yyyyMMdd and history_time HHmmss, one point every four minutes.
      */
     Map<String, Object> minuteLine(Inst in, String type, long after) {
         Series s = series(in);
@@ -1192,8 +1199,8 @@ public class Market {
         int last = s.days.size() - 1;
         if ("hour".equals(type)) {
             origin = in.yest;
-            for (int k = n - 1; k >= 0 && hhmmss(k) > after; k--) {
-                date.add(hhmmss(k));
+            for (int k = n - 1; k >= 0 && epochSecond(s.d0, k) > after; k--) {
+                date.add(epochSecond(s.d0, k));
                 time.add(hhmmss(k));
                 price.add(s.path[k]);
                 pct.add(r2((s.path[k] / origin - 1) * 100));
@@ -1246,7 +1253,7 @@ public class Market {
         return d;
     }
 
-    /** action=current with time = the newest stamp the app holds (HHmmss, or yyyyMMddHHmmss for fiveday). */
+    /** action=current with time = the newest stamp the app holds (epoch seconds, or yyyyMMddHHmmss for fiveday). */
     Response liveMinutes(Inst in, String type, String time) {
         long after;
         try {
@@ -2036,7 +2043,8 @@ public class Market {
             rows.add(m);
         }
         Map<String, Object> m = new LinkedHashMap<>();
-        m.put("status", OK);
+        // no match is status 1 for the search screens; the trade form takes status 0 with an empty list
+        m.put("status", rows.isEmpty() && !"trade".equals(from) ? 1 : OK);
         m.put("keyword", keyword);
         m.put("data", rows);
         return Response.json(m);

@@ -46,6 +46,9 @@ public class App extends Application {
     // 主页面活动状态
     boolean mainActivityVisible = false;
 
+    // 第一次启动：闪屏结束后显示引导页（SplashActivity读取并清除）
+    public boolean firstLaunch = false;
+
     // Session超时定时器
     private CountDownTimer timer;
     /**
@@ -200,6 +203,7 @@ public class App extends Application {
     private void checkFirstLaunch() {
         Logger2.debug("APP", "onActivityCreated -- " + "is first lunch = " + SharedPreferencesHolder.getDevicePrefs().getBoolean("first_lunch", true));
         if (SharedPreferencesHolder.getDevicePrefs().getBoolean("first_lunch", true)) {
+            firstLaunch = true;
             RecentViewedStore.getInstance().clear();
             SharedPreferences.Editor editor = SharedPreferencesHolder.getDevicePrefs().edit();
             editor.putBoolean("first_lunch", false);

@@ -3,6 +3,7 @@ package com.selnotix.cwealth;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,14 +39,21 @@ public class Launch {
             Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
             Backend.settle();
             show(activity);
-            for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
-                Activity opened = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-                Backend.settle();
-                show(opened);
-            }
+            follow(activity);
             show(activity);
         } finally {
             backend.after();
+        }
+    }
+
+    /** Opens and shows each screen the activity starts, lets the splash's seconds pass, and follows what they start. */
+    static void follow(Activity activity) throws Exception {
+        for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            Activity opened = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+            Backend.settle();
+            show(opened);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+            follow(opened);
         }
     }
 

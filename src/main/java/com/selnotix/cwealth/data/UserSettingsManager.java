@@ -445,8 +445,8 @@ public class UserSettingsManager {
     }
 
     /**
-     * Reloads the bank list from prefs before sending. If it is empty, the method returns without
-     * clearing isRequesting or calling the listener.
+     * Reloads the bank list from prefs before sending. If it is empty, there is nothing to send and
+     * the queue moves on to the next request.
      */
     public void sendUpdateAllStareItems(final SyncDataCompleteListener listener, String tag) {
 
@@ -464,6 +464,7 @@ public class UserSettingsManager {
         List<BankStareItem> allStareItems = this.readStareListLocal();
         if (allStareItems == null || allStareItems.size() == 0) {
             Logger2.info(TAG, "No user stare item");
+            SyncRetryManager.getInstance().executeNext();
             return;
         }
 
@@ -586,6 +587,7 @@ public class UserSettingsManager {
         if (allStockStareItems == null || allStockStareItems.size() == 0) {
             Logger2.info(TAG, "No user stock stare item");
             SyncRetryManager.isRequesting = false;
+            SyncRetryManager.getInstance().executeNext();
             return;
         }
 
@@ -885,6 +887,8 @@ public class UserSettingsManager {
         } else if ("delete".equals(op)) {
             for (int i = 0; i < bankStareItems.size(); i++) {
                 if (item.id == bankStareItems.get(i).id) {
+                    // an unfollowed item's reminders go with it, as at logout
+                    AlarmScheduler.getInstance().cancelAlarms(bankStareItems.subList(i, i + 1));
                     bankStareItems.remove(i);
                     break;
                 }

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.selnotix.cwealth.R;
 import com.selnotix.cwealth.bean.CommonRawResult;
 import com.selnotix.cwealth.data.GsonRequest;
 import com.selnotix.cwealth.util.CommonUtils;
@@ -48,6 +49,13 @@ public class FindPasswordActivity extends PhoneRegisterActivity {
 			accountTxt.setText(account);
 			securityCodeTxt.requestFocus();
 		}
+	}
+
+	// 只要返回键和标题，不要注册页的“手机注册/邮箱注册”切换
+	@Override
+	protected void initHeader() {
+		header.setLeftButton(R.drawable.title_bar_back_button_bg);
+		header.getLeftButton().setOnClickListener(this);
 	}
 
 	@Override

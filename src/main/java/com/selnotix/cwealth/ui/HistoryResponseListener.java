@@ -38,7 +38,7 @@ class HistoryResponseListener implements CacheAwareCallback {
 				activity.showEmpty();
 			}
 			else {
-				activity.showContent();
+				activity.showContent6();
 				
 				// A page of exactly 20 records means more may exist. offset advances by 20, for
 				// example from "0" to "20" to "40"; offset must hold a numeric string.

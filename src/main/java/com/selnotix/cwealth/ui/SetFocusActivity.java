@@ -211,8 +211,11 @@ public class SetFocusActivity extends BaseActivity implements View.OnClickListen
 	private void fillFromItem() {
 		itemNameText.setText(currentItem.item_name);
 		// Setting the switches fires onCheckedChanged, which marks switchChanged and may reset the
-		// times. The stored times are copied in after the switches, so they take precedence over
-		// any reset.
+		// times from the dates, so the stored dates are copied in first. The stored times are
+		// copied in after the switches, so they take precedence over any reset.
+		this.saleBeginDate = this.currentItem.extra_data.sale_begin_date;
+		this.saleEndDate = this.currentItem.extra_data.sale_end_date;
+		this.investEndDate = this.currentItem.extra_data.invest_end_date;
 		saleBeginSwitch.setChecked((this.currentItem.extra_data.sale_begin_notify_on == 1) ? true : false);
 		saleEndSwitch.setChecked((this.currentItem.extra_data.sale_end_notify_on == 1) ? true : false);
 		investEndSwitch.setChecked((this.currentItem.extra_data.invest_end_notify_on == 1) ? true : false);
@@ -226,9 +229,6 @@ public class SetFocusActivity extends BaseActivity implements View.OnClickListen
 		this.saleBeginNotifyTime = this.currentItem.extra_data.sale_begin_notify_time;
 		this.saleEndNotifyTime = this.currentItem.extra_data.sale_end_notify_time;
 		this.investEndNotifyTime = this.currentItem.extra_data.invest_end_notify_time;
-		this.saleBeginDate = this.currentItem.extra_data.sale_begin_date;
-		this.saleEndDate = this.currentItem.extra_data.sale_end_date;
-		this.investEndDate = this.currentItem.extra_data.invest_end_date;
 		this.saleBeginNotifyText = this.currentItem.extra_data.sale_begin_notify_text;
 		this.saleEndNotifyText = this.currentItem.extra_data.sale_end_notify_text;
 		this.investEndNotifyText = this.currentItem.extra_data.invest_end_notify_text;

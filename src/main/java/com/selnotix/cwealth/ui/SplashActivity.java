@@ -1,5 +1,6 @@
 package com.selnotix.cwealth.ui;
 
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
@@ -9,6 +10,7 @@ import android.view.KeyEvent;
 import android.widget.ImageView;
 
 import com.android.volley.Response;
+import com.selnotix.cwealth.App;
 import com.selnotix.cwealth.R;
 import com.selnotix.cwealth.bean.LaunchImageResult;
 import com.selnotix.cwealth.data.ApiParams;
@@ -99,6 +101,10 @@ public class SplashActivity extends BaseActivity {
 
 	final void exit3() {
         Logger2.info(TAG, "exit()");
+		if (App.getInstance().firstLaunch) {
+			App.getInstance().firstLaunch = false;
+			startActivity(new Intent(this, FirstGuideActivity.class));
+		}
 		finish();
 	}
 

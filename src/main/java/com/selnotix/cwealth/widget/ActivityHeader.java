@@ -369,8 +369,9 @@ public class ActivityHeader extends RelativeLayout
 		rightTxtButton1.setVisibility(View.GONE);
 		tabArea.setVisibility(View.GONE);
 		whiteDot.setVisibility(View.GONE);
-		// Added last so callers never see a header whose child views are only partly set up.
-		addView(root);
+		// Added last so callers never see a header whose child views are only partly set up. The bar
+		// spans the header's width whichever areas are shown.
+		addView(root, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 	}
 	
 	public void setTitle(String newTitle)

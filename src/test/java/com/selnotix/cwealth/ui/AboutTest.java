@@ -1,6 +1,7 @@
 package com.selnotix.cwealth.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,9 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+
 /**
  * J02: user tab → settings → about us → copyright page; the terms page from the register screen; the first-run
- * guide (nothing in the app starts it) and the test screen.
+ * guide after the first launch's splash (and not after a later one) and the test screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {
@@ -43,7 +46,7 @@ public class AboutTest {
     public void aboutCopyrightTermsGuideAndTestScreen() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Backend.settle();
-        shadowOf(main).getNextStartedActivity(); // the splash
+        Intent toSplash = shadowOf(main).getNextStartedActivity();
         main.findViewById(R.id.rb_tab4).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         main.findViewById(R.id.rl_setting).performClick();
@@ -64,7 +67,14 @@ public class AboutTest {
         UseAgreementActivity terms = open(register, UseAgreementActivity.class);
         assertTrue(pageOf(terms, R.id.wv_details).startsWith("http://embed.cwealth.cn/service_term.php"));
 
-        FirstGuideActivity guide = Robolectric.buildActivity(FirstGuideActivity.class).setup().get();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, toSplash).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertTrue(splash.isFinishing());
+        FirstGuideActivity guide = open(splash, FirstGuideActivity.class);
+        SplashActivity later = Robolectric.buildActivity(SplashActivity.class, toSplash).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertTrue(later.isFinishing());
+        assertNull(shadowOf(later).getNextStartedActivity());
         guide.findViewById(R.id.set_pref).performClick();
         Intent pref = shadowOf(guide).getNextStartedActivityForResult().intent;
         assertEquals(BankPrefActivity.class.getName(), pref.getComponent().getClassName());

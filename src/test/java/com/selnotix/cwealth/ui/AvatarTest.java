@@ -23,6 +23,7 @@ import android.widget.EditText;
 import com.selnotix.cwealth.Backend;
 import com.selnotix.cwealth.R;
 import com.selnotix.cwealth.data.SharedPreferencesHolder;
+import com.selnotix.cwealth.data.SyncRetryManager;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -121,6 +122,8 @@ public class AvatarTest {
         Backend.settle();
         String avatar = SharedPreferencesHolder.getCurrentPrefs().getString("avatar", "");
         assertTrue(avatar, avatar.contains("/files/avatar/"));
+        // after a first login with nothing followed, the queued settings uploads all went out
+        assertTrue("the new avatar reached the server", SyncRetryManager.pendingRequests.isEmpty());
 
         // from the camera (a storage card is mounted): its photo file goes to the crop
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);

@@ -14,13 +14,16 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import com.selnotix.cwealth.Backend;
 import com.selnotix.cwealth.R;
 import com.selnotix.cwealth.data.SyncRetryManager;
+import com.selnotix.cwealth.data.UserSettingsManager;
 import com.selnotix.cwealth.service.AlarmReceiver;
 import com.selnotix.cwealth.service.AlarmService;
+import com.selnotix.cwealth.util.CommonUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -78,6 +81,17 @@ public class FocusListOfBankFinancingActivityTest {
         assertEquals(View.VISIBLE, list.getVisibility());
         View row = list.getAdapter().getView(1, null, list); // row 0 is the list's header
         assertEquals(product.getString("name"), ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+
+        // 修改提醒 opens the card's stored reminder; leaving keeps its stored time and its alarm
+        String stored = UserSettingsManager.getInstance().getBankStareItems().get(0).extra_data.invest_end_notify_time;
+        row.findViewById(R.id.bt_modify_notice).performClick();
+        SetFocusActivity modify = Robolectric.buildActivity(SetFocusActivity.class, shadowOf(focus).getNextStartedActivity()).setup().get();
+        assertTrue(((Switch) modify.findViewById(R.id.st_notification_invest_end)).isChecked());
+        assertEquals(CommonUtils.parseDisplayDateTime(stored).get("display_time"), ((TextView) modify.findViewById(R.id.tv_invest_end_notify_time)).getText().toString());
+        modify.findViewById(R.id.left_btn).performClick();
+        Backend.settle();
+        assertEquals(stored, UserSettingsManager.getInstance().getBankStareItems().get(0).extra_data.invest_end_notify_time);
+        assertEquals(1, alarms.getScheduledAlarms().size());
 
         // the alarm goes off: receiver → service → notification that opens the list at this item
         new AlarmReceiver().onReceive(app, alarm);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -89,6 +90,8 @@ public class StockBusinessActivityTest {
         assertEquals("浦发银行", text(row, R.id.history_record_item_stock_name));
         assertEquals("+100", text(row, R.id.history_record_item_num));
         assertEquals("成交", text(row, R.id.history_record_item_status));
+        ViewGroup screenRoot = (ViewGroup) ((ViewGroup) history.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("no 暂无历史记录 under the records", View.GONE, screenRoot.getChildAt(screenRoot.getChildCount() - 1).getVisibility());
 
         // Shares bought today cannot be sold before the next trading day.
         screen.findViewById(R.id.bt_tab3).performClick();

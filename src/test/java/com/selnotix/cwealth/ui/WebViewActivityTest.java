@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -147,7 +150,7 @@ public class WebViewActivityTest {
         assertEquals(toasts + 1, ShadowToast.shownToastCount());
     }
 
-    /** A followed product with a reminder on asks before it is unfollowed. */
+    /** A followed product with a reminder on asks before it is unfollowed; unfollowing cancels its alarm. */
     @Test
     public void followedProductUnfollowsAfterConfirm() throws Exception {
         Robolectric.buildActivity(MainActivity.class).setup();
@@ -166,6 +169,8 @@ public class WebViewActivityTest {
                 .findViewById(R.id.left_btn).performClick(); // saves with its default reminder
         Backend.settle();
         assertEquals("301248", UserSettingsManager.getInstance().getBankStareItems().get(0).item_id);
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
+        assertEquals(1, alarms.getScheduledAlarms().size());
 
         controller.restart().resume();
         Thread.sleep(600); // CommonUtils.isRepeatClick
@@ -173,6 +178,7 @@ public class WebViewActivityTest {
         assertTrue(UserSettingsManager.getInstance().getBankStareItems().size() == 1);
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_dialog_yes).performClick();
         assertTrue(UserSettingsManager.getInstance().getBankStareItems().isEmpty());
+        assertTrue(alarms.getScheduledAlarms().isEmpty());
     }
 
     /**

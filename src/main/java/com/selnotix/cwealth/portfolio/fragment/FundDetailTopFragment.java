@@ -118,16 +118,17 @@ public class FundDetailTopFragment extends Fragment {
 
         priceView.setText(FormatUtils.formatThreeDecimals(details.price));
         Logger2.log(TAG, "handleInfoDisplay::data.price = " + FormatUtils.formatTwoDecimals(details.price));
-        amountView.setText(FormatUtils.formatThreeDecimals(details.updown_price));
+        amountView.setText(FormatUtils.formatWithSignByType(details.updown_price, 3));
         percentView.setText(FormatUtils.formatTwoDecimals(details.updown_percent) + "%");
         todayOpenView.setText(FormatUtils.formatThreeDecimals(details.open_price));
         yesCloseView.setText(FormatUtils.formatThreeDecimals(details.yest_close_price));
         maxPriceView.setText(FormatUtils.formatThreeDecimals(details.high_price));
         minPriceView.setText(FormatUtils.formatThreeDecimals(details.low_price));
 
-        // Turnover and the bid and ask volumes go through the A-share unit formatter with 3
-        // digits; the value and its unit come back as two strings that are joined.
-        Pair<String, String> turnOverResult = ChartTextUtils.formatVolumeWithUnit(KLineConfig.StockExchangeType.A, 3, details.turnover);
+        // Turnover and the bid and ask volumes go through the A-share unit formatter; turnover is
+        // an amount, so it takes code 4 (no share unit) as the index header does, the volumes take
+        // code 3. The value and its unit come back as two strings that are joined.
+        Pair<String, String> turnOverResult = ChartTextUtils.formatVolumeWithUnit(KLineConfig.StockExchangeType.A, 4, details.turnover);
         volumeView.setText(turnOverResult.first + turnOverResult.second);
 
         Pair<String, String> bidResult = ChartTextUtils.formatVolumeWithUnit(KLineConfig.StockExchangeType.A, 3, details.bidvol1);

@@ -212,9 +212,10 @@ public class MarketFragment extends BaseFragmentWithHeader implements View.OnCli
         // onStart is invoked again from inside onResume, so the base class start logic runs twice
         // on each resume.
         super.onStart();
-        // Only a visible fragment fetches and starts the background updater; onHiddenChanged
-        // covers the case where it becomes visible later.
-        if (isVisible()) {
+        // Only a shown fragment fetches and starts the background updater (on the first resume the
+        // window is not attached yet, so isVisible would be false); onHiddenChanged covers the case
+        // where it is shown later.
+        if (!isHidden()) {
             requestMarketData(false, false);
             restartAutoRefresh();
         }

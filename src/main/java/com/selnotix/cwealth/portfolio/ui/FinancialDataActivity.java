@@ -261,8 +261,9 @@ public class FinancialDataActivity extends BaseActivity implements View.OnClickL
         if (requestCode == 100 && resultCode == RESULT_OK) {
             // 重新请求财务数据
             Bundle bundle = data.getExtras();
-            // Only quarter and year are read back. The returned data_type is ignored, so
-            // currentTab is not changed here.
+            // The chosen statement, period and year are read back; the tabs follow the statement.
+            currentTab = (Tab) bundle.getSerializable("data_type");
+            switchTabs.selectTab(currentTab.ordinal());
             currentQuarter = (Quarter) bundle.getSerializable("quarter");
             year = bundle.getInt("year");
             Logger2.debug(tag, "onActivityResult::mYear = " + year);

@@ -82,7 +82,7 @@ public class MarketFragmentTest {
         assertEquals(1, ((ViewGroup) margin.findViewById(R.id.ll_chart_layout)).getChildCount());
 
         ListView focus = market.findViewById(R.id.lv_stock_focus);
-        assertEquals("融资余额112.47亿元，较上一交易日增加7.75%", text(focus.getChildAt(0), R.id.tv_content));
+        assertEquals("中信证券：融资余额112.47亿元，较上一交易日增加7.75%", text(focus.getChildAt(0), R.id.tv_content));
         focus.performItemClick(focus.getChildAt(0), 0, 0);
         assertEquals(TrendChartActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }

@@ -57,7 +57,8 @@ public class CompanyInfoTest {
         String position = rows(open("行业", IndustryPositionActivity.class));
         assertTrue(position, position.contains("平安银行|000001"));
 
-        // financial data: the main indicators, then the income statement tab, then an earlier year from the filter
+        // financial data: the main indicators, then the income statement tab, then the balance sheet of an earlier
+        // year from the filter
         FinancialDataActivity financial = (FinancialDataActivity) open("财务", FinancialDataActivity.class);
         assertTrue(rows(financial).contains("每股指标"));
         String period = financial.nameDateText.getText().toString();
@@ -68,12 +69,15 @@ public class CompanyInfoTest {
         financial.findViewById(R.id.bt_change).performClick();
         ShadowActivity.IntentForResult toFilter = shadowOf(financial).getNextStartedActivityForResult();
         FinancialDataFilterActivity filter = Robolectric.buildActivity(FinancialDataFilterActivity.class, toFilter.intent).setup().get();
+        filter.findViewById(R.id.rb_type3).performClick();
         filter.findViewById(R.id.rb_year2).performClick();
         filter.onBackPressed();
         shadowOf(financial).receiveResult(toFilter.intent, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
         Backend.settle();
         assertEquals((year - 1) + period.substring(4), financial.nameDateText.getText().toString());
-        assertTrue(rows(financial).contains("营业总收入"));
+        assertTrue(rows(financial).contains("资产总计"));
+        RadioGroup statements = financial.findViewById(R.id.container_slide_tabs);
+        assertEquals(statements.getChildAt(2).getId(), statements.getCheckedRadioButtonId());
 
         // cash flow: the "资金" tab, then its text
         details.findViewById(R.id.rl_tab_fund).performClick();

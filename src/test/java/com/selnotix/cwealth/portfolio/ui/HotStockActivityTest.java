@@ -6,12 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.android.volley.toolbox.NetworkImageView;
 import com.selnotix.cwealth.Backend;
 import com.selnotix.cwealth.Flavour;
 import com.selnotix.cwealth.R;
@@ -24,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.time.Duration;
 
 /** J26: ranks and plates reached from the market tab, and the rank and plate boards. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +99,11 @@ public class HotStockActivityTest {
         grid.performItemClick(null, grid.getCount() - 1, 0);
         StockFocusListActivity focus = open(StockFocusListActivity.class, shadowOf(main).getNextStartedActivity());
         ListView focusList = (ListView) focus.findViewById(R.id.pullListView);
-        assertTrue(row(focusList, 1, R.id.tv_content).startsWith("融资余额"));
+        assertTrue(row(focusList, 1, R.id.tv_content).startsWith("中信证券：融资余额"));
+        Backend.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the image loader hands answers on in batches
+        NetworkImageView chart = (NetworkImageView) focusList.getChildAt(1).findViewById(R.id.iv_recommend_stock_chart);
+        assertTrue(chart.getImageURL().endsWith("/focus_chart.png"));
+        assertEquals(160, ((BitmapDrawable) chart.getDrawable()).getBitmap().getWidth());
     }
 }

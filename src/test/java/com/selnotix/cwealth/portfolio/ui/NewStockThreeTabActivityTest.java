@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.selnotix.cwealth.Backend;
 import com.selnotix.cwealth.Flavour;
 import com.selnotix.cwealth.R;
+import com.selnotix.cwealth.data.UserSettingsManager;
 import com.selnotix.cwealth.ui.MainActivity;
 
 import org.junit.ClassRule;
@@ -21,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
 
 /** J27: new stocks from the market tab: subjects, the calculator's strategy saved to the calendar, recent earnings. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +64,14 @@ public class NewStockThreeTabActivityTest {
         assertEquals("日历", ((Button) calendar.findViewById(R.id.bt_tab1)).getText().toString());
         ListView days = (ListView) calendar.findViewById(R.id.exlv);
         assertEquals(firstPick, HotStockActivityTest.row(days, 1, R.id.tv_stock_name));
+
+        // an emptied (expired) calendar comes back from the server as no calendar: two tabs again
+        UserSettingsManager.getInstance().setNewStockStrategies(new ArrayList<>());
+        Backend.settle();
+        UserSettingsManager.getInstance().fetchUserSettings(null);
+        Backend.settle();
+        NewStockThreeTabActivity again = HotStockActivityTest.open(NewStockThreeTabActivity.class, new Intent(main, NewStockThreeTabActivity.class));
+        assertEquals("新股", ((Button) again.findViewById(R.id.bt_tab1)).getText().toString());
 
         NewStockRecentEarningsActivity earnings = HotStockActivityTest.open(NewStockRecentEarningsActivity.class,
                 new Intent(main, NewStockRecentEarningsActivity.class));

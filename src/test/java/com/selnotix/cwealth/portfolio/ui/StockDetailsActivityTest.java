@@ -101,5 +101,16 @@ public class StockDetailsActivityTest {
         news.listView.onScrollStateChanged(news.listView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         Backend.settle();
         assertEquals(20, news.newsAdapter.getCount());
+
+        // a fund's header: the change with its sign, the turnover as an amount (no share unit)
+        Intent toFund = new Intent(RuntimeEnvironment.getApplication(), StockDetailsActivity.class)
+                .putExtra("uniq_key", "sh510300").putExtra("DerivativeType", 3)
+                .putExtra("code_for_details", "510300").putExtra("name_for_details", "沪深300ETF").putExtra("family_for_details", "sh");
+        StockDetailsActivity fund = Robolectric.buildActivity(StockDetailsActivity.class, toFund).setup().get();
+        Backend.settle();
+        String change = ((TextView) fund.findViewById(R.id.tv_fund_amount)).getText().toString();
+        assertTrue(change, change.matches("[+-]\\d+\\.\\d{3}"));
+        String turnover = ((TextView) fund.findViewById(R.id.tv_fund_volume)).getText().toString();
+        assertTrue(turnover, turnover.matches("\\d+\\.\\d\\d(万|亿|万亿)"));
     }
 }

@@ -54,6 +54,11 @@ public class StockSearchActivityTest {
         ListView results = search.findViewById(R.id.lv_search_list);
         assertEquals("平安银行 000001", name(results, 0));
         assertEquals("中国平安 601318", name(results, 1));
+        ((TextView) search.findViewById(R.id.et_search_keyword)).setText("平安X");
+        Backend.settle();
+        assertEquals(View.VISIBLE, search.findViewById(R.id.ll_no_result).getVisibility());
+        ((TextView) search.findViewById(R.id.et_search_keyword)).setText("平安");
+        Backend.settle();
 
         results.getChildAt(0).findViewById(R.id.iv_collect).performClick();
         Backend.settle();

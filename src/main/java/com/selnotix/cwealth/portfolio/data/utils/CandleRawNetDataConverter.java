@@ -360,9 +360,9 @@ public class CandleRawNetDataConverter {
             TimeLine rawData = new TimeLine();
             rawData.price = minuteData.line.price[i];
             if (type == ChartType.MINUTES) {
-                // Seconds are multiplied by 1000 to get milliseconds; for example 1500000000
-                // becomes 1500000000000.
-                rawData.time = minuteData.line.history_date[i] * 1000;
+                // The minute's time in seconds, as FormatUtils.formatTimeOfDay takes it; the int
+                // field cannot hold milliseconds.
+                rawData.time = minuteData.line.history_date[i];
             } else if (type == ChartType.FIVEDAYS){
                 rawData.date = minuteData.line.history_date[i];
                 rawData.time = minuteData.line.history_time[i] * 1000;

@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.TimeZone;
 
 /**
  * J25: the full-screen chart as a stock's details open it (minute chart): title data, the minute series, a tab
@@ -41,6 +42,7 @@ public class TrendChartActivityTest {
 
     @Test
     public void titleMinutesTabSwitchCandlesCrosshairAndClose() throws Exception {
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
         Intent in = new Intent(RuntimeEnvironment.getApplication(), TrendChartActivity.class)
                 .putExtra("stock_key", "sh600000").putExtra("ChartType", ChartType.MINUTES)
                 .putExtra("DerivativeType", 0).putExtra("yes_close_price", 10.52f);
@@ -50,9 +52,15 @@ public class TrendChartActivityTest {
         assertTrue(((TextView) chart.findViewById(R.id.tv_volume)).getText().toString().endsWith("股"));
         assertTrue(chart.chartSource instanceof MinuteChartPanel);
 
-        surfaceUp(chart);
+        TrendChartView minutes = surfaceUp(chart);
         assertEquals(1, chart.minuteCompleteCount);
         assertNotNull(chart.lastTime);
+        // long press on the minute line: the point's own time of day, within the session (the stand-in's clock is Beijing's)
+        minutes.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, minutes.getWidth() / 3f, minutes.getHeight() / 2f, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        String time = ((TextView) chart.minuteTitle.findViewById(R.id.tv_time)).getText().toString();
+        assertTrue(time, time.matches("(09:[3-5]\\d|1[0134]:\\d\\d|11:[0-2]\\d|11:30|15:00):00"));
+        minutes.dispatchTouchEvent(MotionEvent.obtain(0, 700, MotionEvent.ACTION_UP, minutes.getWidth() / 3f, minutes.getHeight() / 2f, 0));
 
         // tab 日K: the switch waits 500 ms, then a candle panel asks for day candles
         ((RadioGroup) chart.findViewById(R.id.container_slide_tabs)).getChildAt(6).performClick();
