@@ -1189,7 +1189,8 @@ public class Market {
 
     /**
      * Arrays run newest first (the app reverses them). For type=hour, history_date is the minute in epoch seconds
-     * and history_time the minute as HHmmss; for fiveday, history_date is yyyyMMdd and history_time HHmmss, one point every four minutes.
+     * and history_time the minute as HHmmss; for fiveday, history_date is yyyyMMdd and history_time the point in epoch seconds,
+     * one point every four minutes.
      */
     Map<String, Object> minuteLine(Inst in, String type, long after) {
         Series s = series(in);
@@ -1217,7 +1218,8 @@ public class Market {
                 int top = end - end % 4;
                 long day = ymd(s.days.get(i));
                 for (int k = top; k >= 0; k -= 4) {
-                    if (day * 1000000L + hhmmss(k) <= after) {
+                    long second = epochSecond(s.days.get(i), k);
+                    if (second <= after) {
                         break;
                     }
                     long sum = 0;
@@ -1225,7 +1227,7 @@ public class Market {
                         sum += v[j];
                     }
                     date.add(day);
-                    time.add(hhmmss(k));
+                    time.add(second);
                     price.add(p[k]);
                     pct.add(r2((p[k] / origin - 1) * 100));
                     vol.add(sum);
@@ -1253,12 +1255,12 @@ public class Market {
         return d;
     }
 
-    /** action=current with time = the newest stamp the app holds (epoch seconds, or yyyyMMddHHmmss for fiveday). */
+    /** action=current with time = the newest stamp the app holds (epoch seconds, or yyyyMMdd and then epoch seconds for fiveday). */
     Response liveMinutes(Inst in, String type, String time) {
         long after;
         try {
-            after = Long.parseLong(time.trim());
-        } catch (NumberFormatException e) {
+            after = Long.parseLong("hour".equals(type) ? time.trim() : time.trim().substring(8));
+        } catch (NumberFormatException | IndexOutOfBoundsException e) {
             return err("时间参数错误");
         }
         return Response.json(ok(minuteLine(in, type, after)));

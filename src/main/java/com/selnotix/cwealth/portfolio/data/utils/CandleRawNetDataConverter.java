@@ -365,7 +365,8 @@ public class CandleRawNetDataConverter {
                 rawData.time = minuteData.line.history_date[i];
             } else if (type == ChartType.FIVEDAYS){
                 rawData.date = minuteData.line.history_date[i];
-                rawData.time = minuteData.line.history_time[i] * 1000;
+                // Seconds too, as the minute line's.
+                rawData.time = minuteData.line.history_time[i];
                 Logger2.log(TAG, "convertMinuteRawData::timeLine.date = " + rawData.date + " timeLine.time = " +
                         rawData.time);
             }

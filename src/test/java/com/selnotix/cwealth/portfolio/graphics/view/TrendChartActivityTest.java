@@ -30,9 +30,10 @@ import java.time.Duration;
 import java.util.TimeZone;
 
 /**
- * J25: the full-screen chart as a stock's details open it (minute chart): title data, the minute series, a tab
- * switch to the day K-line with its candles, the long-press candle title, and close. GL calls do nothing under
- * Robolectric and no surface comes up, so the test makes the calls the GL thread makes on the chart's renderer.
+ * J25: the full-screen chart as a stock's details open it (minute chart): title data, the minute series, the
+ * five-day line's long-press time, a tab switch to the day K-line with its candles, the long-press candle title, and
+ * close. GL calls do nothing under Robolectric and no surface comes up, so the test makes the calls the GL thread
+ * makes on the chart's renderer.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Flavour.Stock.class)
@@ -61,6 +62,17 @@ public class TrendChartActivityTest {
         String time = ((TextView) chart.minuteTitle.findViewById(R.id.tv_time)).getText().toString();
         assertTrue(time, time.matches("(09:[3-5]\\d|1[0134]:\\d\\d|11:[0-2]\\d|11:30|15:00):00"));
         minutes.dispatchTouchEvent(MotionEvent.obtain(0, 700, MotionEvent.ACTION_UP, minutes.getWidth() / 3f, minutes.getHeight() / 2f, 0));
+
+        // tab 五日: a long press there shows its point's time of day too
+        ((RadioGroup) chart.findViewById(R.id.container_slide_tabs)).getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals(ChartType.FIVEDAYS, chart.chartType);
+        TrendChartView fiveDays = surfaceUp(chart);
+        fiveDays.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, fiveDays.getWidth() / 3f, fiveDays.getHeight() / 2f, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        time = ((TextView) chart.minuteTitle.findViewById(R.id.tv_time)).getText().toString();
+        assertTrue(time, time.matches("(09:[3-5]\\d|1[0134]:\\d\\d|11:[0-2]\\d|11:30|15:00):00"));
+        fiveDays.dispatchTouchEvent(MotionEvent.obtain(0, 700, MotionEvent.ACTION_UP, fiveDays.getWidth() / 3f, fiveDays.getHeight() / 2f, 0));
 
         // tab 日K: the switch waits 500 ms, then a candle panel asks for day candles
         ((RadioGroup) chart.findViewById(R.id.container_slide_tabs)).getChildAt(6).performClick();
