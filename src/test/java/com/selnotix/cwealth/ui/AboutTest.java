@@ -3,6 +3,7 @@ package com.selnotix.cwealth.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.selnotix.cwealth.ui.LoginTest.open;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -31,12 +32,6 @@ import java.time.Duration;
 public class AboutTest {
     @ClassRule
     public static final Backend backend = new Backend();
-
-    static <T extends Activity> T open(Activity from, Class<T> type) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(type, next).setup().get();
-    }
 
     static String pageOf(Activity a, int id) {
         return shadowOf((WebView) a.findViewById(id)).getLastLoadedUrl();

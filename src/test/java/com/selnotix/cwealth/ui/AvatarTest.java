@@ -3,6 +3,7 @@ package com.selnotix.cwealth.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.selnotix.cwealth.ui.LoginTest.open;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,7 +19,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
-import android.widget.EditText;
 
 import com.selnotix.cwealth.Backend;
 import com.selnotix.cwealth.R;
@@ -84,12 +84,6 @@ public class AvatarTest {
         }
     }
 
-    static <T extends Activity> T open(Activity from, Class<T> type) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(type, next).setup().get();
-    }
-
     @Test
     public void galleryAvatarIsUploadedAndImageZooms() throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -98,12 +92,7 @@ public class AvatarTest {
         shadowOf(main).getNextStartedActivity(); // the splash
         main.findViewById(R.id.rb_tab4).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        main.findViewById(R.id.tv_name).performClick();
-        LoginActivity login = open(main, LoginActivity.class);
-        ((EditText) login.findViewById(R.id.account_txt)).setText("13800138000");
-        ((EditText) login.findViewById(R.id.password_txt)).setText("123456");
-        login.findViewById(R.id.login_btn).performClick();
-        Backend.settle();
+        LoginTest.logIn(main, "13800138000", "123456");
         controller.pause().resume();
         main.findViewById(R.id.tv_name).performClick();
         AccountInfoActivity account = open(main, AccountInfoActivity.class);
