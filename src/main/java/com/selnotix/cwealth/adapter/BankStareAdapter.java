@@ -2,6 +2,7 @@ package com.selnotix.cwealth.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -84,6 +85,7 @@ public class BankStareAdapter extends BaseAdapter {
             holder = new BankStareViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.list_item_focus, null);
             holder.cardView = (LinearLayout) convertView.findViewById(R.id.ll_card);
+            holder.cardView.setTag(R.id.ll_card, holder.cardView.getBackground());
             holder.eventDateView = (TextView)convertView.findViewById(R.id.tv_event_date);
             holder.eventView = (TextView) convertView.findViewById(R.id.tv_event);
             holder.titleView = (TextView) convertView.findViewById(R.id.tv_title);
@@ -119,9 +121,11 @@ public class BankStareAdapter extends BaseAdapter {
             // year.
             holder.eventDateView.setText("");
         }
-        // Only the starred row sets this background, and no other row resets it.
+        // Only the starred row sets this background; other rows get the inflated one back.
         if(staredPosition == position){
             holder.cardView.setBackgroundResource(R.drawable.icon_card_2_720);
+        } else {
+            holder.cardView.setBackgroundDrawable((Drawable) holder.cardView.getTag(R.id.ll_card));
         }
         holder.eventView.setText(items.get(position).event);
         holder.titleView.setText(items.get(position).item_name);
