@@ -27,17 +27,23 @@ class EventDateComparator implements Comparator {
     
     public int compareEventDates(BankStareItem lItem, BankStareItem rItem){
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        // Both dates default to now, so when either event_date is empty or fails to parse, the
-        // comparison falls back to two nearly equal instants.
+        // Both dates default to the same instant (now), so an event_date that is empty or fails
+        // to parse is compared as now.
         Date lEventDate = new Date();
-        Date rEventDate = new Date();
-        try {
-            if(adapter.isNotEmpty(lItem.event_date) && adapter.isNotEmpty(rItem.event_date)){
+        Date rEventDate = new Date(lEventDate.getTime());
+        if(adapter.isNotEmpty(lItem.event_date)){
+            try {
                 lEventDate = sdf.parse(lItem.event_date);
-                rEventDate = sdf.parse(rItem.event_date);
+            } catch (ParseException e) {
+                e.printStackTrace();
             }
-        } catch (ParseException e) {
-            e.printStackTrace();
+        }
+        if(adapter.isNotEmpty(rItem.event_date)){
+            try {
+                rEventDate = sdf.parse(rItem.event_date);
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
         }
         
         Logger2.log(BankStareAdapter.TAG, "compare::(int) (rEventDate.getTime() - lEventDate.getTime()) = " +  (int) (rEventDate.getTime()/1000 - lEventDate.getTime()/1000 ));
