@@ -86,7 +86,8 @@ public class InternetFinancialListAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return products.get(position);
+		// the first two rows are the update time and the title
+		return position < 2 ? null : products.get(position - 2);
 	}
 
 	@Override
