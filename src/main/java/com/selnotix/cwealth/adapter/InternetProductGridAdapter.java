@@ -51,8 +51,8 @@ public class InternetProductGridAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		// There is no null guard, unlike BankProductListAdapter.
-		return internets.size();
+		// Null guard, like BankProductListAdapter.
+		return internets == null ? 0 : internets.size();
 	}
 
 	@Override
