@@ -63,9 +63,10 @@ public class NewsAdapter extends BaseAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        // Only an exact empty string means no picture; a null thumb_url counts as having a picture
-        // and is passed to the image loader.
-        return "".equals(newsList.get(position).thumb_url) ? TYPE_NO_PICTURE
+        // A null or empty thumb_url means no picture; only other values are passed to the image
+        // loader.
+        String thumbUrl = newsList.get(position).thumb_url;
+        return (thumbUrl == null || "".equals(thumbUrl)) ? TYPE_NO_PICTURE
                 : TYPE_HAS_PICTURE;
     }
 
