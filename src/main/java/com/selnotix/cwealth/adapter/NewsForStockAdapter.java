@@ -236,7 +236,7 @@ public class NewsForStockAdapter extends BaseAdapter {
         ArrayList<ArrayList<String>> tags = news.tags;
         Logger2.d(TAG, "handleTagDisplay tags = " + tags);
 
-        // When tags is empty, none of the three views is reset, so a recycled row can show stale
+        // When tags is empty, all three views are reset, so a recycled row does not show stale
         // tags.
         if (!ListUtils.isListEmpty(tags)) {
             switch (tags.size()) {
@@ -313,6 +313,10 @@ public class NewsForStockAdapter extends BaseAdapter {
                     }
                     break;
             }
+        } else {
+            bindTagView(viewHolder.tag1, "", "");
+            bindTagView(viewHolder.tag2, "", "");
+            bindTagView(viewHolder.tag3, "", "");
         }
     }
 
