@@ -135,8 +135,8 @@ public class OperateMethodExpandableAdapter extends BaseExpandableListAdapter {
 			Logger2.info("BankMethodsExpandableListAdapter", "返回的是数组 o =" + o.toString());
 		} else {
 			tvalueView.setText((String) o);
-			// A null tvalue is passed to setText, then throws here on toString.
-			Logger2.info("BankMethodsExpandableListAdapter", "返回的是String=" + o.toString());
+			// A null tvalue is passed to setText and logged as "null".
+			Logger2.info("BankMethodsExpandableListAdapter", "返回的是String=" + o);
 		}
 		// align must be non-null. Only "center" is centred at 18dip; any other value is
 		// left-aligned at 15dip.
