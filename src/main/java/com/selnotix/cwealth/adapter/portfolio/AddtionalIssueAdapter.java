@@ -330,6 +330,11 @@ public class AddtionalIssueAdapter extends BaseAdapter {
 		BodyHolder bodyHolder = null;
 
 		// Title and no-content rows both use a SingleTextHolder. The two body types use a BodyHolder.
+		// A zfsm body view whose cell layout differs from this row's cell count is inflated anew.
+		if (convertView != null && vtype == ViewType.zfsm_body.code
+				&& (((BodyHolder) convertView.getTag()).secondText == null) != (items.get(position).values.size() == 1)) {
+			convertView = null;
+		}
 		if (convertView == null) {
 
 			// /////////////////////////////// Title ///////////////////////////////////////////
