@@ -156,8 +156,12 @@ public class FinanceDataAdapter extends BaseAdapter {
 			StatementItem title = new StatementItem(this);
 			title.type = MyType.header;
 			title.first = head.get(0);
-			title.second = head.get(1);
-			title.third = head.get(2);
+			if (head.size() > 1) {
+				title.second = head.get(1);
+			}
+			if (head.size() > 2) {
+				title.third = head.get(2);
+			}
 			items.add(title);
 		}
 		
