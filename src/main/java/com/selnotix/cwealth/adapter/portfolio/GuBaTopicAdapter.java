@@ -108,6 +108,8 @@ public class GuBaTopicAdapter extends BaseAdapter implements OnClickListener {
                     // name.
                     if (TextUtils.isEmpty(userInfo.user_id)) {
                         holder.levelText.setVisibility(View.GONE);
+                        holder.avatarImage.setDefaultImageResId(R.drawable.icon_anonymous_user_1080);
+                        holder.avatarImage.setImageUrl(null, RequestManager.getImageLoader());
                         holder.avatarImage.setImageResource(R.drawable.icon_anonymous_user_1080);
                         holder.nameText.setText(itemResult.post_ip);
                     } else {
