@@ -39,8 +39,8 @@ public class GuBaTopicCommentAdapter extends BaseAdapter implements OnClickListe
      */
     private int startPositionTop = 0;
     /**
-     * Index of the first "all" row, equal to the hot count (e.g. 3 hot comments put it at 3). Only
-     * refreshData sets it, so after the constructor it stays 0.
+     * Index of the first "all" row, equal to the hot count (e.g. 3 hot comments put it at 3). The
+     * constructor and refreshData set it.
      */
     private int startPositionBottom;
     /**
@@ -78,6 +78,7 @@ public class GuBaTopicCommentAdapter extends BaseAdapter implements OnClickListe
         }
 
         mergeData(dataHot, dataAll);
+        startPositionBottom = ListUtils.isListEmpty(topData) ? startPositionTop : topData.size();
     }
 
     /**
@@ -195,6 +196,7 @@ public class GuBaTopicCommentAdapter extends BaseAdapter implements OnClickListe
                     // level is shown, and the reply IP stands in for the name.
                     if (TextUtils.isEmpty(userInfo.user_id)) {
                         holder.levelText.setVisibility(View.GONE);
+                        holder.avatarImage.setImageUrl(null, RequestManager.getImageLoader());
                         holder.avatarImage.setImageResource(R.drawable.icon_anonymous_user_1080);
                         holder.nameText.setText(itemResult.reply_ip);
                     } else {
