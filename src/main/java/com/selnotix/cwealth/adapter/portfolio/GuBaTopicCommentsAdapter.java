@@ -41,9 +41,7 @@ public class GuBaTopicCommentsAdapter extends BaseAdapter implements
      */
     private int topStart = 0;
     /**
-     * Position where the all-comments section starts. It stays 0 until refreshData runs, so right
-     * after construction with hot data, position 0 is typed as the hot header and no row is typed
-     * as the all header.
+     * Position where the all-comments section starts; set by the constructor and by refreshData.
      */
     private int bottomStart;
     /**
@@ -75,6 +73,7 @@ public class GuBaTopicCommentsAdapter extends BaseAdapter implements
         // Builds allItems from the raw arguments, not from topData and bottomData, so a null
         // argument contributes no rows.
         mergeData(dataHot, dataAll);
+        bottomStart = ListUtils.isListEmpty(topData) ? topStart : topData.size();
     }
 
     /**
@@ -220,6 +219,7 @@ public class GuBaTopicCommentsAdapter extends BaseAdapter implements
                 }
                 // 防御性设计，判断user_id不为空时在加载网络图片
                 if(TextUtils.isEmpty(userInfo.user_id)) {
+                	viewHolder.avatarView.setImageUrl(null, RequestManager.getImageLoader());
                 	viewHolder.avatarView.setImageResource(R.drawable.icon_anonymous_user_1080);
                 	viewHolder.topicNameView.setText(itemResult.reply_ip);
                 } else {
