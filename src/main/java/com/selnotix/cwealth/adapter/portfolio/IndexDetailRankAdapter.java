@@ -180,18 +180,23 @@ public class IndexDetailRankAdapter extends BaseExpandableListAdapter {
             viewHolder.suspendDateView = (TextView)convertView.findViewById(R.id.tv_suspend_date);
             viewHolder.recommendIndicator = (ImageView)convertView.findViewById(R.id.iv_recommend_indicator);
 
-            // Suspended-type styling is applied only when the row is first inflated, so a recycled
-            // row keeps the visibility of whichever group created it.
-            if("suspended".equals(data.get(groupPosition).rank_type)){
-                viewHolder.suspendDateView.setVisibility(View.VISIBLE);
-                viewHolder.ratioLayout.setVisibility(View.GONE);
-                viewHolder.amountView.setVisibility(View.GONE);
-            }
             convertView.setTag(viewHolder);
         }
         else
         {
             viewHolder = (PlateDetailViewHolder) convertView.getTag();
+        }
+
+        // Suspended-type styling is applied on every bind, since a recycled row may have been
+        // created for a group of the other type.
+        if("suspended".equals(data.get(groupPosition).rank_type)){
+            viewHolder.suspendDateView.setVisibility(View.VISIBLE);
+            viewHolder.ratioLayout.setVisibility(View.GONE);
+            viewHolder.amountView.setVisibility(View.GONE);
+        } else {
+            viewHolder.suspendDateView.setVisibility(View.GONE);
+            viewHolder.ratioLayout.setVisibility(View.VISIBLE);
+            viewHolder.amountView.setVisibility(View.VISIBLE);
         }
 
         viewHolder.nameView.setText(data.get(groupPosition).list.get(childPosition).name);
