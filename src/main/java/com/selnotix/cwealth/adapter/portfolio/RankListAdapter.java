@@ -397,9 +397,11 @@ public class RankListAdapter extends BaseAdapter {
 			}
 		} 
 		// Drops the trailing spacer after the last column. With no titles the container is empty
-		// and this index is -1, which throws.
+		// and nothing is removed.
 		int dividerCount = holder.itemContainer.getChildCount() - 1;
-		holder.itemContainer.removeViewAt(dividerCount);
+		if (dividerCount >= 0) {
+			holder.itemContainer.removeViewAt(dividerCount);
+		}
 		
 		Logger2.debug(TAG, "initItemView mRowCount = " + rowCount + ", holder.item.getChildCount() = " + holder.itemContainer.getChildCount());
 		for (int i = 0; i < holder.itemContainer.getChildCount(); i++) {
