@@ -162,6 +162,12 @@ public class TradersMustReadAdapter extends BaseAdapter {
 
 		Logger2.log(TAG, "getView::position = " + position + " viewType = " + viewType);
 
+		if (rowView != null && viewType == ViewType.gsjj_body.typeCode
+				&& (((TableRowViewHolder) rowView.getTag()).secondView == null)
+						!= (rows.get(position).values.size() == 1)) {
+			rowView = null;
+		}
+
 		if (rowView == null) {
 			if (viewType == ViewType.general_title.typeCode) {
 				no_data_holder = new LabelViewHolder2();
@@ -388,13 +394,18 @@ public class TradersMustReadAdapter extends BaseAdapter {
         		holder.rowLayout.setBackgroundColor(context.getResources().getColor(R.color.white));
         	}
         }else if(viewType == ViewType.srgcHy_head.typeCode){
-    		// Header rows of this table are bound without a length check, so they need at least
-    		// four cells.
+    		// Header rows of this table need at least four cells to be bound.
+    		if(rows.get(position).values.size() < 4){
+    			return rowView;
+    		}
     		holder.firstView.setText(rows.get(position).values.get(0));
     		holder.secondView.setText(rows.get(position).values.get(1));
     		holder.thirdView.setText(rows.get(position).values.get(2));
     		holder.fourthView.setText(rows.get(position).values.get(3));
         }else if(viewType == ViewType.srgcHy_body.typeCode){
+        	if(rows.get(position).values.size() < 4){
+        		return rowView;
+        	}
         	holder.firstView.setText(rows.get(position).values.get(0));
     		holder.secondView.setText(rows.get(position).values.get(1));
     		holder.thirdView.setText(rows.get(position).values.get(2));
@@ -539,7 +550,12 @@ public class TradersMustReadAdapter extends BaseAdapter {
 		for(int i = 0; i < tbody.size(); i += 2){
 			List<String> values = new ArrayList<String>();
 			values.addAll(tbody.get(i));
-			values.addAll(tbody.get(i + 1));
+			if(i + 1 < tbody.size()){
+				values.addAll(tbody.get(i + 1));
+			}else{
+				values.add("");
+				values.add("");
+			}
 			pairedRows.add(values);
 		}
 
