@@ -28,7 +28,7 @@ public class GuBaTopicItemResult implements Serializable {
 	 * PostGuBa is a non-static inner class, so creating one needs an enclosing GuBaTopicItemResult
 	 * instance.
 	 */
-	public class PostGuBa {
+	public class PostGuBa implements Serializable {
 		public String stockbar_name;
 		public String stockbar_external_code;
 		
