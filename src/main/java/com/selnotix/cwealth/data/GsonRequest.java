@@ -164,7 +164,7 @@ public class GsonRequest<T> extends Request<T> {
         // before delivery.
         if (!cacheHit) {
             Logger2.info(TAG, "deliverResponse:: diffTime = " + diffTime);
-            if (((BaseResult) arg0).status == 0) {
+            if (arg0 != null && ((BaseResult) arg0).status == 0) {
                 Logger2.info(TAG, "deliverResponse success");
             } else {
                 Logger2.info(TAG, "deliverResponse failed");
