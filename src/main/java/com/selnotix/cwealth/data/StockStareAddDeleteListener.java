@@ -37,8 +37,8 @@ class StockStareAddDeleteListener implements Response.Listener {
             if (((operation.equals("update") || operation.equals("delete"))
                             && result.details.get(0).item_id.equals(itemKey))
                     || (operation.equals("add"))) {
-                // When the check fails or success is false, nothing advances the queue or calls
-                // the listener, so the queue stays stuck.
+                // When the check fails or success is false, the current request is retried and
+                // the listener hears false.
                 if (result.details.get(0).success) {
                     // The queue moves on before the details are logged and before the listener is
                     // told of success.
@@ -54,6 +54,16 @@ class StockStareAddDeleteListener implements Response.Listener {
                     if (listener != null) {
                         listener.onComplete(true);
                     }
+                } else {
+                    SyncRetryManager.getInstance().retryCurrent();
+                    if (listener != null) {
+                        listener.onComplete(false);
+                    }
+                }
+            } else {
+                SyncRetryManager.getInstance().retryCurrent();
+                if (listener != null) {
+                    listener.onComplete(false);
                 }
             }
         } else if (result.status == 2000) {
