@@ -32,12 +32,15 @@ class StockStareUpdateListener implements Response.Listener {
             // this check. An empty details list throws here.
             if (((operation.equals("update") || operation.equals("delete")) && result.details.get(0).id == stareItemId)
                     || (operation.equals("add"))) {
-                // If the id does not match or success is false, neither executeNext nor
-                // retryCurrent is called, so the queue waits.
+                // If the id does not match or success is false, the current request is retried.
                 if (result.details.get(0).success) {
                     Logger2.info(UserSettingsManager.TAG, "updateStareItem::success!!");
                     SyncRetryManager.getInstance().executeNext();
+                } else {
+                    SyncRetryManager.getInstance().retryCurrent();
                 }
+            } else {
+                SyncRetryManager.getInstance().retryCurrent();
             }
         } else if (result.status == 2000) {
             BackNetServe.handleTokenLost();
