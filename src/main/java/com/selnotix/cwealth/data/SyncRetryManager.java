@@ -246,6 +246,7 @@ public class SyncRetryManager  {
             ObjectOutputStream objectOutputStream = new ObjectOutputStream(outputStream);
 
             objectOutputStream.writeObject(pendingRequests);
+            objectOutputStream.close();
         }catch(Exception e) {
             e.printStackTrace();
             StringWriter sw = new StringWriter();
