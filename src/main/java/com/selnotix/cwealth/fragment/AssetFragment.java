@@ -312,10 +312,9 @@ public class AssetFragment extends BaseFragmentWithHeader implements View.OnClic
             pastOrderListView.setVisibility(View.VISIBLE);
         }
         Logger2.info(TAG, "xwy morder=" + (order == null ? "空" : "不为空"));
-        // Once order is non-null, this reads order.hang.size() and order.past.size() whenever
-        // either list is non-null. So if one list is null and the other is not, it throws. Both
-        // lists must be present or both absent.
-        if (order == null || (order.hang == null && order.past == null) || ((order.hang.size() + order.past.size()) == 0)) {
+        // Once order is non-null, a missing hang or past list counts as empty, so either list may
+        // be absent.
+        if (order == null || (order.hang == null && order.past == null) || (((order.hang == null ? 0 : order.hang.size()) + (order.past == null ? 0 : order.past.size())) == 0)) {
             noTradeSearchText.setVisibility(View.VISIBLE);
         } else {
             noTradeSearchText.setVisibility(View.GONE);
