@@ -290,9 +290,13 @@ public class BankFragment extends BaseFragmentWithHeader implements View.OnClick
                 productNameView.setText(name);
             }
             if(!TextUtils.isEmpty(returnRate)){
-                // Float.valueOf throws NumberFormatException if the rate string is not numeric,
-                // e.g. "4.5%"; "4.5" shows with two decimals.
-                returnRateView.setText(FormatUtils.formatTwoDecimals(Float.valueOf(returnRate)));
+                // A rate string that is not numeric, e.g. "4.5%", is shown as sent; "4.5" shows
+                // with two decimals.
+                try {
+                    returnRateView.setText(FormatUtils.formatTwoDecimals(Float.valueOf(returnRate)));
+                } catch (NumberFormatException e) {
+                    returnRateView.setText(returnRate);
+                }
             }
             if(!TextUtils.isEmpty(term)){
                 // The term is shown as a day count, e.g. "90" becomes "90天".
