@@ -6,6 +6,7 @@ import com.selnotix.cwealth.bean.BankFinancialProductRawResult;
 import com.selnotix.cwealth.bean.BankFinancialProductResult;
 import com.selnotix.cwealth.util.Logger2;
 
+import java.util.ArrayList;
 import java.util.List;
 
 class BankProductResponseListener implements Response.Listener {
@@ -36,7 +37,8 @@ class BankProductResponseListener implements Response.Listener {
         if (0 == result.status) {
             fragment.hideLoadingLayout();
 
-            final List<BankFinancialProductResult> list = result.data;
+            final List<BankFinancialProductResult> list = result.data != null ? result.data
+                    : new ArrayList<BankFinancialProductResult>();
             Logger2.info(BankFinancialFragment.TAG, "onResponse result.size = " + (list != null ? list.size() : null));
 
             Logger2.info(BankFinancialFragment.TAG,
