@@ -33,12 +33,12 @@ class NewsListResponseListener implements CacheAwareCallback {
         if (0 == response.status) {
             fragment.hasCachedData = true;
             Logger2.info(NewsFragmentForStock.TAG, "response.status == 0");
-            ArrayList<News> newsList = response.data;
+            ArrayList<News> newsList = response.data != null ? response.data : new ArrayList<News>();
             {
                 if (response != null && response.data != null) {
                     Logger2.debug(NewsFragmentForStock.TAG, "RequestNewsData onResponse response.data.size() = " + response.data.size());
                 }
-                // Throws if status is 0 but data is null.
+                // A status of 0 without data is handled as an empty list.
                 Logger2.debug(NewsFragmentForStock.TAG, "newsList = " + newsList.toString());
             }
             if (response != null && response.data != null) {
