@@ -50,8 +50,15 @@ public class ShortBankFragment extends Fragment implements View.OnClickListener 
     private List<ShortTermBank> sourceBanks; // 用于保存原始的List数据
 
     /**
-     * Android cannot rebuild a fragment through a constructor that takes arguments, so sourceBanks
-     * must be set through this constructor for onActivityCreated to work.
+     * Android rebuilds a fragment through the no-argument constructor, which leaves sourceBanks
+     * empty.
+     */
+    public ShortBankFragment() {
+        this.sourceBanks = new ArrayList<ShortTermBank>();
+    }
+
+    /**
+     * Callers set sourceBanks through this constructor for onActivityCreated to show the list.
      */
     public ShortBankFragment(List<ShortTermBank> banks) {
         this.sourceBanks = banks;
@@ -70,9 +77,9 @@ public class ShortBankFragment extends Fragment implements View.OnClickListener 
 
         order = ShortBankOrder.DEFAULT;
 
-        // The list is looked up in the activity's view tree and not in this fragment's view. If
-        // two of these fragments are attached, they can find the same ListView.
-        listView = (ListView) this.getActivity().findViewById(R.id.lv_short_bank_list);
+        // The list is looked up in this fragment's own view, so each attached fragment finds its
+        // own ListView.
+        listView = (ListView) this.getView().findViewById(R.id.lv_short_bank_list);
         headerLayout = (LinearLayout) this.getActivity().getLayoutInflater()
                 .inflate(R.layout.list_header, null);
         footerLayout = (LinearLayout) this.getActivity().getLayoutInflater()
