@@ -27,9 +27,12 @@ public class ShortErrorFragment extends Fragment implements View.OnClickListener
     private ShortTermRefreshCallback retryListener;
 
     /**
-     * This constructor takes an argument, so a fragment rebuilt by the system has no request and
-     * the retry click only calls the callback.
+     * A fragment rebuilt by the system uses the no-argument constructor, so it has neither a request
+     * nor a retry callback, and the retry click does nothing.
      */
+    public ShortErrorFragment() {
+    }
+
     public ShortErrorFragment(Request<?> request) {
         this.request = request;
     }
