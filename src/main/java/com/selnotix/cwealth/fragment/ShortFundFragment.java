@@ -49,6 +49,10 @@ public class ShortFundFragment extends Fragment implements View.OnClickListener 
      */
     private List<ShortTermFund> sourceFunds; // 用于保存原始的List数据
 
+    public ShortFundFragment() {
+        this(new ArrayList<ShortTermFund>());
+    }
+
     public ShortFundFragment(List<ShortTermFund> funds) {
         this.sourceFunds = funds;
     }
@@ -66,9 +70,9 @@ public class ShortFundFragment extends Fragment implements View.OnClickListener 
 
         order = ShortFundOrder.DEFAULT;
 
-        // The list is looked up in the activity's view tree and not in this fragment's view. If
-        // two of these fragments are attached, they can find the same ListView.
-        listView = (ListView) this.getActivity().findViewById(R.id.lv_short_bank_list);
+        // The list is looked up in this fragment's own view, so each attached fragment finds its
+        // own ListView.
+        listView = (ListView) this.getView().findViewById(R.id.lv_short_bank_list);
         headerLayout = (LinearLayout) this.getActivity().getLayoutInflater()
                 .inflate(R.layout.list_header, null);
         footerLayout = (LinearLayout) this.getActivity().getLayoutInflater()
