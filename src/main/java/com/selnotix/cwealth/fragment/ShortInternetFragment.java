@@ -57,6 +57,10 @@ public class ShortInternetFragment extends Fragment implements View.OnClickListe
 		this.data = data;
 	}
 
+	public ShortInternetFragment() {
+		this(new ArrayList<ShortTermInternet>());
+	}
+
 	/*
 	 * (non-Javadoc)
 	 * 
@@ -82,7 +86,7 @@ public class ShortInternetFragment extends Fragment implements View.OnClickListe
 		// Each new view starts unsorted, matching the list copied in just below.
 		order = Order.DEFAULT;
 
-		listView = (ListView) getActivity().findViewById(R.id.lv_short_bank_list);
+		listView = (ListView) getView().findViewById(R.id.lv_short_bank_list);
 		// Inflated without a parent, which is why the lint warning is suppressed; the list view
 		// lays it out as a header.
 		headerView = (LinearLayout) getActivity().getLayoutInflater().inflate(R.layout.list_header, null);
