@@ -1,8 +1,11 @@
 package com.selnotix.cwealth.fragment;
 
 import com.android.volley.Response;
+import com.selnotix.cwealth.bean.ShortTermInternet;
 import com.selnotix.cwealth.bean.ShortTermInternetRawResult;
 import com.selnotix.cwealth.util.Logger2;
+
+import java.util.ArrayList;
 
 /**
  * Internet list result: status 0 stores the data and shows it, otherwise shows the error view with
@@ -23,8 +26,8 @@ class ShortTermInternetResponseListener implements Response.Listener {
 
     public void handleInternetResult(ShortTermInternetRawResult response) {
         if (response.status == 0) {
-            fragment.internetList = response.data;
-            // Logging the size throws if status is 0 but data is null.
+            // Data may be null even when status is 0; the fragment then shows an empty list.
+            fragment.internetList = response.data != null ? response.data : new ArrayList<ShortTermInternet>();
             Logger2.info(ShortTermFragment.TAG, "onResponse::mInternetData = " +
                     fragment.internetList + "size = " + fragment.internetList.size());
             fragment.showInternetFragment();
