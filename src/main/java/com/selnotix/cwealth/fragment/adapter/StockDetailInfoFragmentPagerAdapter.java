@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.util.Pair;
+import android.view.ViewGroup;
 
 import com.selnotix.cwealth.R;
 import com.selnotix.cwealth.bean.portfolio.StockDetails;
@@ -101,6 +102,13 @@ public class StockDetailInfoFragmentPagerAdapter extends FragmentPagerAdapter {
             }
         }
         return baseInfoFragment;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
+        fragments.set(position, fragment);
+        return fragment;
     }
 
     @Override
