@@ -630,7 +630,10 @@ public class KLCandleProvider implements IKLCMakeListener {
 					if (aEBound >= mCandleArray.size()) {
 						// Shifts the start when the window runs past the newest candle, and
 						// reports errno 3 with the animation distance.
-						aBBound -= aEBound - mCandleArray.size() - 1;
+						aBBound -= aEBound - (mCandleArray.size() - 1);
+						if (aBBound < 0) {
+							aBBound = 0;
+						}
 						aError = 3;
 						aEBound = mCandleArray.size() - 1;
 						aAnimCount = Math.abs(aBBound - orgIndex);
