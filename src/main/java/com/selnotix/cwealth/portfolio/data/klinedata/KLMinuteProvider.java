@@ -157,6 +157,7 @@ public class KLMinuteProvider implements IKLMMakeListener {
             // request starts from scratch instead of continuing from the old stamp.
             mLastTime = null;
             mMinute = null;
+            mBakLastPrices.clear();
         }
     }
 
@@ -350,11 +351,11 @@ public class KLMinuteProvider implements IKLMMakeListener {
             mMinute = new KLineMinute(aTimeLine);                // 收盘价、preClose等数据
             Logger2.info(TAG, "timeLineComplete::aParam.getIsDynamic = "+aParam.getIsDynamic()+" aParam.getExchange() = "+aParam.getExchange()+"" +
                     "aParam.getStockType = "+aParam.getStockType()+"mMinute.preClose = "+mMinute.mPreClose);
-            // The exchange argument here is the fixed value "hs", not aParam.getExchange().
+            // The exchange argument here is the requested one, mLastParm.getExchange().
             mDrawListener.onMinutePVDComplete(
                     KLineMinuteEntity.createMinuteEntity(
                             mMinuteArray, mMinute, aParam.getReqType(),
-                            aParam.getIsDynamic(), isNotFull, "hs", aParam.getStockType()),
+                            aParam.getIsDynamic(), isNotFull, mLastParm.getExchange(), aParam.getStockType()),
                     0, aParam.getReqType(), aParam.getIsFullUpdate(), false, mLastTime, mLastPrice);
 
             Logger2.info(TAG,"timeLineComplete:: end");
@@ -373,7 +374,7 @@ public class KLMinuteProvider implements IKLMMakeListener {
             if (invalidBetsCheck(aTimeLine.latestTimelineStamp, aParam)
                     || mMinute == null || mMinuteArray.size() <= 0) { // 缩略图无效或者主图为空
                 List<TimeLine> temp = (aTimeLine.timeLine != null ? aTimeLine.timeLine : new ArrayList<>());
-                mDrawListener.onMinutePVDComplete(KLineMinuteEntity.createMinuteEntity(temp, new KLineMinute(aTimeLine), aParam.getReqType(), aParam.getIsDynamic(), !aParam.getIsFullUpdate(), aParam.getExchange(), aParam.getStockType()), 0, aParam.getReqType(), aParam.getIsFullUpdate(), false, aLastTime, aLastPrice);
+                mDrawListener.onMinutePVDComplete(KLineMinuteEntity.createMinuteEntity(temp, new KLineMinute(aTimeLine), aParam.getReqType(), aParam.getIsDynamic(), !aParam.getIsFullUpdate(), mLastParm.getExchange(), aParam.getStockType()), 0, aParam.getReqType(), aParam.getIsFullUpdate(), false, aLastTime, aLastPrice);
                 return;
             }
 
@@ -384,7 +385,7 @@ public class KLMinuteProvider implements IKLMMakeListener {
             mDrawListener.onMinutePVDComplete(
                     KLineMinuteEntity.createMinuteEntity(
                             mMinuteArray, mMinute, aParam.getReqType(),
-                            aParam.getIsDynamic(), isNotFull, aParam.getExchange(), aParam.getStockType()),
+                            aParam.getIsDynamic(), isNotFull, mLastParm.getExchange(), aParam.getStockType()),
                     0, aParam.getReqType(), aParam.getIsFullUpdate(), !isDataChanged, aLastTime, aLastPrice);
 
         }
