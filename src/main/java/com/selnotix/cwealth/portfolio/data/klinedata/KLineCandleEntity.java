@@ -172,9 +172,9 @@ public class KLineCandleEntity extends KLineBaseEntity<Mash> {
 		// 将5,10,20日均线价格加入最大最小值
 		
 		boolean isHasIndex = false;
-		// Moving averages count only when the first element carries all three of ma5, ma10 and
-		// ma20. aData must be non-empty, or get(0) throws.
-		if (aData != null && aData.get(0).ma5 != null && aData.get(0).ma10 != null && aData.get(0).ma20 != null )
+		// Moving averages count only when this bar carries all three of ma5, ma10 and
+		// ma20. aData must be non-null.
+		if (aData != null && aMash.ma5 != null && aMash.ma10 != null && aMash.ma20 != null )
 		{
 			isHasIndex = true;
 		}
@@ -182,9 +182,9 @@ public class KLineCandleEntity extends KLineBaseEntity<Mash> {
 		// isHasIndex checks below keep those zeros from being used.
 		float[] values = new float[3];
 		if (isHasIndex) {
-			values[0] = aData.get(0).ma5.avgPrice;
-			values[1] = aData.get(0).ma10.avgPrice;
-			values[2] = aData.get(0).ma20.avgPrice;
+			values[0] = aMash.ma5.avgPrice;
+			values[1] = aMash.ma10.avgPrice;
+			values[2] = aMash.ma20.avgPrice;
 		}
 		float maxValuesmin = getMaxOrMin(values, true);
 		float minValuesmin = getMaxOrMin(values, false);
