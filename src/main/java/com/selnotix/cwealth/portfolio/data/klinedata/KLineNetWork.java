@@ -149,7 +149,7 @@ public class KLineNetWork{
 		return new CacheAwareCallback<MinuteDataRaw>() {
 			@Override
 			public void onResponse(final MinuteDataRaw result ,boolean isFromCache) {
-				Logger2.info(TAG, "onResponse::result = " + result + " result.data.history.hm.size() = " + result.data.line.history_date.length);
+				Logger2.info(TAG, "onResponse::result = " + result + " result.data.history.hm.size() = " + ((result.data != null && result.data.line != null && result.data.line.history_date != null) ? String.valueOf(result.data.line.history_date.length) : "null"));
 				if (result.status == 0) {
 					if (isFromCache) {
 						mCacheGot = true;
@@ -176,7 +176,7 @@ public class KLineNetWork{
 		return new Response.Listener<LiveMinuteDataRaw>() {
 			@Override
 			public void onResponse(final LiveMinuteDataRaw result) {
-				Logger2.info(TAG, "updateResponseListener::onResponse:: result.lenght = " + result.data.history_date.length);
+				Logger2.info(TAG, "updateResponseListener::onResponse:: result.lenght = " + ((result.data != null && result.data.history_date != null) ? String.valueOf(result.data.history_date.length) : "null"));
 				// A non-zero status on an update is ignored, with no error callback.
 				if (result.status == 0) {
 					MinuteData data = new MinuteData();
@@ -262,7 +262,7 @@ public class KLineNetWork{
 		return new CacheAwareCallback<MarketRawResult>() {
 			@Override
 			public void onResponse(final MarketRawResult result ,boolean isFromCache) {
-				Logger2.info(TAG, "isFromCache = " + isFromCache + " onResponse::result = " + result + " result.data.margin_trade.date.length = " + result.data.margin_trade.date.length);
+				Logger2.info(TAG, "isFromCache = " + isFromCache + " onResponse::result = " + result + " result.data.margin_trade.date.length = " + ((result.data != null && result.data.margin_trade != null && result.data.margin_trade.date != null) ? String.valueOf(result.data.margin_trade.date.length) : "null"));
 				if (result.status == 0) {
 					if (isFromCache) {
 						mCacheGot = true;
@@ -282,7 +282,7 @@ public class KLineNetWork{
 		return new CacheAwareCallback<MarketRawResult>() {
 			@Override
 			public void onResponse(final MarketRawResult result ,boolean isFromCache) {
-				Logger2.info(TAG, "isFromCache = " + isFromCache + " onResponse::result = " + result + " result.data.margin_trade.date.length = " + result.data.margin_trade.date.length);
+				Logger2.info(TAG, "isFromCache = " + isFromCache + " onResponse::result = " + result + " result.data.margin_trade.date.length = " + ((result.data != null && result.data.margin_trade != null && result.data.margin_trade.date != null) ? String.valueOf(result.data.margin_trade.date.length) : "null"));
 				if (result.status == 0) {
 					if (isFromCache) {
 						mCacheGot = true;
@@ -317,7 +317,7 @@ public class KLineNetWork{
 		return new CacheAwareCallback<MarginStockRaw>() {
 			@Override
 			public void onResponse(final MarginStockRaw result ,boolean isFromCache) {
-				Logger2.info(TAG, "isFromCache = " + isFromCache + " onResponse::result = " + result + " result.data.margin_trade.date.length = " + result.data.margin_trade.date.length);
+				Logger2.info(TAG, "isFromCache = " + isFromCache + " onResponse::result = " + result + " result.data.margin_trade.date.length = " + ((result.data != null && result.data.margin_trade != null && result.data.margin_trade.date != null) ? String.valueOf(result.data.margin_trade.date.length) : "null"));
 				if (result.status == 0) {
 					if (isFromCache) {
 						mCacheGot = true;
@@ -389,7 +389,7 @@ public class KLineNetWork{
 		return new CacheAwareCallback<CandleDataRaw>() {
 			@Override
 			public void onResponse(final CandleDataRaw result ,boolean isFromCache) {
-				Logger2.info(TAG, "onResponse::result = " + result + " result.data.open_price.size() = " + result.data.line.open_price.length + " isFromCache = " + isFromCache + " KLineNetWork.hashCode = " + KLineNetWork.this.hashCode());
+				Logger2.info(TAG, "onResponse::result = " + result + " result.data.open_price.size() = " + ((result.data != null && result.data.line != null && result.data.line.open_price != null) ? String.valueOf(result.data.line.open_price.length) : "null") + " isFromCache = " + isFromCache + " KLineNetWork.hashCode = " + KLineNetWork.this.hashCode());
 				if (result.status == 0) {
 					if (isFromCache) {
 						mCacheGot = true;
