@@ -66,6 +66,7 @@ public abstract class BasicMinuteDataParser {
 
     //Mess Data
     protected float mPrePriceLabelY;
+    private float mDisplayRate;
     protected int mMinutesDataSize;
     protected double mMaxVolumn;
 
@@ -149,9 +150,8 @@ public abstract class BasicMinuteDataParser {
             mMinDisplayPrice = 0;
         }
         // This must run before the panels are built, because they read the adjusted display range.
-        // transRightPanel calls it again with the same close. After the first call that second
-        // pass does not change the range, but it does recover the rate.
-        adjustDisplayPrice(klineMinEntity.getPreClose());
+        // transRightPanel reads the rate returned here.
+        mDisplayRate = adjustDisplayPrice(klineMinEntity.getPreClose());
 
         //left upper panel
         LayerWrapper leftUpper = transLeftUpperPanel(params, klineMinEntity);
@@ -391,11 +391,12 @@ public abstract class BasicMinuteDataParser {
             float descentHeight = ChartTextUtils.getDescentDp(textSize);
             float maxPriceStrX = ChartTextUtils.getRightAlignedX(maxPriceStr, textSize, rect.width());
             // In the mini chart the close label is moved off-screen (y = -100) when it would
-            // overlap the top or bottom label. The field is shared, so the right panel then reuses
-            // the hidden position.
+            // overlap the top or bottom label. Only a local copy is moved, so the shared field
+            // keeps the real position for the right panel.
+            float preLabelY = mPrePriceLabelY;
             if ((mPrePriceLabelY + halfHeight / 2 > rect.height() - descentHeight - halfHeight)
                     || mPrePriceLabelY - halfHeight / 2 < halfHeight) {
-                mPrePriceLabelY = -100;
+                preLabelY = -100;
             }
             //top
             labels.add(new LabelItem(maxPriceStr, maxPriceStrX, 0 + halfHeight, textSize, -11908534));
@@ -404,7 +405,7 @@ public abstract class BasicMinuteDataParser {
             labels.add(new LabelItem(upperMidStr, maxPriceStrX, upperMidColY + halfHeight / 2, textSize, -11908534));
             //pre close price
             String prePriceStr = ChartTextUtils.formatDecimals(params.getDerivativeType(), prePrice);
-            labels.add(new LabelItem(prePriceStr, maxPriceStrX, mPrePriceLabelY + halfHeight / 2, textSize, -11908534));
+            labels.add(new LabelItem(prePriceStr, maxPriceStrX, preLabelY + halfHeight / 2, textSize, -11908534));
             //lower mid
             String lowerMidStr = ChartTextUtils.formatDecimals(params.getDerivativeType(), (mMinDisplayPrice + prePrice) / 2);
             labels.add(new LabelItem(lowerMidStr, maxPriceStrX, lowerMidColY + halfHeight / 2, textSize, -11908534));
@@ -447,7 +448,7 @@ public abstract class BasicMinuteDataParser {
                 GLRenderer.surfaceHeight, GLRenderer.orthoScale);
 
         /* percentage */
-        float heightRate = adjustDisplayPrice(obj.getPreClose());
+        float heightRate = mDisplayRate;
         String temp = nicePrintDisplayRate(heightRate * 100);
         String percentStr = "+" + temp + "%";
         List<LabelItem> labels = new ArrayList<LabelItem>();
