@@ -208,7 +208,7 @@ public class CandleVolumeDataParser extends BasicCandleBottomDataParser {
         final String fullValueStr = pair.first + pair.second;
 
         final float[] holdingBoxVertices = VertexBuilder.createRectVertices(mUpperLabel, HOLD_LEFT_UPPER_LABEL_Z);
-        final float[] holdUpperLeftTextureCoords = ChartTheme.colorStripes;
+        final float[] holdUpperLeftTextureCoords = VertexBuilder.getUnitTexCoords();
         float xPos;
         // When inAdvance is true the text is left padded, otherwise right aligned in the label
         // window.
