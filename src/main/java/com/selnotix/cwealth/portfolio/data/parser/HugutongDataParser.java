@@ -198,9 +198,10 @@ public class HugutongDataParser extends BasicCandleDataParser {
 
     @Override
     public boolean removeHoldingData(final DetailedLayerGroup layer, KLineCandleEntity dayData, TrendChartParams tParams) {
-        // Only logs. The next line still reads the layer.
+        // Logs and returns false, since there is no layer to read.
         if (layer == null) {
             Logger2.error(TAG, "processedData is null");
+            return false;
         }
         KLineRenderData candleData1 = layer.getGroup();
         if (candleData1.getIndicatorGroup() != null) {
