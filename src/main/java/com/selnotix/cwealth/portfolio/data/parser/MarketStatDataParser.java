@@ -279,9 +279,10 @@ public class MarketStatDataParser extends BasicCandleDataParser {
 
     @Override
     public boolean removeHoldingData(final DetailedLayerGroup processedData, final KLineCandleEntity entityData, final TrendChartParams params) {
-        // A null argument is logged here, but the next line still dereferences it.
+        // A null argument is logged here and nothing is removed.
         if (processedData == null) {
             Logger2.warn(TAG, "processedData is null");
+            return false;
         }
         KLineRenderData group = processedData.getGroup();
 
