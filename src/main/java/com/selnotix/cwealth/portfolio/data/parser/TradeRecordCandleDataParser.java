@@ -248,6 +248,7 @@ public class TradeRecordCandleDataParser extends BasicCandleDataParser {
     public boolean removeHoldingData(DetailedLayerGroup detailedLayerGroup, KLineCandleEntity entity, TrendChartParams params) {
         if (detailedLayerGroup == null) {
             Logger2.error(TAG, "processedData is null");
+            return false;
         }
 
         KLineRenderData renderData = detailedLayerGroup.getGroup();
@@ -308,7 +309,7 @@ public class TradeRecordCandleDataParser extends BasicCandleDataParser {
             itemArray.add(new LabelItem(label1, x1, textHeight1, fontSize1, -11908534));
 
             // label2涨跌幅
-            String label2 = FormatUtils.formatInteger(Float.valueOf((mMax2 - gap))) + "%";
+            String label2 = "+" + FormatUtils.formatOneDecimal(Float.valueOf((mMaxPrice - gap - preClose) / preClose * 100)) + "%";
             int fontSize2 = ChartTextUtils.getAdaptiveTextSize(rightUpperPanel.width(), label2, DEFAULT_TEXT_SIZE);
             float x2 = ChartTextUtils.getRightAlignedXWithPadding(label2, fontSize2, rightUpperPanel.width(), 6);
             // Labels are offset by half the first label's padded height so they sit against the
@@ -317,21 +318,21 @@ public class TradeRecordCandleDataParser extends BasicCandleDataParser {
             itemArray.add(new LabelItem(label2, x2, y2, fontSize2, -11908534));
 
             // label3涨跌幅
-            String label3 = FormatUtils.formatInteger(Float.valueOf((mMax2 - 2 * gap))) + "%";
+            String label3 = FormatUtils.formatOneDecimal(Float.valueOf((mMaxPrice - 2 * gap - preClose) / preClose * 100)) + "%";
             int fontSize3 = ChartTextUtils.getAdaptiveTextSize(rightUpperPanel.width(), label3, DEFAULT_TEXT_SIZE);
             float x3 = ChartTextUtils.getRightAlignedXWithPadding(label3, fontSize3, rightUpperPanel.width(), 6);
             float y3 = rightUpperPanel.height() / 2 + textHeight1 / 2;
             itemArray.add(new LabelItem(label3, x3, y3, fontSize3, -11908534));
 
             // label4涨跌幅
-            String label4 = FormatUtils.formatInteger(Float.valueOf((mMax2 - 3 * gap))) + "%";
+            String label4 = FormatUtils.formatOneDecimal(Float.valueOf((mMaxPrice - 3 * gap - preClose) / preClose * 100)) + "%";
             int fontSize4 = ChartTextUtils.getAdaptiveTextSize(rightUpperPanel.width(), label4, DEFAULT_TEXT_SIZE);
             float x4 = ChartTextUtils.getRightAlignedXWithPadding(label4, fontSize4, rightUpperPanel.width(), 6);
             float y4 = rightUpperPanel.height() / 4 * 3 + textHeight1 / 2;
             itemArray.add(new LabelItem(label4, x4, y4, fontSize4, -11908534));
 
             // label5 涨跌幅
-            String label5 = FormatUtils.formatInteger(Float.valueOf(mMin2)) + "%";
+            String label5 = FormatUtils.formatOneDecimal(Float.valueOf((mMinPrice - preClose) / preClose * 100)) + "%";
             int fontSize5 = ChartTextUtils.getAdaptiveTextSize(rightUpperPanel.width(), label5, DEFAULT_TEXT_SIZE);
             float x5 = ChartTextUtils.getRightAlignedXWithPadding(label5, fontSize5, rightUpperPanel.width(), 6) ;
             itemArray.add(new LabelItem(label5, x5, rightUpperPanel.height() - TEXT_DESCENT, fontSize5, -11908534));
