@@ -44,8 +44,14 @@ public class FundDetailTopFragment extends Fragment {
     private FundDetails      lastFundDetails;
 
     /**
-     * Non-default constructor: if the system recreates the fragment through its no-argument
-     * constructor, that will fail because none is declared.
+     * No-argument constructor used when the system recreates the fragment; details arrive later
+     * through updateDetails.
+     */
+    public FundDetailTopFragment() {
+    }
+
+    /**
+     * Non-default constructor taking the initial details.
      */
     public FundDetailTopFragment(FundDetails fundDetails) {
         this.fundDetails = fundDetails;
@@ -105,6 +111,10 @@ public class FundDetailTopFragment extends Fragment {
     }
 
     final void displayDetails(FundDetails details) {
+        // Before onActivityCreated there is nothing to draw on; that method shows the details.
+        if (activity == null) {
+            return;
+        }
         // A zero change is shown in the up color.
         if (details.updown_price >= 0) {
             priceView.setTextColor(activity.getResources().getColor(R.color.up_color));
