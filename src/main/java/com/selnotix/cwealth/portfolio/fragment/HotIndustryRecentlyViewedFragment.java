@@ -46,6 +46,9 @@ public class HotIndustryRecentlyViewedFragment extends Fragment implements View.
     private long lastUpdateTime;
     private boolean firstLoad = true;
 
+    public HotIndustryRecentlyViewedFragment() {
+    }
+
     public HotIndustryRecentlyViewedFragment(List<PlateListItem> plates, PortfolioFragment.Order order) {
         this.plates = plates;
         this.order = order;
