@@ -27,18 +27,25 @@ public class IndexDetailBottomFragment extends Fragment {
     private CFExpandableListView rankList;
     private IndexDetailRankAdapter adapter;
 
+    public IndexDetailBottomFragment() {
+    }
+
     public IndexDetailBottomFragment(List<IndexDetailRank> ranks, String indexCode) {
         this.ranks = ranks;
         this.indexCode = indexCode;
     }
 
     /**
-     * Requires onActivityCreated to have run, since adapter and rankList are created there.
+     * Before onActivityCreated has created adapter and rankList, the ranks are only kept, and
+     * onResume shows them.
      */
     public void updateRanks(List<IndexDetailRank> ranks, String indexCode) {
         this.ranks = ranks;
         this.indexCode = indexCode;
 
+        if (adapter == null) {
+            return;
+        }
         adapter.setData(this.ranks);
         // Every group is expanded again because new data can change the group count.
         for (int i = 0; i < adapter.getGroupCount(); ++i)
