@@ -148,7 +148,7 @@ public class IndexDetailTopFragment extends Fragment {
     }
 
     final void showInfo(IndexDetailInfo info) {
-        if (info != null) {
+        if (info != null && activity != null) {
             // Color follows the sign of the change only: zero counts as up, and price and percent
             // share that color.
             if (info.updown_price >= 0) {
