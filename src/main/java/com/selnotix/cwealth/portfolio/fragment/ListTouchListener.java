@@ -29,7 +29,7 @@ class ListTouchListener implements View.OnTouchListener {
 		hs.onTouchEvent(event);
 
 		// consume mostly horizontal moves so the list does not scroll vertically
-		if (Math.abs(deltaX) - Math.abs(deltaY) > 0) {
+		if (event.getActionMasked() != MotionEvent.ACTION_DOWN && Math.abs(deltaX) - Math.abs(deltaY) > 0) {
 			return true;
 		}
 		
