@@ -388,9 +388,9 @@ public class MarketFragment extends BaseFragmentWithHeader implements View.OnCli
     private void handleStockAd(StockAd stockad) {
         Logger2.debug(TAG, "handleStockAd::stock_ad = " + stockad);
         newStockCount = stockad.stock_num;
-        // The new-stock block is always hidden here, regardless of the data just bound; the click
-        // handler on it stays registered.
-        newStockLayout.setVisibility(View.GONE);
+        // The new-stock block is shown whenever new-stock data is bound; the click handler on it
+        // stays registered.
+        newStockLayout.setVisibility(View.VISIBLE);
         newStockTitle.setText(stockad.ad_title);
         newStockContent.setText(stockad.ad_content);
         // 获得新股的图片
