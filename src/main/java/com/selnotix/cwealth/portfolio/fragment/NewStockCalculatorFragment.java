@@ -309,8 +309,12 @@ public class NewStockCalculatorFragment extends BaseFragment implements
 		boolean isMul;
 		if (!"".equals(shLimit) && (shLimit.matches(numberPattern))) {
 			// The Shanghai limit must be a multiple of 1000, e.g. 3000 is valid and 2500 is not. A
-			// digit string too long for int makes parseInt throw NumberFormatException.
-			isMul  = Integer.parseInt(shLimit) % 1000 != 0;
+			// digit string too long for int counts as an input error.
+			try {
+				isMul  = Integer.parseInt(shLimit) % 1000 != 0;
+			} catch (NumberFormatException e) {
+				isMul = true;
+			}
 		} else {
 			isMul = true;
 		}
@@ -339,8 +343,12 @@ public class NewStockCalculatorFragment extends BaseFragment implements
 		boolean isMul;
 		if (!"".equals(sz_limit) && (sz_limit.matches(numberPattern))) {
 			// The Shenzhen limit must be a multiple of 500, e.g. 1500 is valid and 1200 is not. A
-			// digit string too long for int makes parseInt throw NumberFormatException.
-			isMul  = Integer.parseInt(sz_limit) % 500 != 0;
+			// digit string too long for int counts as an input error.
+			try {
+				isMul  = Integer.parseInt(sz_limit) % 500 != 0;
+			} catch (NumberFormatException e) {
+				isMul = true;
+			}
 		}  else {
 			isMul = true;
 		}
