@@ -53,12 +53,14 @@ public class NewStockCalendarFragment extends BaseFragment {
 		Date date = null;
 		try {
 			// 使用该时间格式转换字符串为时间
-			date = dateFormat.parse(expireLimitDate);
+			if (expireLimitDate != null) {
+				date = dateFormat.parse(expireLimitDate);
+			}
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
 		// 当前时间还早于失效时期,为没有过期
-		if (new Date().before(date)) {
+		if (date != null && new Date().before(date)) {
 			return false;
 		} else {
 			// 清空所有数据
