@@ -591,17 +591,17 @@ public class RankBaseFragment extends BaseFragment{
 
         Map<String, String> params = new HashMap<String, String>();
 
-        if (rankId == "1")
+        if ("1".equals(rankId))
             params.put("action", "simplelist");
-        else if (rankId == "2")
+        else if ("2".equals(rankId))
             params.put("action", "fiveminlist");
-        else if (rankId == "3" && rankType =="up")
+        else if ("3".equals(rankId) && "up".equals(rankType))
             params.put("action", "hslist");
-        else if (rankId == "4" && rankType =="up")
+        else if ("4".equals(rankId) && "up".equals(rankType))
             params.put("action", "lblist");
-        else if (rankId == "5" && rankType =="up")
+        else if ("5".equals(rankId) && "up".equals(rankType))
             params.put("action", "simplelist");
-        else if (rankId == "6" && rankType =="up")
+        else if ("6".equals(rankId) && "up".equals(rankType))
             params.put("action", "simplelist");
         else if("10".equals(rankId)) {
             Logger2.v(TAG,"handleMoreUrl 66666666mRankId = " + rankId);
