@@ -52,7 +52,7 @@ class RankFetchSuccessListener implements CacheAwareCallback {
 			rankFragment.stockList = rankFragment.rankResult.list;
 			// Keys returned by the new interface
 			rankFragment.allKeys = rankFragment.rankResult.keys;
-			Logger2.debug(RankAutoFragment.TAG, "requestRankListData__manal mKeys.size() = " + rankFragment.allKeys.size() + ", mData.size()" + rankFragment.stockList.size());
+			Logger2.debug(RankAutoFragment.TAG, "requestRankListData__manal mKeys.size() = " + rankFragment.allKeys.size() + ", mData.size()" + (rankFragment.stockList == null ? "null" : String.valueOf(rankFragment.stockList.size())));
 			if (rankFragment.stockList != null) {
 				rankFragment.showResultLayout();
 				Logger2.debug(RankAutoFragment.TAG, "requestRankListData__manal isNetAvailable = " + NetUtils.isNetworkAvailable() + ", isFromCache = " + isFromCache + ", type = " + type);
