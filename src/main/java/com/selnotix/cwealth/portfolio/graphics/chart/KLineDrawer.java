@@ -159,8 +159,7 @@ public class KLineDrawer extends ShapeDrawer {
         Bitmap bitmap;
         TrendChartView.ChartType chartType = params.getChartType();
         // The cached bitmap id depends on the chart type and orientation. For MARGIN_STOCK in
-        // portrait, and for any type not listed, bitmap is null, and new Canvas(null) throws.
-        // Callers must only reach this for the listed types.
+        // portrait, and for any type not listed, bitmap is null, and the fill is skipped.
         if ((chartType == TrendChartView.ChartType.MINUTES) ||
                 (chartType == TrendChartView.ChartType.FIVEDAYS) ||
                 (chartType == TrendChartView.ChartType.ONEMONTH) ||
@@ -194,6 +193,10 @@ public class KLineDrawer extends ShapeDrawer {
             }
         } else {
             bitmap = null;
+        }
+
+        if (bitmap == null) {
+            return;
         }
 
         // Each float takes 4 bytes, which is why the buffer sizes below are vertices.length * 4.
