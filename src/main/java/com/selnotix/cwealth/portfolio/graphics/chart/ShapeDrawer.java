@@ -194,6 +194,8 @@ public class ShapeDrawer {
             final int[] textures = new int[1];
             GLES20.glGenTextures(1, textures, 0);
             labelTexture = textures[0];
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, labelTexture);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
         }
         drawWithTexture(toBuffer(batch.getVertices()), toBuffer(batch.getTextures()), bitmap, labelTexture);
     }
