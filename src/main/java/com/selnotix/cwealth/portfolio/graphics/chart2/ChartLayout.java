@@ -72,7 +72,7 @@ public class ChartLayout {
 					break;
 				case 1:
 					rect.left = left_margin + width * 0.00f;
-					rect.right = width * 0.05f - right_margin;
+					rect.right = width * 0.5f - right_margin;
 					rect.top = height * 0.77f;
 					rect.bottom = height * 1.00f;
 					break;
