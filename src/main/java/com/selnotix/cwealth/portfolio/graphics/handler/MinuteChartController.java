@@ -113,10 +113,12 @@ public class MinuteChartController extends ChartDataHandler {
                     params);
         } catch (Exception e) {
             // On any failure, including a non-minute entity, the data becomes an empty parse; if
-            // no parser was ever chosen this call also throws.
-            processedData = minuteParser.parseData(new KLineMinuteEntity(
-                    new ArrayList<>()),
-                    params);
+            // no parser was ever chosen the data is left as it was.
+            if (minuteParser != null) {
+                processedData = minuteParser.parseData(new KLineMinuteEntity(
+                        new ArrayList<>()),
+                        params);
+            }
             Logger2.e(logTag, e.toString());
         } finally {
             writeLock.unlock();
