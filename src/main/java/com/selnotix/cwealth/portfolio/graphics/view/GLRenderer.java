@@ -149,8 +149,9 @@ public class GLRenderer implements GLSurfaceView.Renderer {
 	}
 
 	/**
-	 * In save mode only the first width seen is honoured; a later size change is ignored entirely,
-	 * viewport included, so the offscreen capture keeps one size.
+	 * In save mode only the first width seen is honoured; once this renderer has set up its loading
+	 * renderer, a later size change is ignored entirely, viewport included, so the offscreen capture
+	 * keeps one size.
 	 */
 	public void onSurfaceChanged(GL10 gl, int width, int height) {
 		
@@ -159,7 +160,7 @@ public class GLRenderer implements GLSurfaceView.Renderer {
 			if( initialWidth == 0){
 				initialWidth = width;
 			}
-			else if( initialWidth != width ){
+			else if( initialWidth != width && statusRenderer != null ){
 				return;
 			}
 		}
