@@ -451,6 +451,9 @@ public class TrendChartActivity extends FragmentActivity {
      * Types without a chart (none of the cases) return with chartSource null and select no tab.
      */
     private void initChartPanel(){
+        if (chartType == null) {
+            return;
+        }
         switch (chartType){
             // MINUTES and FIVEDAYS use the minute controller, and every other handled type uses
             // the K-line controller. The two constructors take viewCallback and derivativeType in
