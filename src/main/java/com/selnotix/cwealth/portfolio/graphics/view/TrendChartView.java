@@ -520,8 +520,8 @@ public class TrendChartView extends GLSurfaceView implements SurfaceHolder.Callb
 			Logger2.debug(TAG, "onTouchEvent ACTION_MOVE");
 			final float deltaX = event.getX() - lastTouchX;
 			if (scrollable) {
-				lastTouchX = event.getX();
 				if (Math.abs(deltaX) > moveThreshold) {
+					lastTouchX = event.getX();
 					handler.removeCallbacks(holdRunnable);
 					if (mode == Mode.PRESS || mode == Mode.MOVE) {// 移动数据查询
 						
@@ -582,6 +582,7 @@ public class TrendChartView extends GLSurfaceView implements SurfaceHolder.Callb
 							requestMemData(curDataSum - overScroll,
 									dataOffset + overScroll, chartType);
 						} else {
+							overScroll = 0;
 							requestMemData(curDataSum, dataOffset, chartType);
 						}
 						
