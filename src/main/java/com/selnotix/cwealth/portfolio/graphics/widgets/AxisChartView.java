@@ -73,9 +73,9 @@ public class AxisChartView extends View {
 	private int measureWidth(int measureSpec){
 		int specMode = MeasureSpec.getMode(measureSpec);
 		int specSize = MeasureSpec.getSize(measureSpec);
-		int result = 0;
-		// EXACTLY uses the given size. With AT_MOST, result is still 0, so min(0, specSize) is 0.
-		// With UNSPECIFIED the result also stays 0, so wrap_content gives a zero width.
+		int result = specSize;
+		// EXACTLY and AT_MOST use the given size.
+		// With UNSPECIFIED the size from the spec is kept as well.
 		if (specMode==MeasureSpec.EXACTLY){
 			result = specSize;
 		} else if (specMode==MeasureSpec.AT_MOST){
@@ -91,8 +91,8 @@ public class AxisChartView extends View {
 	private int measureHeight(int measureSpec){
 		int specMode = MeasureSpec.getMode(measureSpec);
 		int specSize = MeasureSpec.getSize(measureSpec);
-		int result = 0;
-		// Same rule as measureWidth: only EXACTLY gives a non-zero height.
+		int result = specSize;
+		// Same rule as measureWidth: the height comes from the spec size.
 		if (specMode==MeasureSpec.EXACTLY){
 			result = specSize;
 		} else if (specMode==MeasureSpec.AT_MOST){
