@@ -162,14 +162,14 @@ public class PieChart extends View {
 		if(!highlighted) {
 			paint.setColor(Color.WHITE);
 		}else {
-			paint.setColor(context.getResources().getColor(R.color.dialog_cancel_bg));
+			paint.setColor(getContext().getResources().getColor(R.color.dialog_cancel_bg));
 		}
 		// The center text grows with phase and is shifted left by one text size to sit roughly
 		// centered.
 		paint.setTextSize(DensityUtil.dip2px(getContext(), textSizeDp) * phase);
-		canvas.drawText(context.getString(R.string.stockdetails_today), position.x - DensityUtil.dip2px(getContext(), textSizeDp),
+		canvas.drawText(getContext().getString(R.string.stockdetails_today), position.x - DensityUtil.dip2px(getContext(), textSizeDp),
 				position.y, paint);
-		canvas.drawText(context.getString(R.string.stockdetails_fund), position.x - DensityUtil.dip2px(getContext(), textSizeDp),
+		canvas.drawText(getContext().getString(R.string.stockdetails_fund), position.x - DensityUtil.dip2px(getContext(), textSizeDp),
 				position.y + DensityUtil.dip2px(getContext(), textSizeDp), paint);
 		
 	}
@@ -184,15 +184,10 @@ public class PieChart extends View {
 		bottomLabelCount = 0;
 		bottomLabelY = 0f;
 		topLabelCount = 0;
-		topEdgeCount = 0;
-		lowerLeftCount = 0;
-		upperRightCount = 0;
-		lastSmallCount = 0;
 		topLabelBottom = 0f;
 		// The slices start at 180 degrees, which is the 9 o'clock position.
 		arcStart = 180;
 		angleSum = 180;
-		upperLeftCount = 0;
 		// If no data has been set, only the background discs and the center text are drawn.
 		if (null != data) {
 			Paint paint = new Paint();
@@ -412,6 +407,11 @@ public class PieChart extends View {
 
 	private void computePercentages() {
 		total = 0;
+		topEdgeCount = 0;
+		lowerLeftCount = 0;
+		upperRightCount = 0;
+		lastSmallCount = 0;
+		upperLeftCount = 0;
 		// total is the sum of all values. It must be non-zero, because each share is divided by
 		// it.
 		for (int i = 0; i < data.size(); i++) {
