@@ -40,15 +40,15 @@ public class RecentSearchStore {
 	}
 
 	/**
-	 * An existing result moves to the front. A new result evicts index 0 when full, but index 0 is
-	 * the newest entry, not the oldest.
+	 * An existing result moves to the front. A new result evicts the last index when full, which
+	 * holds the oldest entry.
 	 */
 	public void addRecent(SearchResult result) {
 		if (items.contains(result)) {
 			items.remove(result);
 		} else {
 			if (items.size() >= maxSize) {
-				items.remove(0);
+				items.remove(items.size() - 1);
 			}
 		}
 		items.add(0, result);
