@@ -375,6 +375,7 @@ public class HotIndustryAndRecentlyViewedActivity extends BaseActivity implement
 	 */
 	private void findFragments() {
 		FragmentManager fm = getSupportFragmentManager();
+		fm.executePendingTransactions();
 		hotFragment = (HotFragment) fm.findFragmentByTag(Tab.HOT.toString());
 		if (hotFragment == null) {
 			Logger2.d(tag, "findAllFragments::mHotFragment is null");
