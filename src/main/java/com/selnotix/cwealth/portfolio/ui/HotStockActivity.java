@@ -93,7 +93,12 @@ public class HotStockActivity extends BaseActivity implements View.OnClickListen
         // One fragment per tab, each getting only its own tab data under "rank_data_for_fragment";
         // list index equals tab index, which switchFragment and the fragment tags rely on.
         for (int i = 0; i < mTabsCount; i++) {
-            Fragment hf = new RankAutoFragment();
+            Fragment hf = getSupportFragmentManager().findFragmentByTag(TAG + i);
+            if (hf != null) {
+                mFragments.add(hf);
+                continue;
+            }
+            hf = new RankAutoFragment();
             Bundle bundle = new Bundle();
             bundle.putSerializable("rank_data_for_fragment", mData.tabs.get(i));
             hf.setArguments(bundle);
@@ -107,13 +112,15 @@ public class HotStockActivity extends BaseActivity implements View.OnClickListen
         for (int i = 0; i < mTabsCount; i++) {
             tabNames[i] = mData.tabs.get(i).name;
         }
-        mSwitchTabs.initTabs(this, slideTabs, tabNames, true);
-        mSwitchTabs.setTabCheckedChangeListener(new HotStockIndexListener(this));
-        mTabsLayout.addView(mSwitchTabs);
-        mSwitchTabs.selectTab(mCurrentIndex);
-        // Shows the first tab at start-up; mCurrentIndex is also 0 here, so the checked tab and
-        // the visible fragment agree.
-        switchFragment(0);
+        if (mTabsCount > 0) {
+            mSwitchTabs.initTabs(this, slideTabs, tabNames, true);
+            mSwitchTabs.setTabCheckedChangeListener(new HotStockIndexListener(this));
+            mTabsLayout.addView(mSwitchTabs);
+            mSwitchTabs.selectTab(mCurrentIndex);
+            // Shows the first tab at start-up; mCurrentIndex is also 0 here, so the checked tab and
+            // the visible fragment agree.
+            switchFragment(0);
+        }
 
         // A tab bar with one or zero entries has nothing to switch, so it is hidden.
         if (mTabsCount <= 1) {
@@ -185,7 +192,9 @@ public class HotStockActivity extends BaseActivity implements View.OnClickListen
         header.getRightButton().setOnClickListener(this);
         header.setLeftButton(R.drawable.title_bar_back_button_bg);
         header.getLeftButton().setOnClickListener(this);
-        header.setTitle(mData.label_name);
+        if (mData != null) {
+            header.setTitle(mData.label_name);
+        }
     }
 
     @Override
