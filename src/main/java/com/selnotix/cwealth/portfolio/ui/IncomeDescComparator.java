@@ -22,7 +22,8 @@ class IncomeDescComparator implements Comparator {
     }
 
     public int compareByIncomeDesc(IndustryPositionItem IndustryPositionItem1, IndustryPositionItem IndustryPositionItem2) {
-        // Equal incomes give -1, never 0, so tied items have no defined relative order.
-        return IndustryPositionItem1.income < IndustryPositionItem2.income ? 1 : -1;
+        // Equal incomes give 0, so tied items compare as equal.
+        return IndustryPositionItem1.income < IndustryPositionItem2.income ? 1
+                : (IndustryPositionItem1.income > IndustryPositionItem2.income ? -1 : 0);
     }
 }
