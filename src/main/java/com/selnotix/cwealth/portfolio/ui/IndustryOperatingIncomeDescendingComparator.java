@@ -18,14 +18,16 @@ class IndustryOperatingIncomeDescendingComparator
 	}
 
 	/**
-	 * Orders items by operating_income, largest first. Equal values return -1, never 0.
+	 * Orders items by operating_income, largest first. Equal values return 0.
 	 */
 	public int compareOperatingIncome(IndustryPositionItem r1,
 			IndustryPositionItem r2) {
 		if (r1.operating_income < r2.operating_income) {
 			return 1;
-		} else {
+		} else if (r1.operating_income > r2.operating_income) {
 			return -1;
+		} else {
+			return 0;
 		}
 	}
 }
