@@ -17,13 +17,15 @@ class IndustryPeDescendingComparator implements Comparator<IndustryPositionItem>
 	}
 
 	/**
-	 * Orders items by pe, largest first. Equal values return -1, never 0.
+	 * Orders items by pe, largest first. Equal values return 0.
 	 */
 	public int comparePe(IndustryPositionItem r1, IndustryPositionItem r2) {
 		if (r1.pe < r2.pe) {
 			return 1;
-		} else {
+		} else if (r1.pe > r2.pe) {
 			return -1;
+		} else {
+			return 0;
 		}
 	}
 }
