@@ -18,14 +18,16 @@ class IndustryRetainedProfitDescendingComparator
 	}
 
 	/**
-	 * Orders items by retained_profit, largest first. Equal values return -1, never 0.
+	 * Orders items by retained_profit, largest first. Equal values return 0.
 	 */
 	public int compareRetainedProfit(IndustryPositionItem r1,
 			IndustryPositionItem r2) {
 		if (r1.retained_profit < r2.retained_profit) {
 			return 1;
-		} else {
+		} else if (r1.retained_profit > r2.retained_profit) {
 			return -1;
+		} else {
+			return 0;
 		}
 	}
 }
