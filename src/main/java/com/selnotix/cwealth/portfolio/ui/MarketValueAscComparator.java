@@ -22,8 +22,8 @@ class MarketValueAscComparator implements Comparator {
     }
 
     public int compareByMarketValueAsc(IndustryPositionItem IndustryPositionItem1, IndustryPositionItem IndustryPositionItem2) {
-        // Never returns 0: equal values give 1, so ties keep no stable order and compare(a,b) and
-        // compare(b,a) can disagree.
-        return IndustryPositionItem1.market_value < IndustryPositionItem2.market_value ? -1 : 1;
+        // Equal values give 0, so compare(a,b) and compare(b,a) always agree.
+        return IndustryPositionItem1.market_value < IndustryPositionItem2.market_value ? -1
+                : (IndustryPositionItem1.market_value > IndustryPositionItem2.market_value ? 1 : 0);
     }
 }
