@@ -22,8 +22,9 @@ class MarketValueDescComparator implements Comparator {
     }
 
     public int compareByMarketValueDesc(IndustryPositionItem IndustryPositionItem1, IndustryPositionItem IndustryPositionItem2) {
-        // Never returns 0: equal values give -1, so ties keep no stable order and compare(a,b) and
-        // compare(b,a) can disagree.
-        return IndustryPositionItem1.market_value < IndustryPositionItem2.market_value ? 1 : -1;
+        // Equal values give 0, so ties keep their order and compare(a,b) and
+        // compare(b,a) agree.
+        return IndustryPositionItem1.market_value < IndustryPositionItem2.market_value ? 1
+                : (IndustryPositionItem1.market_value > IndustryPositionItem2.market_value ? -1 : 0);
     }
 }
