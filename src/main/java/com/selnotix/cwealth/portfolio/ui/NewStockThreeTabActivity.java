@@ -96,6 +96,9 @@ public class NewStockThreeTabActivity extends BaseActivity implements View.OnCli
 
 	private void showTitleAndFragment2() {
 		Logger2.info(TAG, "showTitleAndFragment()");
+		if (!calendarVisible && "calendar".equals(currentTab)) {
+			currentTab = "newStockList";
+		}
 		showTitle2(currentTab);
 		showFragment2(currentTab);
 	}
@@ -209,7 +212,9 @@ public class NewStockThreeTabActivity extends BaseActivity implements View.OnCli
     		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
     		 Date expireDate = null;
     		try {
-    		expireDate = sdf.parse(expire_date);
+    		if (expire_date != null) {
+    			expireDate = sdf.parse(expire_date);
+    		}
     		 } catch (ParseException e) {
     		e.printStackTrace();
     		 }
@@ -217,7 +222,7 @@ public class NewStockThreeTabActivity extends BaseActivity implements View.OnCli
     
     		// Data is valid only while now is strictly before the expiry; otherwise the list is
     		// cleared and the empty list is saved, so later loads take the no-data branch.
-    		if (nowDate.before(expireDate)) { // 没过期
+    		if (expireDate != null && nowDate.before(expireDate)) { // 没过期
     			calendarDataIsExpired = false;
     		} else // 过期了
     		{
@@ -242,6 +247,9 @@ public class NewStockThreeTabActivity extends BaseActivity implements View.OnCli
     // 初始化 新股日历fragment  新股基本信息列表fragment   新股计算器fragment
 	private void initFragment2() {
 		Logger2.info(TAG, "initFragment()");
+		if (calendarFragment != null) {
+			getSupportFragmentManager().beginTransaction().remove(calendarFragment).remove(listFragment).remove(calculatorFragment).commit();
+		}
 		calendarFragment = new NewStockCalendarFragment();
 		listFragment = new NewStockListFragment();
 		calculatorFragment = new NewStockCalculatorFragment(calcParameters);
