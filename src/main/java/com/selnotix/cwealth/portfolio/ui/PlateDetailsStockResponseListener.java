@@ -22,9 +22,9 @@ class PlateDetailsStockResponseListener implements Response.Listener{
     }
 
     public void handleStockResult(StockRawResult result){
-        // result.data and result.data.list are read here before the status check, so data must be
-        // non-null.
-        Logger2.info(activity.TAG, "onResponse::result = " + result + " result.status = " + result.status +"result.data = "+result.data+" result.data.list = "+result.data.list);
+        // result.data is read here before the status check and may be null, so the list is read
+        // only when data is present.
+        Logger2.info(activity.TAG, "onResponse::result = " + result + " result.status = " + result.status +"result.data = "+result.data+" result.data.list = "+(result.data == null ? null : result.data.list));
         activity.showContent();
 
         if (result.status == 0) {
