@@ -22,7 +22,8 @@ class PriceDescComparator implements Comparator {
     }
 
     public int compareByPriceDesc(IndustryPositionItem IndustryPositionItem1, IndustryPositionItem IndustryPositionItem2) {
-        // Equal prices give -1, never 0, so tied items have no defined relative order.
-        return IndustryPositionItem1.price < IndustryPositionItem2.price ? 1 : -1;
+        // Equal prices give 0, so tied items compare as equal.
+        return IndustryPositionItem1.price < IndustryPositionItem2.price ? 1
+                : (IndustryPositionItem1.price > IndustryPositionItem2.price ? -1 : 0);
     }
 }
