@@ -631,17 +631,16 @@ public class RankDetailsActivity extends BaseActivity implements View.OnClickLis
 		String url = null;
 		Map<String, String> moreParams = new HashMap<String, String>();
 		
-		// These branches compare with ==, so they match only when rankId is the same String object
-		// as the literal, such as the values set in readIntentExtras; ids taken from the intent
-		// fall to the last branch.
-		if (rankId == "1")
+		// These branches compare by value, so ids taken from the intent match the same branches
+		// as the values set in readIntentExtras.
+		if ("1".equals(rankId))
 		{
 			moreParams.put("action", "simplelist");
-		} else if (rankId == "2") {
+		} else if ("2".equals(rankId)) {
 			moreParams.put("action", "fiveminlist");
-		} else if (rankId == "3" && rankType =="up") {
+		} else if ("3".equals(rankId) && "up".equals(rankType)) {
 			moreParams.put("action", "hslist");
-		} else if (rankId == "4" && rankType =="up") {
+		} else if ("4".equals(rankId) && "up".equals(rankType)) {
 			moreParams.put("action", "lblist");
 		} else if ("10".equals(rankId)) {
 			Logger2.verbose(logTag, "handleMoreUrl 66666666" + "mRankId = " + rankId);
@@ -724,15 +723,15 @@ public class RankDetailsActivity extends BaseActivity implements View.OnClickLis
 	final void updateTitle() {
 		Logger2.verbose(logTag, "tnt__ title  " + 
 				"handleTitleDisplay  mRankId = " + rankId + " mRankType " + rankType);
-		// As in buildMoreUrl, == only matches interned literals, so a custom id shows the "10"
-		// title or an empty title.
-		if (rankId == "1" && rankType == "up") {
+		// As in buildMoreUrl, ids compare by value, so a custom id shows the "10" title or an
+		// empty title.
+		if ("1".equals(rankId) && "up".equals(rankType)) {
 			header.setTitle("涨幅榜");
-		} else if (rankId == "1" && rankType == "down") {
+		} else if ("1".equals(rankId) && "down".equals(rankType)) {
 			header.setTitle("跌幅榜");
-		} else if (rankId == "3" && rankType == "up") {
+		} else if ("3".equals(rankId) && "up".equals(rankType)) {
 			header.setTitle("换手率榜");
-		} else if (rankId == "4" && rankType == "up") {
+		} else if ("4".equals(rankId) && "up".equals(rankType)) {
 			header.setTitle("量比榜");
 		} else if ("10".equals(rankId)) {
 			Logger2.verbose(logTag, "tnt__ title  " + 
@@ -750,8 +749,8 @@ public class RankDetailsActivity extends BaseActivity implements View.OnClickLis
 	 * in step.
 	 */
 	private void updateHeaderLabels() {
-		if ((rankId == "1" && rankType == "up") || (rankId == "1" && rankType == "down")) {
-		} else if (rankId == "3" && rankType == "up") {
+		if (("1".equals(rankId) && "up".equals(rankType)) || ("1".equals(rankId) && "down".equals(rankType))) {
+		} else if ("3".equals(rankId) && "up".equals(rankType)) {
 			headerAmountText.setVisibility(View.GONE);
 			headerRatioLayout.setGravity(Gravity.RIGHT);
 			headerRatioText.setText("换手率");
@@ -760,7 +759,7 @@ public class RankDetailsActivity extends BaseActivity implements View.OnClickLis
 			floatRatioLayout.setGravity(Gravity.RIGHT);
 			floatRatioText.setText("换手率");
 			
-		} else if (rankId == "4" && rankType == "up") {
+		} else if ("4".equals(rankId) && "up".equals(rankType)) {
 			headerAmountText.setVisibility(View.GONE);
 			headerRatioLayout.setGravity(Gravity.RIGHT);
 			headerRatioText.setText("量比");
