@@ -26,7 +26,7 @@ class RankRefreshResponseListener implements CacheAwareCallback<RankRawResultFor
     @Override
     public void onResponse(RankRawResultForNewInterface response, boolean isCache) {
         RankRawResultForNewInterface resultobj = response;
-        Logger2.debug(RankDetailsActivity.logTag, (new StringBuilder()).append("onResponse::result = ").append(resultobj).append(" result.status = ").append(resultobj.status).append("result.data.list = ").append(resultobj.data.list).toString() );
+        Logger2.debug(RankDetailsActivity.logTag, (new StringBuilder()).append("onResponse::result = ").append(resultobj).append(" result.status = ").append(resultobj.status).append("result.data.list = ").append(resultobj.data == null ? null : resultobj.data.list).toString() );
         // The refreshing flag is cleared before the status check, so a failed response also allows
         // the next pull refresh.
         activity.refreshing = false;
@@ -44,9 +44,8 @@ class RankRefreshResponseListener implements CacheAwareCallback<RankRawResultFor
                 Logger2.verbose(RankDetailsActivity.logTag, (new StringBuilder()).append("tnt__ rank_name = ").append(activity.title).toString() );
                 activity.updateTitle();
             }
-            // allKeys.size() is called here before any null check, so a response without keys
-            // fails at this line.
-            Logger2.verbose(RankDetailsActivity.logTag, (new StringBuilder()).append("LOAD_MORE__REFRESH__DEFULT __22__ mKeys__").append(activity.allKeys.size()).append("__mData__").append(activity.stocks.size()).toString() );
+            // allKeys and stocks may be missing here, so a missing one is logged with size 0.
+            Logger2.verbose(RankDetailsActivity.logTag, (new StringBuilder()).append("LOAD_MORE__REFRESH__DEFULT __22__ mKeys__").append(activity.allKeys == null ? 0 : activity.allKeys.size()).append("__mData__").append(activity.stocks == null ? 0 : activity.stocks.size()).toString() );
             if (activity.stocks != null) {
                 activity.showContentView();
                 if (NetUtils.isNetworkAvailable()) {
@@ -77,11 +76,11 @@ class RankRefreshResponseListener implements CacheAwareCallback<RankRawResultFor
                     Logger2.debug(RankDetailsActivity.logTag, (new StringBuilder()).append("DEFAULT").toString() );
                     // Load-more is turned on only when the board has more than 100 keys; 100 or
                     // fewer show everything at once.
-                    activity.listView.resetFooter(activity.allKeys.size() > 100);
+                    activity.listView.resetFooter(activity.allKeys != null && activity.allKeys.size() > 100);
                     break;
                 case 1: // '\001'
                     if (NetUtils.isNetworkAvailable() && !isCache) {
-                        activity.listView.onRefreshComplete(activity.allKeys.size() > 100, true, showProgress);
+                        activity.listView.onRefreshComplete(activity.allKeys != null && activity.allKeys.size() > 100, true, showProgress);
                     }
                     // Only a network response resets the loaded group count and the footer,
                     // matching the auto refresh path.
