@@ -22,9 +22,9 @@ class RankStockComparator implements Comparator {
     }
 
     public int compareStocks(Stock stock, Stock stock1) {
-        // Strings are compared with ==, so this matches only when rankId and rankType hold the
-        // same instances as these literals, for example interned constants.
-        if (activity.rankId == "1" && activity.rankType == "up") {
+        // Strings are compared by value, so this matches any rankId and rankType with the same
+        // contents as these literals.
+        if ("1".equals(activity.rankId) && "up".equals(activity.rankType)) {
             // "up" boards sort descending: with 3.5 and 1.2, compare(1.2, 3.5) is negative, so 3.5
             // comes first.
             if (Float.compare(stock1.updown_percent, stock.updown_percent) != 0) {
@@ -35,7 +35,7 @@ class RankStockComparator implements Comparator {
                 return stock2.uniq_key.compareTo(stock3.uniq_key);
             }
         }
-        if (activity.rankId == "1" && activity.rankType == "down") {
+        if ("1".equals(activity.rankId) && "down".equals(activity.rankType)) {
             if (Float.compare(stock1.updown_percent, stock.updown_percent) != 0) {
                 // "down" boards sort ascending, and their ties are ordered by ascending uniq_key,
                 // while "up" boards order ties by descending uniq_key.
@@ -46,7 +46,7 @@ class RankStockComparator implements Comparator {
                 return stock4.uniq_key.compareTo(stock5.uniq_key);
             }
         }
-        if (activity.rankId == "2" && activity.rankType == "up") {
+        if ("2".equals(activity.rankId) && "up".equals(activity.rankType)) {
             if (Float.compare(stock1.five_min_updown_percent, stock.five_min_updown_percent) != 0) {
                 return Float.compare(stock1.five_min_updown_percent, stock.five_min_updown_percent);
             } else {
@@ -55,7 +55,7 @@ class RankStockComparator implements Comparator {
                 return stock6.uniq_key.compareTo(stock7.uniq_key);
             }
         }
-        if (activity.rankId == "2" && activity.rankType == "down") {
+        if ("2".equals(activity.rankId) && "down".equals(activity.rankType)) {
             if (Float.compare(stock1.five_min_updown_percent, stock.five_min_updown_percent) != 0) {
                 return Float.compare(stock.five_min_updown_percent, stock1.five_min_updown_percent);
             } else {
@@ -64,7 +64,7 @@ class RankStockComparator implements Comparator {
                 return stock8.uniq_key.compareTo(stock9.uniq_key);
             }
         }
-        if (activity.rankId == "3" && activity.rankType == "up") {
+        if ("3".equals(activity.rankId) && "up".equals(activity.rankType)) {
             if (Float.compare(stock1.hs, stock.hs) != 0) {
                 return Float.compare(stock1.hs, stock.hs);
             } else {
@@ -73,7 +73,7 @@ class RankStockComparator implements Comparator {
                 return stock10.uniq_key.compareTo(stock11.uniq_key);
             }
         }
-        if (activity.rankId == "4" && activity.rankType == "up") {
+        if ("4".equals(activity.rankId) && "up".equals(activity.rankType)) {
             if (Float.compare(stock1.lb, stock.lb) != 0) {
                 return Float.compare(stock1.lb, stock.lb);
             } else {
