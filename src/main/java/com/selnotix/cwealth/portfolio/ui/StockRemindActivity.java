@@ -282,13 +282,17 @@ public class StockRemindActivity extends BaseActivity
 			if (TextUtils.isEmpty(highPriceInput)) {
 				highPriceInput = "0";
 			}
-			// Non-numeric input makes parseFloat throw NumberFormatException.
-			editData.high_price = Float.parseFloat(highPriceInput);
-			// Only the exact text "0" is rejected; "0.0" or "00" parse to zero yet pass as valid.
-			if ("0".equals(highPriceInput)) {
+			// Non-numeric input makes parseFloat throw NumberFormatException, which marks it invalid.
+			try {
+				editData.high_price = Float.parseFloat(highPriceInput);
+				// Only the exact text "0" is rejected; "0.0" or "00" parse to zero yet pass as valid.
+				if ("0".equals(highPriceInput)) {
+					highPriceValid = false;
+				} else {
+					highPriceValid = true;
+				}
+			} catch (NumberFormatException e) {
 				highPriceValid = false;
-			} else {
-				highPriceValid = true;
 			}
 		} else {
 			editData.high_price = 0;
@@ -298,11 +302,15 @@ public class StockRemindActivity extends BaseActivity
 			if (TextUtils.isEmpty(lowPriceInput)) {
 				lowPriceInput = "0";
 			}
-			editData.low_price = Float.parseFloat(lowPriceInput);
-			if ("0".equals(lowPriceInput)) {
+			try {
+				editData.low_price = Float.parseFloat(lowPriceInput);
+				if ("0".equals(lowPriceInput)) {
+					lowPriceValid = false;
+				} else {
+					lowPriceValid = true;
+				}
+			} catch (NumberFormatException e) {
 				lowPriceValid = false;
-			} else {
-				lowPriceValid = true;
 			}
 		} else {
 			editData.low_price = 0;
@@ -312,11 +320,15 @@ public class StockRemindActivity extends BaseActivity
 			if (TextUtils.isEmpty(updownInput)) {
 				updownInput = "0";
 			}
-			editData.updown_percent = Float.parseFloat(updownInput);
-			if ("0".equals(updownInput)) {
+			try {
+				editData.updown_percent = Float.parseFloat(updownInput);
+				if ("0".equals(updownInput)) {
+					updownValid = false;
+				} else {
+					updownValid = true;
+				}
+			} catch (NumberFormatException e) {
 				updownValid = false;
-			} else {
-				updownValid = true;
 			}
 		} else {
 			editData.updown_percent = 0;
