@@ -153,9 +153,10 @@ public class CFMIPushMessageReceiver extends PushMessageReceiver {
         }
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         // Only the top task is checked. getRunningTasks may return only the caller's own tasks, or
-        // an empty list, in which case get(0) throws.
-        ActivityManager.RunningTaskInfo myTask = (ActivityManager.RunningTaskInfo) am.getRunningTasks(1).get(0);
-        String topActivityName = myTask.topActivity.getPackageName();
+        // an empty list, which is treated as the app not being in front.
+        List<ActivityManager.RunningTaskInfo> runningTasks = am.getRunningTasks(1);
+        ActivityManager.RunningTaskInfo myTask = runningTasks.isEmpty() ? null : runningTasks.get(0);
+        String topActivityName = myTask == null ? null : myTask.topActivity.getPackageName();
         if (!TextUtils.isEmpty(topActivityName) && topActivityName.equals(context.getPackageName())) {
             Logger2.debug(TAG, "MIPUSH onNotificationMessageClicked handleNotifiCilcked present yes ---");
             // mCurrentPushType is an instance field that is never reset, so the value set while
