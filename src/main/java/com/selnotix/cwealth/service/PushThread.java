@@ -73,6 +73,11 @@ class PushThread implements Runnable {
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        wait(CoreService.MILLIS_PER_WAIT);
+                    } catch (InterruptedException ie) {
+                        return;
+                    }
                 }
             }
     }
