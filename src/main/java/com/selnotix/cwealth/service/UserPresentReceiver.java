@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import java.util.List;
+
 import com.selnotix.cwealth.App;
 import com.selnotix.cwealth.data.NetworkStatusChecker;
 import com.selnotix.cwealth.data.PendingBitmapStore;
@@ -32,8 +34,13 @@ public class UserPresentReceiver extends BroadcastReceiver {
             return;
         }
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        // Throws if getRunningTasks returns an empty list.
-        ActivityManager.RunningTaskInfo tasks = activityManager.getRunningTasks(1).get(0);
+        // Treated as not in foreground when getRunningTasks returns an empty list.
+        List<ActivityManager.RunningTaskInfo> runningTasks = activityManager.getRunningTasks(1);
+        if (runningTasks.isEmpty()) {
+            Logger2.info(TAG, "UserPresentReceiver onReceive App is not in foregroud");
+            return;
+        }
+        ActivityManager.RunningTaskInfo tasks = runningTasks.get(0);
         String topActivityName = tasks.topActivity.getPackageName();
         if (!TextUtils.isEmpty(topActivityName) && topActivityName.equals(context.getPackageName())) {
             // App is in foreground
