@@ -27,9 +27,12 @@ class BusinessItemClickListener implements AdapterView.OnItemClickListener {
         if (activity.lastFlag != position) {
             view.setBackgroundResource(R.color.five_optimal_checked);
             if (activity.lastFlag >= 0) {
-                // getChildAt uses visible-child indexes, so this matches the position only while
-                // the list is not scrolled.
-                activity.orderBookList.getChildAt(activity.lastFlag).setBackgroundResource(R.color.white);
+                // getChildAt uses visible-child indexes, so the position is offset by the first
+                // visible position. A row that is scrolled out of view has no child to reset.
+                View lastView = activity.orderBookList.getChildAt(activity.lastFlag - parent.getFirstVisiblePosition());
+                if (lastView != null) {
+                    lastView.setBackgroundResource(R.color.white);
+                }
             }
             activity.lastFlag = position;
             Logger2.info(StockBusinessActivity.TAG, "xwy mIsFastSellBack = " + activity.isSellFlow + "  mIsFastSellBack=" + activity.isSellFlow);
