@@ -43,10 +43,12 @@ class BuyShowResponseListener implements Response.Listener<BusinessBuyShow>{
 		// uniqKey holds the price text, while uniqueKey holds the server's uniq_key; the two
 		// fields differ.
 		activity.buyPanelState.uniqKey = activity.priceText;
-		activity.buyPanelState.uniqueKey = buyShowData.data.uniq_key;
-		activity.stockName = buyShowData.data.name;
-		activity.stockCode = buyShowData.data.code;
-		activity.stockFamily = buyShowData.data.family;
+		if(buyShowData.data != null) {
+			activity.buyPanelState.uniqueKey = buyShowData.data.uniq_key;
+			activity.stockName = buyShowData.data.name;
+			activity.stockCode = buyShowData.data.code;
+			activity.stockFamily = buyShowData.data.family;
+		}
 		
 		activity.refreshPanels() ;
 
