@@ -28,6 +28,7 @@ class DetailWebChromeClient extends WebChromeClient {
         // log.
         Logger2.d(GuBaTopicDetailsFromNewsActivity.logTag, "js alert url=%s msg=%s", url, message);
         super.onJsAlert(view, url, message, result);
+        result.confirm();
 
         return true;
     }
