@@ -64,6 +64,7 @@ public class FiveOptimalAdapter extends BaseAdapter {
 		fiveHolder.nameView.setText(items.get(position).name);
 		fiveHolder.bidView.setText(items.get(position).bid);
 		fiveHolder.bidVolumeView.setText(items.get(position).bidVolume);
+		convertView.setBackgroundResource(0);
 		
 		// In sell mode row 5 is highlighted, otherwise row 4; lastFlag records which index was
 		// marked.
