@@ -35,7 +35,19 @@ class HistoryResponseListener implements CacheAwareCallback {
 			activity.allRecords = response.data;
 			
 			if (activity.allRecords == null || activity.allRecords.size() == 0){
-				activity.showEmpty();
+				activity.hasMore = false;
+				if (requestType == 256) {
+				    activity.listView.hideFooter(false);
+				} else {
+					if (requestType == 16) {
+						activity.historyList.clear();
+						activity.historyAdapter.setRecords(activity.historyList);
+						if (NetUtils.isNetworkAvailable() && !isCache) {
+						    activity.listView.onRefreshComplete(false, true, refresh);
+						}
+					}
+					activity.showEmpty();
+				}
 			}
 			else {
 				activity.showContent6();
