@@ -205,9 +205,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         + username.substring(3, username.length() - 4).replaceAll(".", "*")
                         + username.substring(username.length() - 4);
             } else {
+                int atIndex = username.indexOf("@");
+                if (atIndex < 0) {
+                    atIndex = username.length();
+                }
                 nickName = username.substring(0, 1)
-                        + username.substring(1, username.indexOf("@")).replaceAll(".", "*")
-                        + username.substring(username.indexOf("@"));
+                        + username.substring(1, atIndex).replaceAll(".", "*")
+                        + username.substring(atIndex);
             }
             UserSettingsManager.getInstance().resetUserPreferences(nickName);
             // Queues an upload of the freshly reset settings. The meaning of the 12 is defined by
