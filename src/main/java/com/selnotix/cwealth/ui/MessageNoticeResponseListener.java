@@ -23,10 +23,10 @@ class MessageNoticeResponseListener implements CacheAwareCallback<MessageNoticeB
     }
 
     public void handleResponse(MessageNoticeBean messageNoticeBean, boolean fromCache) {
-        // These logs read status before the null check below, so a null bean throws here first.
+        // These logs run before the null check below, so they tolerate a null bean.
         activity.showContent();
-        Logger2.debug(MessageNoticeActivity.TAG, "qmx getExtendResponseListener statue=" + messageNoticeBean.status);
-        Logger2.debug(MessageNoticeActivity.TAG, "qmx getExtendResponseListener messageNoticeBean=" + messageNoticeBean.toString());
+        Logger2.debug(MessageNoticeActivity.TAG, "qmx getExtendResponseListener statue=" + (messageNoticeBean == null ? "null" : String.valueOf(messageNoticeBean.status)));
+        Logger2.debug(MessageNoticeActivity.TAG, "qmx getExtendResponseListener messageNoticeBean=" + String.valueOf(messageNoticeBean));
         Logger2.debug(MessageNoticeActivity.TAG, "qmx is from cache=" + fromCache);
         // The update time is stamped even for failed or empty responses.
         activity.lastUpdateTime = System.currentTimeMillis();
