@@ -355,7 +355,7 @@ public class PhoneRegisterActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Empties all three fields, clears the error flags and resets the borders and toast, so no
+     * Empties all three fields, resets the borders, toast and error flags to their initial state, so no
      * message from the previous mode stays on screen.
      */
     private void resetFields() {
@@ -370,6 +370,10 @@ public class PhoneRegisterActivity extends BaseActivity implements View.OnClickL
         passwordError = false;
         showAccountError(accountError);
         showPasswordError(passwordError);
+        accountError = true;
+        securityError = true;
+        passwordError = true;
+        refreshViews();
     }
 
     final void switchToEmailMode() {
