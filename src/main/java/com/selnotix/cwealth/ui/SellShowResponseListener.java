@@ -38,7 +38,9 @@ class SellShowResponseListener implements Response.Listener<BusinessSellShow> {
 		// The raw response is kept in the state before refreshPanels redraws.
 		activity.sellPanelState.result = sellShowData;
 		activity.sellPanelState.uniqKey = activity.priceText;
-		activity.sellPanelState.uniqueKey = sellShowData.data.uniq_key;
+		if(sellShowData != null && sellShowData.data != null) {
+			activity.sellPanelState.uniqueKey = sellShowData.data.uniq_key;
+		}
 		activity.refreshPanels() ;
 		
 	}
