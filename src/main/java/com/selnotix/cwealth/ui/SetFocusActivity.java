@@ -171,7 +171,11 @@ public class SetFocusActivity extends BaseActivity implements View.OnClickListen
 				Logger2.log("SetFocusActivity", "item.name=" + currentItem.item_name + " id = " + currentItem.id
 						+ " sale_begin_notify_time = " + currentItem.extra_data.sale_begin_notify_time);
 			}
-			fillFromItem();
+			if (this.currentItem != null) {
+				fillFromItem();
+			} else {
+				initFreshData();
+			}
 		} else {
 			initFreshData();
 		}
