@@ -946,7 +946,7 @@ public class StockBusinessActivity extends BaseActivity implements View.OnClickL
 		boolean result = false;
 		if (TextUtils.isEmpty(priceText)) {
 		    showMessage("交易价不能为空");
-		} else if (Double.parseDouble(priceText) > upLimitPrice || Double.parseDouble(priceText) < downLimitPrice) {
+		} else if (Float.parseFloat(priceText) > upLimitPrice || Float.parseFloat(priceText) < downLimitPrice) {
 			showMessage("交易价不能低于跌停价" + downLimitPrice + "也不能高于涨停价" + upLimitPrice);
 		} else if (!TextUtils.isEmpty(quantityText) && (Integer.parseInt(quantityText) > 0)) {
 			if (Integer.parseInt(quantityText) % 100 != 0) {
