@@ -24,7 +24,7 @@ class TopicCommentsResponseCallback implements CacheAwareCallback {
     }
 
     /**
-     * rc 1 means success. The page index advances on every successful response, cached or not.
+     * rc 1 means success. The page index advances on every successful network response.
      */
     public void handleCommentsResult(GuBaTopicCommentsRawResult response, boolean isCache) {
         Logger2.info(GuBaTopicDetailsActivity.TAG, "onResponse____type =KKK " + type);
@@ -33,7 +33,9 @@ class TopicCommentsResponseCallback implements CacheAwareCallback {
             ArrayList<GuBaTopicCommentsResult> mList = response.re;
             Logger2.error(GuBaTopicDetailsActivity.TAG, "List = " + mList.toString());
             //设置当前页（列表）
-            activity.pageIndex++;
+            if (!isCache) {
+                activity.pageIndex++;
+            }
 
             // 0 = default load, 1 = refresh, 2 = load more
             if (type == 0 || type == 1) {
