@@ -17,6 +17,7 @@ class TopicResponseListener implements CacheAwareCallback {
 	final GuBaTopicListActivity activity;
     final String tab;
     final int requestType;
+    boolean pageCounted;
     
     TopicResponseListener(GuBaTopicListActivity activity, String tab, int requestType) {
         this.activity = activity;
@@ -43,19 +44,20 @@ class TopicResponseListener implements CacheAwareCallback {
 				final ArrayList<GuBaTopicItemResult> re = guBaTopicRaw.re;
 				// Tabs are compared with ==, so only the same interned literal matches; an equal
 				// string built at runtime would not advance the page counter.
-				if("first_tab" == tab) {
+				if(!pageCounted && "first_tab" == tab) {
 					activity.firstPage++;
-				} else if("second_tab" == tab){
+				} else if(!pageCounted && "second_tab" == tab){
 					activity.secondPage++;
 				}
+				pageCounted = true;
 				// On a first load or a refresh, the list is replaced with this response's items.
 				if(requestType == 0 || requestType == 1) {
 					// 常规方式的显示或者是刷新的样式的都是直接添加数据的来进行添加的
 					activity.topicList.clear();
 					//移除掉第一个默认数据
-					GuBaTopicItemResult guBaTopicItemResult = re.get(0);
-					String post_title = guBaTopicItemResult.post_title;
-					GuBaUser guBaUser = guBaTopicItemResult.post_user;
+					GuBaTopicItemResult guBaTopicItemResult = re.isEmpty() ? null : re.get(0);
+					String post_title = guBaTopicItemResult != null ? guBaTopicItemResult.post_title : null;
+					GuBaUser guBaUser = guBaTopicItemResult != null ? guBaTopicItemResult.post_user : null;
 					Logger2.debug(GuBaTopicListActivity.TAG, "DEFAULT__REFRESH post_title = " + post_title + ", guBaTopicItemResult = " + guBaTopicItemResult);
 					// The first item is dropped only when the author nickname contains "东方财富" and
 					// the title contains "level-2"; in every other case it is kept.
