@@ -16,8 +16,9 @@ import com.selnotix.cwealth.util.Logger2;
     @Override
     public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
         Logger2.error(GuBaTopicDetailsActivity.TAG, "js alert url=%s msg=%s", url, message);
-        // Returning true marks the alert handled; only the alert is logged.
+        // Returning true marks the alert handled; the alert is logged and confirmed.
         super.onJsAlert(view, url, message, result);
+        result.confirm();
         return true;
     }
 
