@@ -44,7 +44,7 @@ public class ImageUtils {
     public static String getCachePath(Activity activity, String xUrl){
         // The same URL always maps to the same path, which lets handleClickImage reuse an earlier
         // download.
-        String cachePath = activity.getCacheDir().getAbsolutePath()+ getCacheFileName(xUrl);
+        String cachePath = activity.getCacheDir().getAbsolutePath()+ File.separator + getCacheFileName(xUrl);
         return cachePath;
     }
 
