@@ -35,6 +35,7 @@ class CycleFragmentPagerAdapter2 extends FragmentPagerAdapter {
 
 	@Override
 	public int getCount() {
-		return innerAdapter.getCount() + 2;
+		int count = innerAdapter.getCount();
+		return count == 0 ? 0 : count + 2;
 	}
 }
