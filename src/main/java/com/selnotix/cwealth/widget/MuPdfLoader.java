@@ -44,7 +44,7 @@ public class MuPdfLoader {
 					System.load(getLibFile().getAbsolutePath());
 					loaded = true;
 					Logger2.debug(TAG, "load pdf code success");
-				} catch (Exception e) {
+				} catch (Throwable e) {
 					Logger2.error(TAG, "load pdf code fail e=" + e);
 					success = false;
 				}
