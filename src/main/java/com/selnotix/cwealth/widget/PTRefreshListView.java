@@ -296,6 +296,15 @@ public class PTRefreshListView extends ListView implements
 				 }
 			 }
 			break;
+		case MotionEvent.ACTION_CANCEL:
+			pullDistance = (int) event.getY() - startY;
+			if(refreshState == PULL_To_REFRESH || refreshState == RELEASE_To_REFRESH){
+				refreshState = DONE;
+				refreshHeaderState();
+			}
+			downRecorded = false;
+			needFlipBack = false;
+			break;
     	 default:break;
 		}
 		return true;
