@@ -152,6 +152,7 @@ public class RotationButtonView extends SurfaceView implements SurfaceHolder.Cal
 
 	public void requestStop() {
 		stopRequested = true;
+		pendingStart = false;
 	}
 
 	@Override
@@ -219,6 +220,8 @@ public class RotationButtonView extends SurfaceView implements SurfaceHolder.Cal
 	final void drawFrame() {
 		Canvas canvas = null;
 		SurfaceHolder holder = getHolder();
+		Bitmap frame = picture;
+		Matrix frameMatrix = matrix;
 		try {
 			canvas = holder.lockCanvas(null);
 			if (canvas == null) {
@@ -226,12 +229,12 @@ public class RotationButtonView extends SurfaceView implements SurfaceHolder.Cal
 			}
 			synchronized (holder) {
 				canvas.drawColor(0, PorterDuff.Mode.CLEAR);
-				if (picture != null) {
-					canvas.drawBitmap(picture, matrix, paint);
+				if (frame != null) {
+					canvas.drawBitmap(frame, frameMatrix, paint);
 				}
 			}
-			if (picture != null) {
-				this.matrix.preRotate(rotationStep, picture.getWidth() / 2f, picture.getHeight() / 2f);
+			if (frame != null) {
+				frameMatrix.preRotate(rotationStep, frame.getWidth() / 2f, frame.getHeight() / 2f);
 			}
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
