@@ -75,7 +75,7 @@ import com.selnotix.cwealth.util.Logger2;
 					return -1;
 				}
 				// Numbers are read as strings and then parsed. A non-numeric value throws
-				// NumberFormatException, which the JSONException handler does not catch.
+				// NumberFormatException, which makes parse return -1.
 				newVersion = Integer.parseInt(aJSON.getString("new_version"));
 				updateUrl = aJSON.getString("update_url");
 				md5Sum = aJSON.getString("md5sum");
@@ -110,6 +110,9 @@ import com.selnotix.cwealth.util.Logger2;
 				}
 			} catch (JSONException e) {
 				Logger2.e(owner.TAG, "UpdateJSON::Init C" + e.getLocalizedMessage() + " File: " + pFile);
+				return -1;
+			} catch (NumberFormatException e) {
+				Logger2.e(owner.TAG, "UpdateJSON::Init E" + e.getLocalizedMessage() + " File: " + pFile);
 				return -1;
 			}
 		} else {
