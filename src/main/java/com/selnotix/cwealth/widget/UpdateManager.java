@@ -468,7 +468,7 @@ public class UpdateManager {
                 }
             } else folder.mkdirs();
         } else {
-            updatePath = context.getDir("autoupdate", Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE).getAbsolutePath();
+            updatePath = context.getDir("autoupdate", Context.MODE_PRIVATE).getAbsolutePath();
             boolean bChanged = false;
             File folder = new File(updatePath);
             if (folder.exists()) {
