@@ -1,8 +1,11 @@
 package com.selnotix.cwealth.fragment;
 
 import com.android.volley.Response;
+import com.selnotix.cwealth.bean.ShortTermBank;
 import com.selnotix.cwealth.bean.ShorTermBankRawResult;
 import com.selnotix.cwealth.util.Logger2;
+
+import java.util.ArrayList;
 
 /**
  * Bank list result: status 0 stores the data and shows the bank view; any other status shows the
@@ -27,7 +30,7 @@ class ShortTermBankResponseListener implements Response.Listener {
         Logger2.info(ShortTermFragment.TAG, "onResponse::result = " + response + 
                 "----------" + response.toString());
         if (response.status == 0) {
-            fragment.bankList = response.data;
+            fragment.bankList = response.data != null ? response.data : new ArrayList<ShortTermBank>();
             fragment.showBankFragment();
         }else {
             Logger2.error(ShortTermFragment.TAG, "onResponse::request failed!!!");
