@@ -1,8 +1,11 @@
 package com.selnotix.cwealth.fragment;
 
 import com.android.volley.Response;
+import com.selnotix.cwealth.bean.ShortTermFund;
 import com.selnotix.cwealth.bean.ShortTermFundRawResult;
 import com.selnotix.cwealth.util.Logger2;
+
+import java.util.ArrayList;
 
 /**
  * Fund list result: status 0 stores the data and shows the fund view; otherwise shows the error
@@ -23,7 +26,7 @@ class ShortTermFundResponseListener implements Response.Listener {
 
 	public void handleFundResult(ShortTermFundRawResult response) {
         if (response.status == 0) {
-            fragment.fundList = response.data;
+            fragment.fundList = response.data != null ? response.data : new ArrayList<ShortTermFund>();
             fragment.showFundFragment();
         }else {
             Logger2.error(ShortTermFragment.TAG, "onResponse::request failed!!!");
