@@ -35,7 +35,7 @@ class NewsResponseListener implements CacheAwareCallback<NewsListRawResult> {
             fragment.hasLoaded = true;
 
             Logger2.info(NewsFragment.logTag, "response.status == 0");
-            ArrayList<News> newsList = response.data;
+            ArrayList<News> newsList = response.data != null ? response.data : new ArrayList<News>();
             Logger2.debug(NewsFragment.logTag, "newsList = " + newsList.toString());
             fragment.pageOffset = response.offset;
             switch (type) {
