@@ -379,10 +379,9 @@ public class MarginStockCandleDataParser extends BasicCandleDataParser {
 	public boolean removeHoldingData(DetailedLayerGroup pCandleLayerGroup,
 			KLineCandleEntity kLineCandleEntity,
 			TrendChartParams params){
-		// This only logs; a null group still throws on the next line.
 		if (pCandleLayerGroup == null){
 			Logger2.warn(TAG, "processedData is null");
-			
+			return false;
 		}
 		final KLineRenderData candleCanvasData = pCandleLayerGroup.getGroup();
 		
