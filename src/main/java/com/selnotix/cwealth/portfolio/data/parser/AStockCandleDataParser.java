@@ -205,11 +205,13 @@ public class AStockCandleDataParser extends BasicCandleDataParser {
 
 	@Override
 	public boolean removeHoldingData(DetailedLayerGroup param, KLineCandleEntity rawData, TrendChartParams params) {
-		if (param == null)
+		if (param == null) {
 			Logger2.error(TAG, "processedData is null");
+			return false;
+		}
 
-		// The group is dereferenced here before the null checks below, so a null param or group
-		// fails at this point. Logging a null param does not stop execution.
+		// The group is dereferenced here before the null check below, so a null group fails at
+		// this point.
 		KLineRenderData group = param.getGroup();
 		if(group.getIndicatorGroup() != null)
 			group.setIndicatorGroup(null);
