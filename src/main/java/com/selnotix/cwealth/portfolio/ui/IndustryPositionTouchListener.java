@@ -36,7 +36,7 @@ class IndustryPositionTouchListener implements View.OnTouchListener {
                         +" Math.abs(xDis) = "+Math.abs(xDis)
                         +" Math.abs(yDis) = "+Math.abs(yDis));
         // consume mostly horizontal moves
-        if((Math.abs(xDis)-Math.abs(yDis))>0){
+        if(event.getActionMasked() != MotionEvent.ACTION_DOWN && (Math.abs(xDis)-Math.abs(yDis))>0){
             // Example: xDis 10, yDis 4 consumes; equal distances fall through and are not
             // consumed.
             return true;
