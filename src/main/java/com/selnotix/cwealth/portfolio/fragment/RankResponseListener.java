@@ -20,9 +20,7 @@ class RankResponseListener implements CacheAwareCallback {
     {
             // Always true; used as the load-more flag for mode 1.
             boolean flag1 = true;
-            // Dereferences rankresult.data before the status check, so a null data throws even on
-            // failure.
-            Logger2.debug(RankBaseFragment.TAG, (new StringBuilder()).append("onResponse::result = ").append(rankresult).append(" result.status = ").append(rankresult.status).append("result.data.list = ").append(rankresult.data.list).toString());
+            Logger2.debug(RankBaseFragment.TAG, (new StringBuilder()).append("onResponse::result = ").append(rankresult).append(" result.status = ").append(rankresult.status).append("result.data.list = ").append(rankresult.data == null ? null : rankresult.data.list).toString());
             // Cleared first so a later pull refresh is allowed even when this response fails.
             fragment.refreshing = false;
             Logger2.debug(RankBaseFragment.TAG, "requestRankListDataRefresh__ REFRESHING   END   ");
