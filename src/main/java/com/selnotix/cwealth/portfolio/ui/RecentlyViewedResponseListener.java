@@ -22,10 +22,8 @@ class RecentlyViewedResponseListener implements CacheAwareCallback {
     }
 
     public void handleRecentPlates(PlateListRaw result, boolean isFromCache) {
-        // The log reads result.data.size() before the status check, so data must be non-null even
-        // on failure.
         Logger2.info(HotIndustryAndRecentlyViewedActivity.tag, "recentResponseListener::onResponse::result.status = " + result.status
-                + " result =  result.data.list.size()" + result.data.size()
+                + " result =  result.data.list.size()" + (result.data == null ? null : result.data.size())
                 + " isFromCache = " + isFromCache + " isAutoRefresh = " + autoRefresh);
         if (result.status == 0) {
             activity.recentItems = result.data;
