@@ -44,9 +44,11 @@ class CommentsSuccessListener implements
 
             Logger2.d(GuBaTopicDetailsFromNewsActivity.logTag, "List = " + list.toString());
 
-            // The page counter advances on every successful response, including cached ones and
-            // default or refresh loads. It is not reset here.
-            activity.pageNumber = activity.pageNumber + 1;
+            // The page counter advances on every successful network response, including default
+            // or refresh loads. It is not reset here.
+            if (!isCache) {
+                activity.pageNumber = activity.pageNumber + 1;
+            }
             switch (type) {
             case 0:
             case 1:
