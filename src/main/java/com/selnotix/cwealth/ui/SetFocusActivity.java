@@ -803,16 +803,16 @@ public class SetFocusActivity extends BaseActivity implements View.OnClickListen
 		extra.sale_end_notify_text = this.saleEndNotifyText;
 		extra.invest_end_notify_text = this.investEndNotifyText;
 		extra.sale_begin_notify_time = this.saleBeginNotifyTime;
-		// A notice flag is forced to 0 whenever CommonUtils.isFutureTime returns true for its
+		// A notice flag is forced to 0 whenever CommonUtils.isPastTime returns true for its
 		// time, whatever the switch shows. Saving and alarms both see this forced value, because
 		// they all go through buildItem.
-		if (CommonUtils.isFutureTime(this.saleBeginNotifyTime)) {
+		if (CommonUtils.isPastTime(this.saleBeginNotifyTime)) {
 			extra.sale_begin_notify_on = 0;
 		}
-		if (CommonUtils.isFutureTime(this.saleEndNotifyTime)) {
+		if (CommonUtils.isPastTime(this.saleEndNotifyTime)) {
 			extra.sale_end_notify_on = 0;
 		}
-		if (CommonUtils.isFutureTime(this.investEndNotifyTime)) {
+		if (CommonUtils.isPastTime(this.investEndNotifyTime)) {
 			extra.invest_end_notify_on = 0;
 		}
 		item.extra_data = extra;

@@ -346,7 +346,7 @@ public class CommonUtils {
      * @return
      */
     @SuppressLint("SimpleDateFormat")
-    public static boolean isFutureTime(String dateString) {
+    public static boolean isPastTime(String dateString) {
         SimpleDateFormat formatSource = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date sourceDate = new Date();
         try {
@@ -354,7 +354,7 @@ public class CommonUtils {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        // Returns true when the date is before now, despite the name; a string that fails to parse
+        // Returns true when the date is before now; a string that fails to parse
         // becomes the current time and usually gives false.
         if (sourceDate.getTime() - System.currentTimeMillis() < 0) {
             return true;
