@@ -475,11 +475,11 @@ public class HugutongDataParser extends BasicCandleDataParser {
     }
 
     // True when the x position lies within edgeWidth of the left or right border of the candle canvas.
-    private boolean isInEdgeArea(float candleWidthLeftDp, float edgeWidth) {
-        float candleWidthLeft = ChartTextUtils.toGLCoordinate(candleWidthLeftDp);
-        float field3 = ChartTextUtils.toGLCoordinate(mGlCandleCanvasWindow.left);
-        float field4 = ChartTextUtils.toGLCoordinate(mGlCandleCanvasWindow.right);
-        if (candleWidthLeft > field3 + edgeWidth && candleWidthLeft < field4 - edgeWidth) {
+    private boolean isInEdgeArea(float x, float edgeWidth) {
+        float pixelX = ChartTextUtils.toSurfacePixelCoordinate(x);
+        float canvasLeft = ChartTextUtils.toSurfacePixelCoordinate(mGlCandleCanvasWindow.left);
+        float canvasRight = ChartTextUtils.toSurfacePixelCoordinate(mGlCandleCanvasWindow.right);
+        if (pixelX > canvasLeft + edgeWidth && pixelX < canvasRight - edgeWidth) {
             return false;
         }
         return true;

@@ -766,10 +766,10 @@ public class MarginStockCandleDataParser extends BasicCandleDataParser {
 	private boolean isInEdgeArea(float currentTimeNodeLeftPosition,float candlePixelWidth){
 		// Compares the candle center against the canvas edges, inset by candlePixelWidth on both
 		// sides. The point counts as an edge point when it is outside that band.
-		float halfTextWidth = ChartTextUtils.toGLCoordinate(currentTimeNodeLeftPosition);
-		float chartLeftPadding = ChartTextUtils.toGLCoordinate(mGlCandleCanvasWindow.left);
-		float chartRightPadding = ChartTextUtils.toGLCoordinate(mGlCandleCanvasWindow.right);
-		boolean shouldGridLinesBeVisible = halfTextWidth > chartLeftPadding + candlePixelWidth && halfTextWidth < chartRightPadding - candlePixelWidth;
+		float pixelX = ChartTextUtils.toSurfacePixelCoordinate(currentTimeNodeLeftPosition);
+		float chartLeftPadding = ChartTextUtils.toSurfacePixelCoordinate(mGlCandleCanvasWindow.left);
+		float chartRightPadding = ChartTextUtils.toSurfacePixelCoordinate(mGlCandleCanvasWindow.right);
+		boolean shouldGridLinesBeVisible = pixelX > chartLeftPadding + candlePixelWidth && pixelX < chartRightPadding - candlePixelWidth;
 		
 		//边缘点不显示
 		return !shouldGridLinesBeVisible;

@@ -623,10 +623,10 @@ public class MarketStatDataParser extends BasicCandleDataParser {
     private boolean isInEdgeArea(final float x, final float candleWeight) {
 
         // 转换GL坐标系
-        float mNewLeft = ChartTextUtils.toGLCoordinate(x);
+        float mNewLeft = ChartTextUtils.toSurfacePixelCoordinate(x);
 
-        float mGLFLeft = ChartTextUtils.toGLCoordinate(mGlCandleCanvasWindow.left);
-        float mGLFRight = ChartTextUtils.toGLCoordinate(mGlCandleCanvasWindow.right);
+        float mGLFLeft = ChartTextUtils.toSurfacePixelCoordinate(mGlCandleCanvasWindow.left);
+        float mGLFRight = ChartTextUtils.toSurfacePixelCoordinate(mGlCandleCanvasWindow.right);
 
         // 左边界，右边界
         boolean mLeft = mNewLeft > (mGLFLeft + candleWeight);

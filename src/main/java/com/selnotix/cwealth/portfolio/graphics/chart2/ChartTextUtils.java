@@ -298,10 +298,9 @@ public class ChartTextUtils {
         return (glCoordinate / aspectRatio) * (windowWidth / 2.0f) + windowWidth / 2.0f;
     }
 
-    public static float toGLCoordinate(float pixelCoordinate) {
-        // Despite its name, this runs the pixel mapping above using the renderer's static surface
-        // width and aspect ratio.
-        return toPixelCoordinate(GLRenderer.surfaceWidth, GLRenderer.aspectRatio, pixelCoordinate);
+    public static float toSurfacePixelCoordinate(float glCoordinate) {
+        // The pixel mapping above, using the renderer's static surface width and aspect ratio.
+        return toPixelCoordinate(GLRenderer.surfaceWidth, GLRenderer.aspectRatio, glCoordinate);
     }
 
     public static float[] getColorArray(int riseStatus) {
