@@ -1,6 +1,8 @@
 package com.selnotix.cwealth.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,5 +106,22 @@ public class FocusListOfBankFinancingActivityTest {
         assertEquals(product.getInt("id"), open.getIntExtra("stared_item_id", 0));
         Backend.settle();
         assertTrue("the cleared reminder flag reached the server", SyncRetryManager.pendingRequests.isEmpty());
+
+        // with a second product followed, the list opened from the notification stars only this item's card
+        home.performItemClick(home.getAdapter().getView(1, null, home), 1, 1);
+        page = Robolectric.buildActivity(WebViewActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        Backend.settle();
+        web = page.findViewById(R.id.wv_details);
+        info = Pattern.compile("var INFO = (.*);").matcher(shadowOf(web).getLastLoadDataWithBaseURL().data);
+        assertTrue(info.find());
+        ((JsBridgeInterface) shadowOf(web).getJavascriptInterface("nativeBridge")).exec("cb1", "getInfo", new JSONArray().put(info.group(1)).toString());
+        page.findViewById(R.id.right_btn).performClick();
+        Robolectric.buildActivity(SetFocusActivity.class, shadowOf(page).getNextStartedActivity()).setup().get().findViewById(R.id.left_btn).performClick();
+        Backend.settle();
+        ListView cards = Robolectric.buildActivity(FocusListOfBankFinancingActivity.class, open).setup().get().findViewById(R.id.lv_focus_list);
+        int at = product.getString("name").equals(((TextView) cards.getAdapter().getView(1, null, cards).findViewById(R.id.tv_title)).getText().toString()) ? 1 : 2;
+        View starred = cards.getAdapter().getView(at, null, cards);
+        assertNotNull(starred.findViewById(R.id.ll_card).getBackground());
+        assertNull(cards.getAdapter().getView(3 - at, starred, cards).findViewById(R.id.ll_card).getBackground());
     }
 }

@@ -52,6 +52,7 @@ public class InternetFinancialProductListActivityTest {
         assertEquals(best.yield, rate.getText().toString());
 
         shadowOf(list).performItemClick(2);
+        assertEquals(best, list.getItemAtPosition(2));
         Intent intent = shadowOf(activity).getNextStartedActivity();
         InternetDetailsActivity details = Robolectric.buildActivity(InternetDetailsActivity.class, intent).setup().get();
         assertEquals(best.name, text(details, R.id.tv_internet_details_name));

@@ -1,6 +1,7 @@
 package com.selnotix.cwealth.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,6 +83,7 @@ public class RegisterTest {
         TextView message = (TextView) register.findViewById(R.id.tv_password_toast);
 
         type(register, R.id.account_txt, "reader@example.com");
+        assertFalse(register.findViewById(R.id.register_btn).isClickable()); // no code, no password yet
         register.findViewById(R.id.security_code_btn).performClick();
         Backend.settle();
         assertEquals("该账号已注册", message.getText().toString());

@@ -1,6 +1,7 @@
 package com.selnotix.cwealth.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -98,5 +99,36 @@ public class StockBusinessActivityTest {
         choose(trade, "600000");
         assertEquals("持有数量:100/可卖数量:0", text(screen, R.id.hold_finance_tv));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.can_not_sell_rl).getVisibility());
+    }
+
+    /** A buy at the up-limit price of the quote (浦发银行, 10.52 yesterday: 11.57) is submitted. */
+    @Test
+    public void buyAtTheUpLimitIsSubmitted() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Backend.settle();
+        main.findViewById(R.id.tv_quick_buy).performClick();
+        ActivityController<StockBusinessActivity> trade = Robolectric.buildActivity(StockBusinessActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        choose(trade, "600000");
+        View screen = trade.get().getWindow().getDecorView();
+        ((TextView) screen.findViewById(R.id.stock_price_et)).setText("11.57");
+        screen.findViewById(R.id.add_stock_num_ll).performClick();
+        screen.findViewById(R.id.sell_or_buy_stock_btn).performClick();
+        Backend.settle();
+        assertEquals("委托已提交", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message)).getText().toString());
+    }
+
+    /** Buying or selling a stock the trading service does not know leaves the trade screen open, loading done. */
+    @Test
+    public void unknownStockLeavesTheScreenOpen() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Backend.settle();
+        for (String side : new String[]{"buy", "sell"}) {
+            StockBusinessActivity trade = Robolectric.buildActivity(StockBusinessActivity.class,
+                    new Intent(main, StockBusinessActivity.class).putExtra("straight_to_" + side, "straight_" + side).putExtra("uniq_key", "sh600999")).setup().get();
+            Backend.settle();
+            assertFalse(trade.isFinishing());
+            assertFalse(trade.findViewById(R.id.loadingImageView).isShown());
+        }
     }
 }

@@ -87,4 +87,21 @@ public class GuBaFragmentTest {
         Intent found = shadowOf(search).getNextStartedActivity();
         assertTrue(found.getStringExtra("stock_bar_name").contains("平安"));
     }
+
+    /** A bar nobody has posted in opens to an empty topic list, with no spinner or error page left. */
+    @Test
+    public void barWithoutPostsShowsEmptyList() throws Exception {
+        GuBaSearchActivity search = Robolectric.buildActivity(GuBaSearchActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.et_search_keyword)).setText("伊利");
+        Backend.settle();
+        ListView results = (ListView) search.findViewById(R.id.lv_search_list);
+        results.performItemClick(results.getAdapter().getView(0, null, results), 0, 0);
+        GuBaTopicListActivity topics = Robolectric.buildActivity(GuBaTopicListActivity.class,
+                shadowOf(search).getNextStartedActivity()).setup().get();
+        Backend.settle();
+        ListView list = (ListView) topics.findViewById(R.id.lv_topic_list);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(View.GONE, topics.findViewById(R.id.loading_layout_for_fragment).getVisibility());
+        assertEquals(0, ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());
+    }
 }

@@ -55,6 +55,8 @@ public class MarketFragmentTest {
         assertEquals("创业板指 2215.63 +1.61%", text(market, R.id.tv_index_name_3) + " " + text(market, R.id.tv_index_num_3) + " " + text(market, R.id.tv_updown_ratio_3));
         market.findViewById(R.id.ll_index_name_2).performClick();
         assertEquals(StockDetailsActivity.class.getName() + " sz399001", next(main));
+        assertEquals(View.VISIBLE, market.findViewById(R.id.ll_new_stock).getVisibility());
+        assertEquals("今日新股", text(market, R.id.tv_new_stock_title));
 
         GridView hotStocks = market.findViewById(R.id.gv_common_list);
         int last = hotStocks.getChildCount() - 1;

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.RadioGroup;
@@ -77,6 +78,7 @@ public class HotStockActivityTest {
         Backend.settle();
         ListView recent = ((PullToRefreshListView) plates.recentFragment.getView().findViewById(R.id.lv_recent_list)).getRefreshableView();
         assertEquals(plate, row(recent, 2, R.id.tv_name));
+        assertEquals("one page per tab", 2, ((ViewGroup) plates.findViewById(R.id.fl_content)).getChildCount());
 
         // A hot-stock cell: one tab per board, rows of the first board, still there after the
         // auto refresh polls; the second tab loads its own board.

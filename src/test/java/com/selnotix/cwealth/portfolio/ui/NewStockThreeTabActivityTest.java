@@ -79,4 +79,16 @@ public class NewStockThreeTabActivityTest {
         assertTrue(listed.getCount() > 3);
         assertTrue(HotStockActivityTest.row(listed, 0, R.id.tv_rate).endsWith("%"));
     }
+
+    /** Sent to the calendar tab while no calendar is saved, the page shows the two tabs and the subject list. */
+    @Test
+    public void calendarTabWithoutCalendarShowsSubjects() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Backend.settle();
+        NewStockThreeTabActivity tabs = HotStockActivityTest.open(NewStockThreeTabActivity.class,
+                new Intent(main, NewStockThreeTabActivity.class).putExtra("targetTab", "calendar"));
+        assertEquals("新股", ((Button) tabs.findViewById(R.id.bt_tab1)).getText().toString());
+        ListView subjects = (ListView) tabs.findViewById(R.id.lv_stock_list);
+        assertEquals("新纪元药业", HotStockActivityTest.row(subjects, 0, R.id.tv_name));
+    }
 }

@@ -80,4 +80,17 @@ public class StockRemindActivityTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("下跌目标价输入无效", shadowOf(dialog).getMessage().toString());
     }
+
+    /** A lone minus sign as the up price is refused with the invalid-input dialog. */
+    @Test
+    public void minusSignAloneIsRejected() throws Exception {
+        StockRemindActivity remind = openRemind();
+        ((EditText) remind.findViewById(R.id.et_price_up)).setText("-");
+        ((Switch) remind.findViewById(R.id.st_price_up)).setChecked(true);
+        remind.findViewById(R.id.right_txt_btn).performClick();
+        Backend.settle();
+        assertFalse(remind.isFinishing());
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("上涨目标价输入无效", shadowOf(dialog).getMessage().toString());
+    }
 }

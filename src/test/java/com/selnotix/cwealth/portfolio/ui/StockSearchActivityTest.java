@@ -13,7 +13,9 @@ import android.widget.TextView;
 import com.selnotix.cwealth.Backend;
 import com.selnotix.cwealth.Flavour;
 import com.selnotix.cwealth.R;
+import com.selnotix.cwealth.bean.portfolio.SearchResult;
 import com.selnotix.cwealth.data.UserSettingsManager;
+import com.selnotix.cwealth.portfolio.live.RecentSearchStore;
 import com.selnotix.cwealth.ui.MainActivity;
 
 import org.junit.ClassRule;
@@ -77,5 +79,23 @@ public class StockSearchActivityTest {
         Backend.settle();
         assertEquals(View.VISIBLE, recent.getVisibility());
         assertEquals("中国平安 601318", name(recent, 0));
+    }
+
+    /** With a full history, a newly opened result shows first, above the previous newest, and the oldest goes. */
+    @Test
+    public void fullHistoryKeepsTheNewest() throws Exception {
+        for (int i = 0; i < 50; i++) {
+            RecentSearchStore.getInstance().addRecent(new SearchResult("sz9000" + (10 + i), "9000" + (10 + i), "股票" + i, "sz", "gp"));
+        }
+        StockSearchActivity search = Robolectric.buildActivity(StockSearchActivity.class).setup().get();
+        ((TextView) search.findViewById(R.id.et_search_keyword)).setText("平安");
+        Backend.settle();
+        ListView results = search.findViewById(R.id.lv_search_list);
+        results.performItemClick(results.getChildAt(0), 0, 0);
+        ((TextView) search.findViewById(R.id.et_search_keyword)).setText("");
+        Backend.settle();
+        ListView recent = search.findViewById(R.id.lv_recent_list);
+        assertEquals("平安银行 000001", name(recent, 0));
+        assertEquals("股票49 900059", name(recent, 1));
     }
 }
