@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** J34: the session timer, the user-present receiver and the settings-sync retry queue kept across app runs. */
+/** The session timer, the user-present receiver and the settings-sync retry queue kept across app runs. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityLifecycleTrackerTest {
     @ClassRule

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J29: the simulated account shows holdings and open orders, cancels an order (also on the open-order screen), resets. */
+/** The simulated account shows holdings and open orders, cancels an order (also on the open-order screen), resets. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Flavour.Simulator.class)
 public class AssetFragmentTest {

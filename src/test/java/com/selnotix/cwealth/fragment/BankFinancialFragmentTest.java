@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 
-/** J10: the bank product tab loads a page, loads more at the bottom, sorts, switches to the latest tab and filters. */
+/** The bank product tab loads a page, loads more at the bottom, sorts, switches to the latest tab and filters. */
 @RunWith(RobolectricTestRunner.class)
 public class BankFinancialFragmentTest {
     @ClassRule

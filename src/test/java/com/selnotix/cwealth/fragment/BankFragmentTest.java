@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** J09: the finance home shows the summary, the recommended product, three product rows and the short-term grid. */
+/** The finance home shows the summary, the recommended product, three product rows and the short-term grid. */
 @RunWith(RobolectricTestRunner.class)
 public class BankFragmentTest {
     @ClassRule

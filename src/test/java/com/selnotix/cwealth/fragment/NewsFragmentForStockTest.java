@@ -40,7 +40,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * J17: the stock app's message tab lists the news, notices and forum posts of the watch list; a post opens with
+ * The stock app's message tab lists the news, notices and forum posts of the watch list; a post opens with
  * its page and comments, and its share button offers the share dialog; a Weibo share reports back.
  */
 @RunWith(RobolectricTestRunner.class)

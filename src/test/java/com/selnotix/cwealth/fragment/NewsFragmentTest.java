@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J16: the news tab lists the feed's first page; a row opens its page in WebViewActivity. */
+/** The news tab lists the feed's first page; a row opens its page in WebViewActivity. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Flavour.News.class)
 public class NewsFragmentTest {

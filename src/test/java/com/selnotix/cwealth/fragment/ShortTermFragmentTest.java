@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J13: the short-term tab lists bank, internet and fund products, sorts by rate and opens their details and the manual. */
+/** The short-term tab lists bank, internet and fund products, sorts by rate and opens their details and the manual. */
 @RunWith(RobolectricTestRunner.class)
 public class ShortTermFragmentTest {
     @ClassRule

@@ -28,7 +28,7 @@ import java.lang.reflect.Method;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** J32: the stock guide tab shows the guide page; its tabopen bridge call opens a topic in WebViewActivity. */
+/** The stock guide tab shows the guide page; its tabopen bridge call opens a topic in WebViewActivity. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Flavour.StockGuide.class)
 public class StockGuideFragmentTest {

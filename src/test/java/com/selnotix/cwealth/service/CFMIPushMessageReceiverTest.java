@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J33: the start registers for push and sets the alias; a clicked notification opens the screen its payload names. */
+/** The start registers for push and sets the alias; a clicked notification opens the screen its payload names. */
 @RunWith(RobolectricTestRunner.class)
 public class CFMIPushMessageReceiverTest {
     @ClassRule

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 /**
- * J02: user tab → settings → about us → copyright page; the terms page from the register screen; the first-run
+ * User tab → settings → about us → copyright page; the terms page from the register screen; the first-run
  * guide after the first launch's splash (and not after a later one) and the test screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 
-/** J07: a logged-in user picks an avatar from the gallery (or the camera) and the crop's bitmap is uploaded; an image opens in the zoom viewer. */
+/** A logged-in user picks an avatar from the gallery (or the camera) and the crop's bitmap is uploaded; an image opens in the zoom viewer. */
 @RunWith(RobolectricTestRunner.class)
 public class AvatarTest {
     @ClassRule

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J10 in the news flavour: the bank tab's "more" opens the product list screen, which stays and loads its first page. */
+/** In the news flavour, the bank tab's "more" opens the product list screen, which stays and loads its first page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Flavour.News.class)
 public class BankFinancialProductListActivityTest {

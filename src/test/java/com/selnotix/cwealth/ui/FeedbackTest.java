@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J08: from the user tab, write a feedback, send it, and see it come back in the history. */
+/** From the user tab, write a feedback, send it, and see it come back in the history. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
     @ClassRule

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** J12: following a product sets its reminder alarm, lists it, and the alarm's notification leads back to the list. */
+/** Following a product sets its reminder alarm, lists it, and the alarm's notification leads back to the list. */
 @RunWith(RobolectricTestRunner.class)
 public class FocusListOfBankFinancingActivityTest {
     @ClassRule

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J14: internet products by yield with their details (nothing in the app starts that list, so it is opened
+ * Internet products by yield with their details (nothing in the app starts that list, so it is opened
  * directly), and the operating methods of an internet product reached from the short-term tab.
  */
 @RunWith(RobolectricTestRunner.class)

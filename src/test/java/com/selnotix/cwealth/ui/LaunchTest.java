@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J01: the start registers and logs in an anonymous user, shows the flavour's four tabs and opens the splash. */
+/** The start registers and logs in an anonymous user, shows the flavour's four tabs and opens the splash. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
     @ClassRule

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J04: from the user tab, log in with a registered account, see it on the tab, open the account screen and log out. */
+/** From the user tab, log in with a registered account, see it on the tab, open the account screen and log out. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     @ClassRule

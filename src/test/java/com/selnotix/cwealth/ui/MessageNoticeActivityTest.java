@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J18: a stock tag on a watch-list message opens that stock's notices and posts; a notice opens its page. */
+/** A stock tag on a watch-list message opens that stock's notices and posts; a notice opens its page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Flavour.Stock.class)
 public class MessageNoticeActivityTest {

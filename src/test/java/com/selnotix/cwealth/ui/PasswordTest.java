@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J06: find a forgotten password with the code the server sent, log in with it, then change it on the account screen. */
+/** Find a forgotten password with the code the server sent, log in with it, then change it on the account screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordTest {
     @ClassRule

@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-/** J11: banks, currencies and regions chosen on their screens show on the preference page and come back from the server. */
+/** Banks, currencies and regions chosen on their screens show on the preference page and come back from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class PreferenceOfBankFinancingActivityTest {
     @ClassRule

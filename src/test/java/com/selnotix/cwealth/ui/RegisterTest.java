@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J05: from the login screen, register a phone number with the code the server sent, then log in with it; by e-mail. */
+/** From the login screen, register a phone number with the code the server sent, then log in with it; by e-mail. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
     @ClassRule

@@ -31,7 +31,7 @@ import java.nio.file.Paths;
 import java.security.MessageDigest;
 
 /**
- * J03: settings from the user tab: the push switch; a manual update check downloads the new package and installs
+ * Settings from the user tab: the push switch; a manual update check downloads the new package and installs
  * it; then the tip dialog offers it on the next screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J13 in the news app: "more" on the bank tab opens the short-term list in its own screen, with a back button. */
+/** In the news app, "more" on the bank tab opens the short-term list in its own screen, with a back button. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Flavour.News.class)
 public class ShortTermFinancialListActivityTest {

@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J30: quick buy from the account, a stock chosen by search, a buy at the order book's best ask, its history record; no sell the same day. */
+/** Quick buy from the account, a stock chosen by search, a buy at the order book's best ask, its history record; no sell the same day. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Flavour.Simulator.class)
 public class StockBusinessActivityTest {

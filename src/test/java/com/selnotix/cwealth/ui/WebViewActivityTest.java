@@ -43,7 +43,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * J15: the product page is fetched and shown, and its script's calls through the JS bridge (Robolectric runs no
+ * The product page is fetched and shown, and its script's calls through the JS bridge (Robolectric runs no
  * JavaScript, so the test sends what the served page would send) drive the follow button, the calculator and
  * sharing to WeChat, Weibo and QQ (client stand-ins). The PDF of a notice needs the MuPDF plug-in.
  */

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * J31: the forum home lists hot bars and today's posts; a bar opens its topic list, where "+" adds it to the
+ * The forum home lists hot bars and today's posts; a bar opens its topic list, where "+" adds it to the
  * user's bars; a topic opens with its page and comments; the search finds a bar and opens it.
  */
 @RunWith(RobolectricTestRunner.class)

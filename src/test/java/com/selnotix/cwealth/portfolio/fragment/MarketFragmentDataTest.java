@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J22 in the stockdata app (its own JVM for the flavour), where the market is the tab shown at launch. */
+/** The market tab in the stockdata app (its own JVM for the flavour), where it is the tab shown at launch. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Flavour.Data.class)
 public class MarketFragmentDataTest {

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J22: the stock app's market tab shows indices, hot stocks and industries, the wind-vane pages and the stock focus. */
+/** The stock app's market tab shows indices, hot stocks and industries, the wind-vane pages and the stock focus. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Flavour.Stock.class)
 public class MarketFragmentTest {

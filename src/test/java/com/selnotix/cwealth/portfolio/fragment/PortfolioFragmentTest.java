@@ -32,7 +32,7 @@ import java.util.List;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
-/** J19: the stock app's first tab shows the watch list with the server's quotes, sorts it, opens a row and polls. */
+/** The stock app's first tab shows the watch list with the server's quotes, sorts it, opens a row and polls. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Flavour.Stock.class)
 public class PortfolioFragmentTest {

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * J29: the trade-record chart of the simulated account gets the account's asset line. OpenGL does nothing under
+ * The trade-record chart of the simulated account gets the account's asset line. OpenGL does nothing under
  * Robolectric, so the test makes the call the chart view makes on its GL thread once the surface is ready.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * J24: the company-info rows of a stock's details open must-read, shareholders, additional issue, financial data
+ * The company-info rows of a stock's details open must-read, shareholders, additional issue, financial data
  * (with its tabs and the report-period filter) and industry position; the "资金" tab opens the cash flow.
  */
 @RunWith(RobolectricTestRunner.class)

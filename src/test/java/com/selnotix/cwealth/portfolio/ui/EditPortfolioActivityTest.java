@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J20: the watch list's edit screen moves a stock to the top, drags one, deletes one, and the server keeps the result. */
+/** The watch list's edit screen moves a stock to the top, drags one, deletes one, and the server keeps the result. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Flavour.Stock.class)
 public class EditPortfolioActivityTest {

@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
-/** J26: ranks and plates reached from the market tab, and the rank and plate boards. */
+/** Ranks and plates reached from the market tab, and the rank and plate boards. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Flavour.Stock.class)
 public class HotStockActivityTest {

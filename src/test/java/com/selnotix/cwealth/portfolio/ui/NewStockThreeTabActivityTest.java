@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 
-/** J27: new stocks from the market tab: subjects, the calculator's strategy saved to the calendar, recent earnings. */
+/** New stocks from the market tab: subjects, the calculator's strategy saved to the calendar, recent earnings. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Flavour.Stock.class)
 public class NewStockThreeTabActivityTest {

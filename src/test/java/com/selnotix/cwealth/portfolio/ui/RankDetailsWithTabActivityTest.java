@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
-/** J26: each tab of the rank board loads its own market, and the plate board shows its stocks. */
+/** Each tab of the rank board loads its own market, and the plate board shows its stocks. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Flavour.Stock.class)
 public class RankDetailsWithTabActivityTest {

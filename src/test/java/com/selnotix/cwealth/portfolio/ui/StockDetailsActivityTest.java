@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * J23: index details (as a watch-list row opens them) → a stock of its ranking → the stock's quote, news, company
+ * Index details (as a watch-list row opens them) → a stock of its ranking → the stock's quote, news, company
  * info and chart snapshot → the full news list and its next page. GL calls do nothing under Robolectric and no surface
  * comes up, so the test makes the two calls the GL thread makes on the chart's renderer (onSurfaceChanged, onDrawFrame).
  */

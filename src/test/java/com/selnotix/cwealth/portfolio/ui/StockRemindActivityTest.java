@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** J28: a price reminder set from a stock's page is synced to the account and shown again. */
+/** A price reminder set from a stock's page is synced to the account and shown again. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Flavour.Stock.class)
 public class StockRemindActivityTest {

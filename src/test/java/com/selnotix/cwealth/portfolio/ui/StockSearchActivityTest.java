@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J21: search from the watch list, add a result to the watch list and remove it, open one, and find it in the history. */
+/** Search from the watch list, add a result to the watch list and remove it, open one, and find it in the history. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Flavour.Stock.class)
 public class StockSearchActivityTest {

@@ -30,7 +30,7 @@ import java.time.Duration;
 import java.util.TimeZone;
 
 /**
- * J25: the full-screen chart as a stock's details open it (minute chart): title data, the minute series, the
+ * The full-screen chart as a stock's details open it (minute chart): title data, the minute series, the
  * five-day line's long-press time, a tab switch to the day K-line with its candles, the long-press candle title, and
  * close. GL calls do nothing under Robolectric and no surface comes up, so the test makes the calls the GL thread
  * makes on the chart's renderer.
