@@ -2,6 +2,7 @@ package com.selnotix.cwealth.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,8 +66,7 @@ public class NewsAdapter extends BaseAdapter {
     public int getItemViewType(int position) {
         // A null or empty thumb_url means no picture; only other values are passed to the image
         // loader.
-        String thumbUrl = newsList.get(position).thumb_url;
-        return (thumbUrl == null || "".equals(thumbUrl)) ? TYPE_NO_PICTURE
+        return TextUtils.isEmpty(newsList.get(position).thumb_url) ? TYPE_NO_PICTURE
                 : TYPE_HAS_PICTURE;
     }
 
