@@ -54,7 +54,7 @@ public class ShortBankFragment extends Fragment implements View.OnClickListener 
      * empty.
      */
     public ShortBankFragment() {
-        this.sourceBanks = new ArrayList<ShortTermBank>();
+        this(new ArrayList<ShortTermBank>());
     }
 
     /**
