@@ -108,11 +108,8 @@ import com.selnotix.cwealth.util.Logger2;
 						Logger2.info(owner.TAG, aTitleStr);
 					}
 				}
-			} catch (JSONException e) {
+			} catch (JSONException | NumberFormatException e) {
 				Logger2.e(owner.TAG, "UpdateJSON::Init C" + e.getLocalizedMessage() + " File: " + pFile);
-				return -1;
-			} catch (NumberFormatException e) {
-				Logger2.e(owner.TAG, "UpdateJSON::Init E" + e.getLocalizedMessage() + " File: " + pFile);
 				return -1;
 			}
 		} else {
