@@ -37,11 +37,10 @@ public class BankProductListAdapter extends BaseAdapter {
 	 *            理财产品列表
 	 */
 	public BankProductListAdapter(Context context, List<BankFinancialProduct> products) {
+		this.context = context;
 		/** 判断传入参数状态 */
 		if (context != null && products != null) {
-			// When either argument is null, both fields stay null. getCount then reports zero
-			// rows, and context is still null if a list is set later.
-			this.context = context;
+			// A null list leaves no rows until setProducts gives one.
 			this.products = products;
 			Logger2.debug("BankFragmentBankItemListAdapter", "mContext" + this.context
 					+ "mData" + (this.products != null ? this.products.toString() : "null"));

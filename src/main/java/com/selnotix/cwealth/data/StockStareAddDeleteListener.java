@@ -69,8 +69,7 @@ class StockStareAddDeleteListener implements Response.Listener {
         } else if (result.status == 2000) {
             Logger2.debug(UserSettingsManager.TAG, "tnt__ failedre__ add 或者 delete  status == 2000 token 失效 op = " + operation);
             BackNetServe.handleTokenLost();
-            // Unlike the other listeners, this one reports false on a lost token, after token
-            // handling has run.
+            // The listener hears false on a lost token, after token handling has run.
             if (listener != null) {
                 listener.onComplete(false);
             }

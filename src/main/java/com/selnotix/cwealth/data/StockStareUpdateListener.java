@@ -12,11 +12,13 @@ class StockStareUpdateListener implements Response.Listener {
     final UserSettingsManager settingsManager;
     final String operation;
     final int stareItemId;
+    final UserSettingsManager.SyncDataCompleteListener listener;
 
-    StockStareUpdateListener(UserSettingsManager manager, String operation, int stareItemId) {
+    StockStareUpdateListener(UserSettingsManager manager, String operation, int stareItemId, UserSettingsManager.SyncDataCompleteListener listener) {
         settingsManager = manager;
         this.operation = operation;
         this.stareItemId = stareItemId;
+        this.listener = listener;
     }
 
     @Override
@@ -36,16 +38,31 @@ class StockStareUpdateListener implements Response.Listener {
                 if (result.details.get(0).success) {
                     Logger2.info(UserSettingsManager.TAG, "updateStareItem::success!!");
                     SyncRetryManager.getInstance().executeNext();
+                    if (listener != null) {
+                        listener.onComplete(true);
+                    }
                 } else {
                     SyncRetryManager.getInstance().retryCurrent();
+                    if (listener != null) {
+                        listener.onComplete(false);
+                    }
                 }
             } else {
                 SyncRetryManager.getInstance().retryCurrent();
+                if (listener != null) {
+                    listener.onComplete(false);
+                }
             }
         } else if (result.status == 2000) {
             BackNetServe.handleTokenLost();
+            if (listener != null) {
+                listener.onComplete(false);
+            }
         } else {
             SyncRetryManager.getInstance().retryCurrent();
+            if (listener != null) {
+                listener.onComplete(false);
+            }
             Logger2.error(UserSettingsManager.TAG, "get user stared items failed!!");
         }
     }

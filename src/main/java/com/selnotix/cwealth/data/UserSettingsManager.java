@@ -324,8 +324,8 @@ public class UserSettingsManager {
                         .add("op", op));
         String url = CommonUtils.buildUrlWithParams("https://u.settings-api.example/v2/stare_item2.json.php", null);
         updateStareItemRequest = new GsonRequest<>(Request.Method.POST, url, StockStareReturnRaw.class,
-                null, params, new StockStareUpdateListener(this, op, type),
-                createErrorListener("updateStareItem", updateStareItemRequest, null));
+                null, params, new StockStareUpdateListener(this, op, type, listener),
+                createErrorListener("updateStareItem", updateStareItemRequest, listener));
 
         SyncRetryManager.isRequesting = true;
         RequestManager.add(updateStareItemRequest, TAG);

@@ -517,10 +517,11 @@ public class BankFinancialFragment extends BaseFragmentWithHeader implements Vie
             case R.id.load_againTextView:
                 // The reload link is shared by two situations: a failed first or manual refresh
                 // (mRefreshing) and a failed tab switch (mTabSwitched). Each flag is cleared once
-                // used, so a stale flag does not trigger a second reload.
+                // used, so a stale flag does not trigger a second reload; refreshProducts sets
+                // mRefreshing again, so a reload that fails can be tried again.
                 if (mRefreshing) {  // start activity with refresh
-                    refreshProducts();
                     mRefreshing = false;
+                    refreshProducts();
                 } else {
                     if (mTabSwitched) { // refresh for tab switching
                         mTabSwitched = false;

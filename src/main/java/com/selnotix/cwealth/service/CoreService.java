@@ -24,6 +24,7 @@ import com.selnotix.cwealth.util.CommonUtils;
 import com.selnotix.cwealth.util.DeviceInfo;
 import com.selnotix.cwealth.util.Logger2;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -57,6 +58,8 @@ public class CoreService extends Service {
 	static boolean pushEnabled = true;
 
 	private Thread workerThread = null;
+
+	private CoreServiceReceiver receiver;
 	
 	public class CoreServiceReceiver extends BroadcastReceiver
 	{
@@ -164,10 +167,10 @@ public class CoreService extends Service {
 		
 		loadPushSwitch();
 		
-		CoreServiceReceiver receiver = new CoreServiceReceiver(this);
+		receiver = new CoreServiceReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.selnotix.cwealth.action.NOTIFY_SWITCH_CHANGE");
-		// This receiver is never unregistered in onDestroy.
+		// Unregistered in onDestroy.
 		registerReceiver(receiver, filter);
 		
 		startWorker();
@@ -210,7 +213,7 @@ public class CoreService extends Service {
 		}
 		try {
 			Map<String, String> params = null;
-			String url = "http://push.service.example/v2/msg.json.php?push_id=" + id + "&id=" + lastMessageId;
+			String url = "https://push.service.example/v2/msg.json.php?push_id=" + id + "&id=" + lastMessageId;
 			url = CommonUtils.buildUrlWithParams(url, params);
 			Logger2.verbose("CoreService", "getMsg url="+url);
 			HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
@@ -218,19 +221,19 @@ public class CoreService extends Service {
 			int size = 0;
 			byte[] buf = new byte[4096];
 			int ret = 0;
-			String responseString = "";
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 			for (;;) {
 				ret = inputStream.read(buf, 0, buf.length);
 				if (ret <= 0) {
 					break;
 				}
-				// Each chunk is decoded on its own with the default charset, so a multibyte
-				// character split across two 4096-byte reads can be garbled.
-				String s = new String(buf, 0, ret);
-				responseString = responseString.concat(s);
+				// The whole body is decoded at once, so a multibyte character split across two
+				// reads stays whole.
+				bytes.write(buf, 0, ret);
 				size += ret;
 			}
 			inputStream.close();
+			String responseString = bytes.toString("UTF-8");
 			JSONTokener jt = new JSONTokener(responseString);
 			JSONObject oResponse = (JSONObject) jt.nextValue();
 			int status = oResponse.getInt("status");
@@ -271,6 +274,7 @@ public class CoreService extends Service {
 	@Override
 	public void onDestroy() {
 		Logger2.verbose("CoreService", "onDestroy");
+		unregisterReceiver(receiver);
 		if (workerThread != null)
 		{
 			// Stops the worker only if PushThread responds to interruption.

@@ -58,6 +58,8 @@ public class ChangePasswordActivity extends BaseActivity implements
 	protected boolean accountTooShort = false;
 	protected boolean passwordMismatch = false;
 	private boolean submitting;
+	/** Set when a status 1 answer has sent the change once more; a second status 1 is a failure. */
+	boolean resubmitted;
 
 	@SuppressLint("InflateParams")
 	@Override

@@ -29,11 +29,14 @@ class ChangePasswordResponseListener implements Response.Listener<CommonRawResul
 		if (result.status == 0) {
 			CFToast.makeText(activity.getBaseContext(), "密码已成功更新", Toast.LENGTH_SHORT).show();
 			activity.finish();
-		} else if (result.status == 1) {
+		} else if (result.status == 1 && !activity.resubmitted) {
+			// A first status 1 sends the change once more; a second one is shown as a failure.
+			activity.resubmitted = true;
 			activity.submitChange();
 		} else if (result.status == 2000) {
 			BackNetServe.handleTokenLost();
 		} else {
+			activity.resubmitted = false;
 			activity.progressDialog.cancel();
 
 			activity.progressDialog.show();

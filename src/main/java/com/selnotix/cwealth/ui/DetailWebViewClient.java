@@ -39,11 +39,11 @@ class DetailWebViewClient extends WebViewClient {
         // The script runs after every finished load. It strips font tags inside links and swaps
         // ordinary links for spans holding their inner HTML. Links containing ':pdf' or ':report'
         // are removed outright, and ':picture' links are kept. It adds an initial-colour rule for
-        // anchors to the last stylesheet and removes '.ad' elements. With no stylesheet on the
-        // page, insertRule throws before anything is removed.
+        // anchors to the last stylesheet, where the page has one it may change, and removes '.ad'
+        // elements.
         super.onPageFinished(view, url);
         // strips link styling, links and ad elements from the loaded page
-        activity.detailsWebView.loadUrl("javascript: (function(){  var a = document.getElementsByTagName('a');  var arr = [];  var b = null;  var span = null;  for(var i in a){    b = a[i];    if(b.innerHTML){      b.innerHTML = b.innerHTML.replace(/<font[^>]*>/g, '');    }    if(b.href){      if(b.href.indexOf(':pdf')>=0 ||b.href.indexOf(':report')>=0  ){        arr.push(b);      }      else if(b.href.indexOf(':picture') > 0){      }      else{        span = document.createElement('span');        span.innerHTML = b.innerHTML;        b.parentElement.insertBefore(span, b);        arr.push(b);      }    }  }  var sheet = document.styleSheets[document.styleSheets.length -1];  sheet.insertRule('a{color: initial !important;}', 0);  var qry = document.querySelectorAll('.ad');  for(i=0; i<qry.length; ++i){    arr.push(qry.item(i));  }  arr.forEach(function(item){    if(item.remove){      item.remove();    }else if(item.parentNode){      item.parentNode.removeChild(item);    }  });})();");
+        activity.detailsWebView.loadUrl("javascript: (function(){  var a = document.getElementsByTagName('a');  var arr = [];  var b = null;  var span = null;  for(var i in a){    b = a[i];    if(b.innerHTML){      b.innerHTML = b.innerHTML.replace(/<font[^>]*>/g, '');    }    if(b.href){      if(b.href.indexOf(':pdf')>=0 ||b.href.indexOf(':report')>=0  ){        arr.push(b);      }      else if(b.href.indexOf(':picture') > 0){      }      else{        span = document.createElement('span');        span.innerHTML = b.innerHTML;        b.parentElement.insertBefore(span, b);        arr.push(b);      }    }  }  try{    var sheet = document.styleSheets[document.styleSheets.length -1];    sheet.insertRule('a{color: initial !important;}', 0);  }catch(e){}  var qry = document.querySelectorAll('.ad');  for(i=0; i<qry.length; ++i){    arr.push(qry.item(i));  }  arr.forEach(function(item){    if(item.remove){      item.remove();    }else if(item.parentNode){      item.parentNode.removeChild(item);    }  });})();");
         // The title bar's right button is made clickable here, once a page has finished.
         activity.isForeground = true;
         activity.onHideLoading("from_onPageFinished");

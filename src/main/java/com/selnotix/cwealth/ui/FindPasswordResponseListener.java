@@ -31,8 +31,8 @@ class FindPasswordResponseListener implements Listener<CommonRawResult> {
     }
 
     /**
-     * Status 0 closes this screen and opens login with the account and use_type 2. Status 1 falls
-     * through to submitRegister. Any other status restores the button and shows the server message
+     * Status 0 closes this screen and opens login with the account and use_type 2. A first status 1
+     * sends the request once more. Any other status restores the button and shows the server message
      * in red.
      */
     public void handleResult(final CommonRawResult result) {
@@ -43,9 +43,11 @@ class FindPasswordResponseListener implements Listener<CommonRawResult> {
             intent.putExtra("account", account);
             intent.putExtra("use_type", 2);
             activity.startActivity(intent);
-        } else if (result.status == 1) {
+        } else if (result.status == 1 && !activity.resubmitted) {
+            activity.resubmitted = true;
             activity.submitRegister();
         } else {
+            activity.resubmitted = false;
             activity.registerBtn.setText("确定");
             // sending is cleared before updateButtonState so the button can be enabled again.
             activity.registering = false;

@@ -56,6 +56,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     String pendingPassword;
 
+    /** Set when a status 1 answer has sent the login once more; a second status 1 is a failure. */
+    boolean resubmitted;
+
     LoginRawResult loginResult;
 
     /**

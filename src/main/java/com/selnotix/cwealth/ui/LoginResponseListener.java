@@ -33,11 +33,12 @@ class LoginResponseListener implements Response.Listener<LoginRawResult> {
             activity.onLoginSuccess(result, account, password);
 
             return;
-        } else if (result.status == 1) {
-            // Status 1 sends the login again with no retry limit here; repeated status 1 replies
-            // keep looping.
+        } else if (result.status == 1 && !activity.resubmitted) {
+            // A first status 1 sends the login once more; a second one is shown as a failure.
+            activity.resubmitted = true;
             activity.sendLoginRequest();
         } else {
+            activity.resubmitted = false;
             Logger2.debug("LoginActivity","____executeRequest____Response.Listener___status != 0  != -1");
             activity.onLoginFail(result.msg);
         }

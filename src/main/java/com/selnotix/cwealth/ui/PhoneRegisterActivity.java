@@ -69,6 +69,8 @@ public class PhoneRegisterActivity extends BaseActivity implements View.OnClickL
      * the first request is still pending.
      */
     protected boolean registering = false;// 正在注册，用于防重
+    /** Set when a status 1 answer has sent the request once more; a second status 1 is a failure. */
+    boolean resubmitted = false;
 
     protected String accountHint = "请输入合法的手机号";
     private String securityErrorMsg = "请输入合法的验证码";

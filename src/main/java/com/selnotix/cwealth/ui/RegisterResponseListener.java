@@ -32,11 +32,12 @@ class RegisterResponseListener implements Response.Listener<CommonRawResult> {
             intent.putExtra("use_type", 1);
             intent.putExtra("account", account);
             activity.startActivity(intent);
-        } else if (response.status == 1) {
-        	// Status 1 re-submits with no limit, so a server that keeps answering 1 makes requests
-        	// loop.
+        } else if (response.status == 1 && !activity.resubmitted) {
+        	// A first status 1 re-submits once; a second one is shown as a failure.
+        	activity.resubmitted = true;
         	activity.submitRegister();
         } else {
+        	activity.resubmitted = false;
         	activity.registerBtn.setText("注册");
         	activity.registering = false;
         	activity.updateRegisterButton();

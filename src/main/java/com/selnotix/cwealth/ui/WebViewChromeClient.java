@@ -1,6 +1,8 @@
 package com.selnotix.cwealth.ui;
 
+import android.net.Uri;
 import android.os.Build;
+import android.text.TextUtils;
 import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
@@ -37,7 +39,9 @@ class WebViewChromeClient extends WebChromeClient {
 	public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
 
 		Logger2.warn(WebViewActivity.TAG, "onJsPrompt defaultValue = " + defaultValue);
-		if (Build.VERSION.SDK_INT < 17) {
+		// Only the page that this screen opened may call the native actions.
+		if (Build.VERSION.SDK_INT < 17 && activity.url != null
+				&& TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(activity.url).getHost())) {
 			try {
 				JSONObject jsonObject = new JSONObject(defaultValue);
 				String call_id = jsonObject.getString("call_id");

@@ -440,7 +440,7 @@ public class CommonUtils {
 		
 		BigInteger bi = new BigInteger(1, digest);
 		
-		// Leading zeros are dropped, so the result can be shorter than 32 hex digits.
-		return bi.toString(16);
+		// Padded with leading zeros to the full 32 hex digits.
+		return String.format("%032x", bi);
 	}
 }

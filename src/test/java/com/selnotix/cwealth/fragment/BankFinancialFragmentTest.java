@@ -75,4 +75,24 @@ public class BankFinancialFragmentTest {
         assertEquals(0, f.mProducts.size());
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_empty_layout).getVisibility());
     }
+
+    /** The first load fails and so does a reload; the reload link still works and the list comes once the network does. */
+    @Test
+    public void failedReloadCanBeTriedAgain() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Backend.settle();
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1"); // nothing listens there: every request fails
+        main.tabButton2.performClick();
+        Backend.settle();
+        BankFinancialFragment f = (BankFinancialFragment) main.getSupportFragmentManager().findFragmentByTag("bankfinancial");
+        View reload = f.getView().findViewById(R.id.load_againTextView);
+        reload.performClick();
+        Backend.settle();
+        assertEquals(View.VISIBLE, f.getView().findViewById(R.id.rl_error_layout).getVisibility());
+        System.setProperty("http.proxyPort", port);
+        reload.performClick();
+        Backend.settle();
+        assertEquals(10, f.mProducts.size());
+    }
 }

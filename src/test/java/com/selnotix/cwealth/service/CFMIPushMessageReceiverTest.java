@@ -1,11 +1,13 @@
 package com.selnotix.cwealth.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.app.Application;
+import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -26,8 +28,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
-/** The start registers for push and sets the alias; a clicked notification opens the screen its payload names. */
+/**
+ * The start registers for push and sets the alias; a clicked notification opens the screen its payload names. The
+ * message poller shows the server's new message and lets go of its receiver when it is destroyed.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CFMIPushMessageReceiverTest {
     @ClassRule
@@ -68,5 +74,20 @@ public class CFMIPushMessageReceiverTest {
         assertEquals(MainActivity.class.getName(), remind.getComponent().getClassName());
         assertEquals("from_stock_remind_notification", remind.getStringExtra("from"));
         assertEquals("from_illegal_notification", open(clicked("{\"type\":\"other\"}")).getStringExtra("from"));
+    }
+
+    @Test
+    public void pollerShowsTheNewMessageAndLetsGoOfItsReceiver() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        ServiceController<CoreService> poller = Robolectric.buildService(CoreService.class).create();
+        for (int i = 0; i < 100 && shadowOf(notifications).size() == 0; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals("新股申购", shadowOf(shadowOf(notifications).getAllNotifications().get(0)).getContentTitle());
+        Intent switched = new Intent("com.selnotix.cwealth.action.NOTIFY_SWITCH_CHANGE");
+        assertTrue(shadowOf(app).hasReceiverForIntent(switched));
+        poller.destroy();
+        assertFalse(shadowOf(app).hasReceiverForIntent(switched));
     }
 }

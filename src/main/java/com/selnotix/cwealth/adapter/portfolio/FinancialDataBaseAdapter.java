@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.selnotix.cwealth.R;
 import com.selnotix.cwealth.util.Logger2;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -32,6 +33,11 @@ public class FinancialDataBaseAdapter extends BaseAdapter {
      * rows.
      */
     private List<ItemData> rows;
+
+    public FinancialDataBaseAdapter(Context context, List<ItemData> rows) {
+        this.context = context;
+        this.rows = rows;
+    }
 
     /**
      * ListView recycling requires every code returned by getItemViewType to lie in 0 to this count
@@ -128,8 +134,11 @@ public class FinancialDataBaseAdapter extends BaseAdapter {
      * and never removed here, so a later change to rows keeps stale positions and stripe parity.
      */
     @SuppressLint("UseSparseArrays")
-    private Map<Integer, Integer> mgzbIndexMap, cznlzbIndexMap, ylnlzbIndexMap, ylzlzbIndexMap, yynlzbIndexMap, lrbIndexMap, zcIndexMap, fzIndexMap, qyIndexMap,
-            jyIndexMap, tzIndexMap, czIndexMap;
+    private Map<Integer, Integer> mgzbIndexMap = new HashMap<Integer, Integer>(), cznlzbIndexMap = new HashMap<Integer, Integer>(),
+            ylnlzbIndexMap = new HashMap<Integer, Integer>(), ylzlzbIndexMap = new HashMap<Integer, Integer>(),
+            yynlzbIndexMap = new HashMap<Integer, Integer>(), lrbIndexMap = new HashMap<Integer, Integer>(),
+            zcIndexMap = new HashMap<Integer, Integer>(), fzIndexMap = new HashMap<Integer, Integer>(), qyIndexMap = new HashMap<Integer, Integer>(),
+            jyIndexMap = new HashMap<Integer, Integer>(), tzIndexMap = new HashMap<Integer, Integer>(), czIndexMap = new HashMap<Integer, Integer>();
 
     /**
      * Reverse lookup by linear scan of the map. Returns 0 when the value is absent, which reads as

@@ -25,13 +25,14 @@ class HighlightAnimListener implements AnimatorListener {
 
 	@Override
 	public void onAnimationStart(Animator animation) {
-		// Posted on the adapter's handler; if the holder was recycled for another row by then, it
-		// receives this position's values.
+		// Posted on the adapter's handler; a holder recycled for another row by then is left alone.
 		adapter.handler.postDelayed(new Runnable() {
 
 			@Override
 			public void run() {
-				adapter.updateItemViews(holder, position);
+				if (holder.position == position) {
+					adapter.updateItemViews(holder, position);
+				}
 			}
 		}, 750);
 	}

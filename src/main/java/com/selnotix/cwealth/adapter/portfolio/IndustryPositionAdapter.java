@@ -83,6 +83,8 @@ public class IndustryPositionAdapter extends BaseAdapter {
             holder.totalMarketValueView = (TextView) convertView.findViewById(R.id.tv_total_market_value);
             holder.scrollView = (CFHoriScrollView) convertView.findViewById(R.id.hs_view);
             holder.rowLayout = (RelativeLayout) convertView.findViewById(R.id.rl_layout);
+            // The header tells every row's scroller of its scrolls; each row is added once.
+            scrollView.setOnScrollChangedListener(new ScrollSyncListener(this, holder.scrollView));
 
             convertView.setTag(holder);
         } else {
@@ -107,9 +109,6 @@ public class IndustryPositionAdapter extends BaseAdapter {
 
         // Brings a new or recycled row to the header's current scroll offset before it is shown.
         holder.scrollView.smoothScrollTo(scrollView.getCurrentX(), scrollView.getCurrentY());
-        // The header keeps a single listener, so each bind replaces it and only the most recently
-        // bound row follows header scrolls.
-        scrollView.setOnScrollChangedListener(new ScrollSyncListener(this, holder.scrollView));
 
         // 设置背景色
 		if (data.get(position).isSelected) {

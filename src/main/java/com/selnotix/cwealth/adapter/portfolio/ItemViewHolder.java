@@ -23,4 +23,7 @@ class ItemViewHolder {
 	
 	ImageView indicatorView;
 
+	/** The row this holder shows now. */
+	int position;
+
 }

@@ -80,6 +80,7 @@ public class NewStockAdapter extends BaseAdapter {
 			holder.purchaseView = (TextView)convertView.findViewById(R.id.tv_perchase);
 			holder.onlineVolumeView = (TextView)convertView.findViewById(R.id.tv_volume_online);
 			holder.volumeView = (TextView)convertView.findViewById(R.id.tv_volume);
+			headScrollView.setOnScrollChangedListener(new ScrollSyncListener2(holder.scrollView));
 			
 			convertView.setTag(holder);
 		} else {
@@ -98,7 +99,6 @@ public class NewStockAdapter extends BaseAdapter {
 		// A recycled row may still hold an old offset, so it is moved to the header's current
 		// position before it is shown.
 		holder.scrollView.smoothScrollTo(headScrollView.getCurrentX(), headScrollView.getCurrentY());
-		headScrollView.setOnScrollChangedListener(new ScrollSyncListener2(holder.scrollView));
 		
 		return convertView;
 	}

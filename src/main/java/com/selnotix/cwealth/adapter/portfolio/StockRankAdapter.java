@@ -314,6 +314,7 @@ public class StockRankAdapter extends BaseAdapter {
 		} else {
 			viewHolder = (ItemViewHolder) convertView.getTag();
 		}
+		viewHolder.position = position;
 		Logger2.debug(TAG, "getView__ isListScrolling = " + isListScrolling);
 		// Animation runs only for rows flagged as changed, not yet played, and only while the list
 		// is idle; otherwise values are drawn directly.

@@ -1,11 +1,15 @@
 package com.selnotix.cwealth.bean.portfolio;
 
+import java.io.Serializable;
+
 /**
  * 投资组合
  * 
  * 
  */
-public class Portfolio {
+public class Portfolio implements Serializable {
+
+	private static final long serialVersionUID = 4151052745230573612L;
 
 	/**
 	 * 产品的统一编码

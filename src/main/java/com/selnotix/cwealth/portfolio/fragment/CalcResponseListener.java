@@ -23,11 +23,10 @@ class CalcResponseListener implements Response.Listener<NewStockStrategyRaw> {
 	}
 	
 	/**
-	 * Only status 0 is handled: it opens the strategy screen with the result and input parameters,
-	 * then re-enables the calculate button.
+	 * Status 0 opens the strategy screen with the result and input parameters; any status then
+	 * re-enables the calculate button.
 	 */
 	public void handleResult(NewStockStrategyRaw result) {
-		// For any other status the button keeps its current text and state.
 		if (result.status == 0) {
 			Logger2.info(NewStockCalculatorFragment.TAG, "strategyResponseListener::success");
 			Logger2.debug(NewStockCalculatorFragment.TAG, "onResponse::success___result = "+result);
@@ -37,10 +36,10 @@ class CalcResponseListener implements Response.Listener<NewStockStrategyRaw> {
 			bundle.putStringArrayList("mCalcParameters", this.fragment.calcParameters);
 			intent.putExtras(bundle);
 			this.fragment.activity.startActivity(intent);
-			this.fragment.calcButton.setText("计算");
-			this.fragment.calcButton.setClickable(true);
-			this.fragment.calcButton.setTextColor(this.fragment.getResources().getColor(R.color.login_btn_abled));
 		}
+		this.fragment.calcButton.setText("计算");
+		this.fragment.calcButton.setClickable(true);
+		this.fragment.calcButton.setTextColor(this.fragment.getResources().getColor(R.color.login_btn_abled));
 	}
 	
 }

@@ -23,6 +23,7 @@ import com.selnotix.cwealth.util.Logger2;
 import com.selnotix.cwealth.util.NumberFormatUtils;
 import com.selnotix.cwealth.widget.CFListView;
 
+import java.io.Serializable;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -31,8 +32,8 @@ import java.util.List;
 
 /**
  * Shows one computed new-stock strategy for the tab it was built with. The data, tab and date list
- * come only through the three-argument constructor; the empty constructor leaves them null, so
- * initData then only logs and the summary and list stay empty.
+ * come through the three-argument constructor, which also keeps them in the arguments; a fragment
+ * that the system recreates with the empty constructor reads them back from there.
  */
 public class NewStockStrategyFragment extends Fragment {
     static final String TAG = NewStockStrategyFragment.class.getSimpleName();
@@ -53,6 +54,11 @@ public class NewStockStrategyFragment extends Fragment {
         mData = datas;
         mCurrentTab = tab;
         mDateList = dates;
+        Bundle args = new Bundle();
+        args.putSerializable("data", (Serializable) datas);
+        args.putSerializable("tab", tab);
+        args.putStringArrayList("dates", dates);
+        setArguments(args);
     }
 
     @SuppressLint("InflateParams")
@@ -71,6 +77,11 @@ public class NewStockStrategyFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         // The cast fails unless the hosting activity is a NewStockStragegyActivity.
         mActivity = (NewStockStragegyActivity) getActivity();
+        if (mCurrentTab == null && getArguments() != null) {
+            mData = (List<NewStockStrategy>) getArguments().getSerializable("data");
+            mCurrentTab = (Tab) getArguments().getSerializable("tab");
+            mDateList = getArguments().getStringArrayList("dates");
+        }
         // Runs after onCreateView, so the text views and list view set up in initViews already
         // exist here.
         initData();

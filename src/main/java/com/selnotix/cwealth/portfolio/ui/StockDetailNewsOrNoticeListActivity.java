@@ -62,12 +62,13 @@ public class StockDetailNewsOrNoticeListActivity extends BaseActivity
 		// Must run before setupListView and the request below, since both read action and
 		// stockKey.
 		readIntent();
+		if (isFinishing()) {
+			return;
+		}
 		setupTitleBar();
 		setupListView();
 
 		showLoading();
-		// If readIntent failed, action is null here and equals throws even though finish() was
-		// already called.
 		if (action.equals("news")) {
 			requestNewsData(Action.Init, false);
 		} else if (action.equals("notice")) {

@@ -287,6 +287,10 @@ public class StockDetailsActivity extends BaseActivity implements View.OnClickLi
 		super.onCreate(savedInstanceState);
 		requestManager = new RequestFactory<>();
 		parseIntent();
+		if (mUniqKey == null) {
+			finish();
+			return;
+		}
 		// Read before initLayout because initTitleBar chooses the add or delete icon from this
 		// flag.
 		isStared = UserSettingsManager.getInstance().containsStockStare(mUniqKey);
@@ -498,6 +502,8 @@ public class StockDetailsActivity extends BaseActivity implements View.OnClickLi
 		Logger2.info(TAG, "xwy mIsStared=" + isStared);
 		if (isStared){
 			header.setRightButton2(R.drawable.delete_portfolio_bt_selector_bg_detail);
+		} else if (derivativeType != 5) {
+			header.setRightButton2(R.drawable.add_portfolio_bt_selector_bg_detail);
 		}
 	}
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -52,8 +53,15 @@ public class NewStockThreeTabActivityTest {
         ((EditText) tabs.findViewById(R.id.et_sz_limit)).setText("5000");
         tabs.findViewById(R.id.bt_calc).performClick();
         Backend.settle();
-        NewStockStragegyActivity strategy = HotStockActivityTest.open(NewStockStragegyActivity.class, shadowOf(tabs).getNextStartedActivity());
-        assertTrue(Float.parseFloat(((TextView) strategy.findViewById(R.id.tv_total_invest)).getText().toString()) <= 100000);
+        Intent toStrategy = shadowOf(tabs).getNextStartedActivity();
+        NewStockStragegyActivity strategy = HotStockActivityTest.open(NewStockStragegyActivity.class, toStrategy);
+        String total = ((TextView) strategy.findViewById(R.id.tv_total_invest)).getText().toString();
+        assertTrue(Float.parseFloat(total) <= 100000);
+        // recreated by the system (a rotation): every strategy page it brings back still shows the strategy
+        NewStockStragegyActivity turned = Robolectric.buildActivity(NewStockStragegyActivity.class, toStrategy).setup().recreate().get();
+        for (Fragment page : turned.getSupportFragmentManager().getFragments()) {
+            assertEquals(total, ((TextView) page.getView().findViewById(R.id.tv_total_invest)).getText().toString());
+        }
         ListView picks = (ListView) strategy.findViewById(R.id.lv_result);
         String firstPick = HotStockActivityTest.row(picks, 1, R.id.tv_stock_name);
 

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.selnotix.cwealth.Backend;
 import com.selnotix.cwealth.Flavour;
 import com.selnotix.cwealth.R;
+import com.selnotix.cwealth.data.UserSettingsManager;
 import com.selnotix.cwealth.portfolio.graphics.view.GLRenderer;
 import com.selnotix.cwealth.portfolio.graphics.view.TrendChartActivity;
 import com.selnotix.cwealth.portfolio.graphics.view.TrendChartPanel;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -112,5 +114,29 @@ public class StockDetailsActivityTest {
         assertTrue(change, change.matches("[+-]\\d+\\.\\d{3}"));
         String turnover = ((TextView) fund.findViewById(R.id.tv_fund_volume)).getText().toString();
         assertTrue(turnover, turnover.matches("\\d+\\.\\d\\d(万|亿|万亿)"));
+    }
+
+    /** Opened without the stock it is for (a shortcut, a restore), the details and the news list close. */
+    @Test
+    public void openedWithoutExtrasClose() {
+        assertTrue(Robolectric.buildActivity(StockDetailsActivity.class).setup().get().isFinishing());
+        assertTrue(Robolectric.buildActivity(StockDetailNewsOrNoticeListActivity.class).setup().get().isFinishing());
+    }
+
+    /** A stock added here and taken off the watch list on another screen shows the add button on return. */
+    @Test
+    public void watchListButtonFollowsTheListOnReturn() throws Exception {
+        Intent toStock = new Intent(RuntimeEnvironment.getApplication(), StockDetailsActivity.class)
+                .putExtra("uniq_key", "sh600000").putExtra("DerivativeType", 0)
+                .putExtra("code_for_details", "600000").putExtra("name_for_details", "浦发银行").putExtra("family_for_details", "sh");
+        ActivityController<StockDetailsActivity> stock = Robolectric.buildActivity(StockDetailsActivity.class, toStock).setup();
+        Backend.settle();
+        ImageView button = stock.get().findViewById(R.id.right_btn2);
+        button.performClick();
+        UserSettingsManager settings = UserSettingsManager.getInstance();
+        assertTrue(settings.containsStockStare("sh600000"));
+        settings.updateStockStareItem("sh600000", settings.findStockStare("sh600000"), null, "delete", null);
+        stock.pause().resume();
+        assertEquals(R.drawable.add_portfolio_bt_selector_bg_detail, shadowOf(button.getDrawable()).getCreatedFromResId());
     }
 }

@@ -88,8 +88,6 @@ public class TradeRecordCandleDataParser extends BasicCandleDataParser {
     private int mCandleDataSize;
     private float mCanvasStartPointX;
 
-    private BasicCandleBottomDataParser mBottomDataParser;
-
     // Holding point circle
     private final float HOLDING_CIRCLE_Z = 1.91F;
     private final float HOLDING_CIRCLE_RADIUS = 0.02F;
@@ -231,7 +229,8 @@ public class TradeRecordCandleDataParser extends BasicCandleDataParser {
 
         float circleRadius = HOLDING_CIRCLE_RADIUS;
 
-        IndicatorGroup indicatorGroup = new IndicatorGroup(mBottomDataParser.getHoldingLabel(mash, showLabel),
+        // This chart has no bottom area, so there is no bottom holding label.
+        IndicatorGroup indicatorGroup = new IndicatorGroup(null,
                 getHoldingEventLabel(entity, txPointIndex, showLabel),
                 new MeshData(circlePosition, ChartTheme.colorInk, 720, circleRadius));
 
